@@ -1,0 +1,40 @@
+import javax.microedition.lcdui.Graphics;
+
+public class BaseScreen extends ScrollScreen
+{
+	/**
+	 * Only backgroundClear is passed through; initiateImagesForMap and part are replaced by false
+	 * and 2.
+	 */
+	public BaseScreen( boolean initiateImagesForMap, int part, boolean backgroundClear, Screen current )
+	{
+		super( false, 2, backgroundClear, current );
+	}
+
+	public BaseScreen()
+	{
+		super( false );
+	}
+
+	public BaseScreen( Screen current )
+	{
+		super( true, current );
+	}
+
+	/**
+	 * -1 sets every colour bit, giving a white fill; both bars are centred on the screen width.
+	 */
+	public final void drawBackground()
+	{
+		Painter.setColor( -1 );
+		Painter.fillRect( 0, 0, Game.screenWidth, Game.screenHeight );
+		Painter.drawImage( Images.topMenuBar, Game.screenWidth >> 1, 0, Graphics.TOP | Graphics.HCENTER );
+		Painter.drawImage( Images.bottomMenuBar, Game.screenWidth >> 1, Game.screenHeight, Graphics.BOTTOM | Graphics.HCENTER );
+	}
+
+	public void drawOverlay()
+	{
+		Starfield.drawStars();
+	}
+
+}

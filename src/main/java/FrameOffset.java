@@ -1,0 +1,10 @@
+final class FrameOffset {
+    public int offsetX;
+    public int offsetY;
+    ImageHolder image;
+
+    FrameOffset() {
+        image = null;
+
+    }
+}

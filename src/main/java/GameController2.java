@@ -1,0 +1,313 @@
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Turns touch and key events into skier commands and draws the in-game overlay buttons on top of
+ * the running game.
+ */
+public final class GameController2
+{	
+	private boolean quitting = false;
+	private static float frameRepeat = 1;
+
+	// input 
+	public static boolean leftHeld = false;
+	public static boolean rightHeld = false;
+	public static boolean menuPressed = false;
+	private static boolean upPressed = false;
+
+	public int retries = 3;
+
+	/**
+	 * Setting quitting makes update return false and render skip the overlay buttons. The record
+	 * store is saved on every quit.
+	 */
+	private void quitGame() {
+		quitting = true;
+		menuPressed = false;
+		Game.recordStore.save();
+	}
+
+	public final void reset() {
+		quitting = false;
+		menuPressed = false;
+	}
+	public final boolean isQuitting()
+	{
+		return quitting;
+	}
+	public final void startNewGame()
+	{
+		GameController.instance = new GameController(); 
+		GameController.instance.startGame();
+		Starfield.initStars();
+		retries = 3;
+	}
+	private static void clearInputs()
+	{
+		rightHeld = false;
+		leftHeld = false;
+		menuPressed = false;
+		upPressed = false;
+	}
+	public final void onPointer(Marker mtmp)
+	{
+		if (GameController.instance == null || GameController.instance.getSkier() == null)
+			return;
+		
+		if (mtmp.selected)
+		{
+			// both steering zones use the left arrow's size
+			int trY1 = 19 * Game.screenHeight / 28 - Images.ingameLeft[0].getHeight() / 2;
+			int trY2 = trY1 + Images.ingameLeft[0].getHeight();
+			int lw = Images.ingameLeft[0].getWidth();
+			int rw = Game.screenWidth - lw;
+			if (mtmp.y >= trY1 && mtmp.y <= trY2)
+			{
+				if (mtmp.x <= lw)
+				{
+					leftHeld = true;
+					return;
+				}
+				if (mtmp.x >= rw)
+				{
+					rightHeld = true;
+					return;
+				}
+				clearInputs();
+				if (mtmp.y > trY2 && GameController.instance.getSkier().isReady())
+				{
+					GameController.instance.getSkier().pressAction();
+					return;
+				}
+				GameController.instance.getSkier().moveTo(GameController.instance.scrollOffset);
+				return;
+			}
+			// In any mode other than 0 the pause button is bottom-right. A press only arms
+			// menuPressed, and the menu opens on release.
+			if (Screen.getCurrent() == null && GameController.instance.getSkier().getMode() != 0 && mtmp.y > Game.screenHeight - Images.smallButtonPause.getHeight()
+					&& mtmp.x > Game.screenWidth - Images.smallButtonPause.getWidth())
+			{
+				menuPressed = true;
+				return;
+			}
+			else if (Screen.getCurrent() == null && GameController.instance.getSkier().getMode() == 0 && mtmp.y > Game.screenHeight - Images.smallButtonOk.getHeight()
+					&& mtmp.x < Images.smallButtonOk.getWidth())
+			{
+				upPressed = true;
+				GameController.instance.getSkier().back();
+				return;
+			}
+			
+			clearInputs();
+			if (mtmp.y > ActionArea.top && mtmp.y < ActionArea.bottom 
+					&& mtmp.x > ActionArea.left && mtmp.x < ActionArea.right
+					&& GameController.instance.getSkier().isReady())
+			{
+				GameController.instance.getSkier().pressAction();
+				return;
+			}
+			
+			if (mtmp.y > 0)
+				GameController.instance.getSkier().moveTo(GameController.instance.scrollOffset);
+			
+		}
+		else
+		{
+			// The pause menu opens only if the press also started on the button (menuPressed) and
+			// the release lands inside it.
+			if (Screen.getCurrent() == null && GameController.instance.getSkier().getMode() != 0 && menuPressed && mtmp.y > Game.screenHeight - Images.smallButtonPause.getHeight()
+					&& mtmp.x > Game.screenWidth - Images.smallButtonPause.getWidth())
+			{
+				menuPressed = false;
+				quitGame();
+				Screen.setCurrent(new PauseMenu());
+				return;
+			}
+			
+			clearInputs();
+		}
+	}
+
+
+	public final void onKey(KeyEvent kevt)
+	{
+		if (GameController.instance == null || GameController.instance.getSkier() == null)
+			return;
+		
+		if (kevt.pressed)
+		{
+			// In mode 0, the left soft key or key code 8 triggers back.
+			if (GameController.instance.getSkier().getMode() == 0 
+					&& (kevt.keyCode == Game.leftSoftKey || kevt.keyCode == 8))
+			{
+				GameController.instance.getSkier().back();
+				upPressed = false;
+				return;
+			}
+
+			else if (kevt.keyCode == 6)
+			{
+				if (GameController.instance.getSkier().isReady())
+				{
+					GameController.instance.getSkier().pressAction();
+					return;
+				}
+				else if (GameController.instance.getSkier().getMode() == 1)
+					GameController.instance.getSkier().moveTo(GameController.instance.scrollOffset);
+			}
+			else
+			{
+				// A right soft key press only arms menuPressed. The release below opens the pause
+				// menu.
+				if (Screen.getCurrent() == null && GameController.instance.getSkier().getMode() != 0 && kevt.keyCode == Game.rightSoftKey)
+				{
+					menuPressed = true;
+					return;
+				}
+			}
+		}
+		else
+		{
+			if (Screen.getCurrent() == null && GameController.instance.getSkier().getMode() != 0 && kevt.keyCode == Game.rightSoftKey)
+			{
+				menuPressed = false;
+				quitGame();
+				Screen.setCurrent(new PauseMenu());
+			}
+		}
+	}
+	/**
+	 * Returns false once quitting. While CheatCodes.featureC is off it returns true without moving
+	 * anything.
+	 */
+	public final boolean update(float delta)
+	{
+		if (quitting)
+		{
+			return false;
+		}
+		
+		if (!CheatCodes.featureC) {
+			return true;
+		}
+		
+		// frameRepeat is 1, so the body runs once per call.
+		for (int i = 0; i < frameRepeat; ++i)
+		{
+			float actualTime = delta; 
+		
+			if (GameController.instance != null)
+			{
+				GameController.instance.speed = actualTime;
+				// The delta is converted to whole milliseconds, truncated. For example, 0.016
+				// gives 16.
+				GameController.instance.scrollStep = (int) (delta * 1000);
+			
+				if (Game.isLeftHeld())
+				{
+					GameController.instance.getSkier().startLeft();
+				}
+				else
+				{
+					GameController.instance.getSkier().stopLeft();
+				}
+				if (Game.isRightHeld())
+				{
+					GameController.instance.getSkier().startRight();
+				}
+				else
+				{
+					GameController.instance.getSkier().stopRight();
+				}
+				if (Game.isFireHeld())
+				{
+					GameController.instance.getSkier().moveTo(GameController.instance.scrollOffset);
+				}
+				
+			}		
+		}
+	
+		return true;
+	}
+
+	public final void openMenu()
+	{
+		quitGame();
+		Screen a;
+		(a = new PauseMenu()).setParent(null);
+		Screen.setCurrent(a);
+	}
+
+
+	public static boolean isSkierActive()
+	{
+		boolean ret = false;
+		if (GameController.instance != null && GameController.instance.getMissionDb() != null && GameController.instance.getMissionDb().index >= 0)
+		{
+			ret = true;
+		}
+		return ret;
+	}
+	
+	/**
+	 * Any exception is swallowed, which silently skips the rest of the frame, including the cheat
+	 * overlay.
+	 */
+	public final void render() {
+		try {
+
+		if ( GameController.instance != null )
+			GameController.instance.render();
+		
+		if (!quitting && Screen.getCurrent() == null)
+		{
+			if (GameController.instance.getSkier().getMode() == 0)
+			{
+				if (upPressed)
+				{
+					Painter.drawImageAnchored(Images.smallButtonOkActive, 0, Game.screenHeight - Images.smallButtonPauseActive.getHeight(), 0);
+				}
+				else
+				{
+					Painter.drawImageAnchored(Images.smallButtonOk, 0, Game.screenHeight - Images.smallButtonPause.getHeight(), 0);
+				}
+			}
+			else
+			{
+				if (menuPressed)
+				{
+					Painter.drawImageAnchored(Images.smallButtonPauseActive, Game.screenWidth - Images.smallButtonPauseActive.getWidth(), Game.screenHeight - Images.smallButtonPauseActive.getHeight(), 0);
+				}
+				else
+				{
+					Painter.drawImageAnchored(Images.smallButtonPause, Game.screenWidth - Images.smallButtonPause.getWidth(), Game.screenHeight - Images.smallButtonPause.getHeight(), 0);
+				}
+			}
+			if (Game.paused && GameController.instance.getSkier().isReady())
+			{
+				if (leftHeld)
+				{
+					Painter.drawImage(Images.ingameLeft[1], 0, 19 * Game.screenHeight / 28, Graphics.VCENTER | Graphics.LEFT);
+				}
+				else
+				{
+					Painter.drawImage(Images.ingameLeft[0], 0, 19 * Game.screenHeight / 28, Graphics.VCENTER | Graphics.LEFT);
+				}
+				if (rightHeld)
+				{
+					Painter.drawImage(Images.ingameRight[1], Game.screenWidth, 19 * Game.screenHeight / 28, Graphics.RIGHT | Graphics.VCENTER);
+				}
+				else
+				{
+					Painter.drawImage(Images.ingameRight[0], Game.screenWidth, 19 * Game.screenHeight / 28, Graphics.RIGHT | Graphics.VCENTER);
+				}
+			}
+	
+		}
+		CheatCodes.drawOverlay();
+		
+		} catch (Exception e) {
+			
+		}
+	}	
+}

@@ -1,0 +1,62 @@
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.GameCanvas;
+
+public class GameScreen2 extends GameCanvas
+{
+
+    public GameScreen2()
+    {
+        // false keeps key events delivered to the key handlers.
+        super(false);
+        firstShow = true;
+        visible = true;
+        setFullScreenMode(true);
+        Game.paused = hasPointerEvents();
+    }
+
+    protected void hideNotify()
+    {
+        visible = false;
+        // Hiding pauses only when the state is not 3 and no Screen is current. Music is stopped in
+        // every case.
+        if(Game.getStateMachine().state != 3 && Screen.getCurrent() == null)
+            Game.getStateMachine().pause();
+        if(Game.recordStore != null)
+            Game.recordStore.stopMusic();
+    }
+
+    protected void showNotify()
+    {
+        visible = true;
+        if(Game.recordStore != null)
+        {
+            // The first showNotify never resumes music; only later ones, following a hide, do.
+            if(!firstShow)
+                Game.recordStore.resumeMusic();
+        }
+        firstShow = false;
+    }
+
+    public final Graphics getCanvasGraphics()
+    {
+        return super.getGraphics();
+    }
+
+    public final void flushBuffer()
+    {
+        super.flushGraphics();
+    }
+
+    public int getGameAction(int keyCode)
+    {
+        return super.getGameAction(keyCode);
+    }
+
+    public boolean isShown()
+    {
+        return super.isShown();
+    }
+
+    private boolean firstShow;
+    public boolean visible;
+}

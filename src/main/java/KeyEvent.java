@@ -1,0 +1,15 @@
+/**
+ * One queued key event: the key code and its pressed flag.
+ */
+public final class KeyEvent
+{
+
+    public int keyCode;
+    public boolean pressed;
+
+    public KeyEvent(int i, boolean flag)
+    {
+        keyCode = i;
+        pressed = flag;
+    }
+}

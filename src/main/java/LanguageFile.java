@@ -1,0 +1,113 @@
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Vector;
+
+public final class LanguageFile
+{
+	public LanguageFile()
+	{
+		sections = new Vector();
+	}
+
+	/**
+	 * Searches the first row only and returns the cell's column, or -1. Interning makes == compare
+	 * contents.
+	 */
+	public final int indexOfString( String string )
+	{
+		Vector vector = sections;
+		TabSeparatedList localList = (TabSeparatedList)vector.elementAt( 0 );
+		for( int i = 0; i < localList.items.size(); i++ )
+		{
+			if( localList.getItem( i ).intern() == string.intern() ) { return i; }
+		}
+		return -1;
+	}
+
+	/**
+	 * parameter1 selects the row, parameter2 the cell in it.
+	 */
+	public final String getString( int parameter1, int parameter2 )
+	{
+		return ( (TabSeparatedList)sections.elementAt( parameter1 ) ).getItem( parameter2 );
+	}
+
+	/**
+	 * Reads bytes as single chars, splits them into lines, and splits each line on tabs into a
+	 * row. Always returns true, even after a read error.
+	 */
+	public final boolean loadLines( String fileName )
+	{
+		StringBuffer logsContent = new StringBuffer();
+		InputStream resource = ResourceLoader.openResource( fileName );
+		try
+		{
+			int tempVariable;
+			while( ( tempVariable = resource.read() ) != -1 )
+			{
+				logsContent.append( (char)tempVariable );
+			}
+		}
+		catch( IOException e )
+		{
+			TabSeparatedList dataList = null;
+			e.printStackTrace();
+
+		}
+		try
+		{
+			resource.close();
+		}
+		catch( IOException e )
+		{
+			TabSeparatedList dataList = null;
+			e.printStackTrace();
+
+		}
+
+		Vector lines = new Vector();
+		StringBuffer currentLine = new StringBuffer();
+		for( int i = 0, length = logsContent.length(); i < length; i++ )
+		{
+			char currChar = logsContent.charAt( i );
+			switch( currChar )
+			{
+				case '\n':
+				case '\r':
+					lines.addElement( currentLine.toString() );
+					currentLine.delete( 0, logsContent.length() );
+					// Skips the char after a break, so a CR LF pair ends only one line.
+					i++;
+					break;
+				default:
+					currentLine.append( currChar );
+					break;
+			}
+		}
+		if( currentLine.length() > 0 )
+		{
+			lines.addElement( currentLine.toString() );
+			currentLine.delete( 0, logsContent.length() );
+		}
+
+		int tabCount = 0;
+		int previousTabCount = 0;
+		TabSeparatedList dataList;
+		int size = lines.size();
+		for( int i = 0; i < size; i++ )
+		{
+			dataList = new TabSeparatedList();
+			tabCount = dataList.splitTabs( (String)lines.elementAt( i ) );
+			if( previousTabCount > 0 && tabCount != previousTabCount )
+			{
+				// skip rows whose column count differs from the first row
+				continue;
+			}
+			previousTabCount = tabCount;
+			sections.addElement( dataList );
+		}
+		return true;
+	}
+
+	public Vector sections = null;
+}

@@ -1,0 +1,24 @@
+public final class ObjectRow {
+    SceneObjectList[] columns = null;
+    int columnCount = 0;
+
+    public ObjectRow() {
+    }
+
+    public final void clear() {
+        if (columns != null) {
+
+            // Each list is emptied before being dropped, so other holders see it empty.
+            for (int index = 0; index < columnCount; ++index) {
+                if (columns[index] != null) {
+                    columns[index].items.removeAllElements();
+                    columns[index] = null;
+                }
+            }
+
+            columns = null;
+        }
+
+        columnCount = 0;
+    }
+}

@@ -1,0 +1,293 @@
+import java.util.Vector;
+
+// race results table with medal display
+public final class ResultsMenu extends SplashScreen5
+{
+	private GameImage[] medalImages;
+
+	public ResultsMenu()
+	{
+		// load medal images
+				
+		medalImages = new GameImage[3];
+		medalImages[0] = ImageCache.loadImage("/gold_medal.png", 0, 0, null);
+		medalImages[1] = ImageCache.loadImage("/silver_medal.png", 0, 0, null);
+		medalImages[2] = ImageCache.loadImage("/bronze_medal.png", 0, 0, null);
+		
+
+		int lastIndex;
+		
+		// In mode 1 the whole field of 20 is ranked. Otherwise lastIndex is inclusive, so
+		// lastIndex 4 ranks 5 racers.
+		if (GameController.instance.getScoreBoard().mode == 1)
+		{
+			lastIndex = 20;
+		}
+		else
+		{
+			lastIndex = GameController.instance.getScoreBoard().lastIndex + 1;
+		}
+		
+		// assume 20 racers
+		times = new int[20];
+		for (int i = 0; i < lastIndex; i++)
+		{
+			// Each total is the sum of the two scoreboard point rows. Slots at or beyond lastIndex
+			// stay 0.
+			times[i] = GameController.instance.getScoreBoard().points[0][i] + GameController.instance.getScoreBoard().points[1][i];
+		}
+				
+		// generate order dictionary
+		order = new int[20];
+		
+		// sort results
+		for (int i = 0; i < lastIndex; i++)
+		{
+			// find minimum
+			int minimum = times[0];
+			int index = 0;
+			// Selection sort by smallest total. The strict < keeps the lowest index first on ties.
+			for (int j = 1; j < lastIndex; j++)
+			{
+				if (times[j] < minimum)
+				{
+					minimum = times[j];
+					index = j;
+				}
+			}
+			
+			order[i] = index;
+			
+			// Racer 0 is the player. Their row is selected only when all 20 racers are ranked.
+			if (index == 0 && lastIndex == 20)
+			{
+				// select index 
+				setSelectedIndex (i);
+			}
+
+			// This marker must exceed every real total, or a marked entry could be picked again.
+			times[index] = 1000000;   // process each index only once (mark with a large value)
+		}
+		
+		// game mode 2: record the player's medal
+		
+		if (MainMenu3.gameMode == 2)
+		{
+			// find medal position for player name
+			for (int i = 0; i < lastIndex; i++)
+			{
+				if (order[i] == 0)
+				{
+					// Only places 0..2 (gold, silver, bronze) give a medal. Otherwise medalIndex
+					// stays -1.
+					if (i <= 2)
+					{
+						// set medal index
+						medalIndex = i;
+						Game.achievements.record(CountrySelectScreen.countryIndex, TrackSelectScreen.selectedIndex, medalIndex);
+					}
+				}
+			}
+		}
+		
+		// career: assign medals, money and points
+		if(MainMenu3.gameMode == 1)
+		{
+			for (int i = 0; i < lastIndex; i++)
+			{
+				// find medal position for player name
+				if (order[i] == 0)
+				{
+					// placings[3] is the payout for finishing outside the top three.
+					// placings[0..2] replace it for medal places, and the chosen value is added to
+					// Career.money.
+					int position = GameController.instance.getMissionDb().getCurrentMission().placings[3];
+
+					if (i <= 2)
+					{
+						// set medal index
+						position = GameController.instance.getMissionDb().getCurrentMission().placings[i];
+						medalIndex = i;
+						
+						// register medal -> track index, race type, medal index
+						Game.achievements.record(GameController.instance.getMissionDb().getCurrentMission().config.track, GameController.instance.getMissionDb().getCurrentMission().config.raceType, medalIndex);
+						
+						// special: gold medal
+						if (medalIndex == 0)
+						{
+							// race type 0 unlocks achievement 1
+							if (GameController.instance.getMissionDb().getCurrentMission().config.raceType == 0 && 
+								Game.achievements.unlocked[1] == false)
+							{
+								Game.achievements.unlock(1);
+							}
+							// race type 1 unlocks achievement 2
+							else if (GameController.instance.getMissionDb().getCurrentMission().config.raceType == 1 && 
+									Game.achievements.unlocked[2] == false)
+							{
+								Game.achievements.unlock(2);
+							}
+							// race type 2 unlocks achievement 0
+							if (GameController.instance.getMissionDb().getCurrentMission().config.raceType == 2 && 
+									Game.achievements.unlocked[0] == false)
+								{
+									Game.achievements.unlock(0);
+								}
+							// gold medals on at least 5 tracks of the race type
+							if (GameController.instance.getMissionDb().getCurrentMission().config.raceType == 0 && 
+								Game.achievements.unlocked[7] == false)
+							{
+								// Counts tracks 0..9 that have count(t, raceType, 0) above 0.
+								// Fewer than 5 counts as none: 4 tracks unlock nothing, 5 unlock.
+								int determined = 0;
+								for (int t = 0; t < 10; t++)
+								{
+									if (Game.achievements.count(t, 0, 0) > 0) determined++;
+								}
+								
+								if (determined < 5) determined = 0;
+								
+							   if (determined > 0) Game.achievements.unlock(7); 
+							}
+							else if (GameController.instance.getMissionDb().getCurrentMission().config.raceType == 1 && 
+							Game.achievements.unlocked[6] == false)
+							{
+								int determined = 0;
+								for (int t = 0; t < 10; t++)
+								{
+									if (Game.achievements.count(t, 1, 0) > 0) determined++;
+								}
+								
+								if (determined < 5) determined = 0;
+								
+							   if (determined > 0) Game.achievements.unlock(6); 
+							}
+							else if (GameController.instance.getMissionDb().getCurrentMission().config.raceType == 2 && 
+							Game.achievements.unlocked[8] == false)
+							{
+								int determined = 0;
+								for (int t = 0; t < 10; t++)
+								{
+									if (Game.achievements.count(t, 2, 0) > 0) determined++;
+								}
+								
+								if (determined < 5) determined = 0;
+								
+							   if (determined > 0) Game.achievements.unlock(8); 
+							}
+						}
+					}
+
+					// determine money 
+					Career.money += position;
+					// apply bonus
+					Career.money += (int) (SledController.dampingFactor * (GameController.instance.getScoreBoard().bonus[0] + GameController.instance.getScoreBoard().bonus[1]));    
+				}
+				
+				// Every racer ranked here, including the player, gets the points for the finishing
+				// slot i.
+				Career.placements[order[i]] += Career.positionPoints[i];
+			}
+		}
+		
+		times = null;
+		
+		columns = new Vector<ListColumn>();
+		columns.addElement(new ListColumn(0.15F, 20));
+		columns.addElement(new ListColumn(0.45F, 20));
+		columns.addElement(new ListColumn(0.35F, 17));
+		
+		headers.addElement(Game.titleFont.toText(""));
+		headers.addElement(Game.gameTexts.text(LocaleKeys.keys, "ID_RESULTS_NICK"));
+		headers.addElement(Game.gameTexts.text(LocaleKeys.keys, "ID_CHAMPIONSHIPS_COMP_RESULTS"));
+		
+		showHeaders = true;
+		needsRedraw = false;
+		
+		setTitle(Game.gameTexts.text(LocaleKeys.keys, "ID_RACE_RESULTS"));
+		
+		buildRows();
+		
+		setupButtons(Images.smallButtonOk, Images.smallButtonOkActive, null, null);
+	}
+
+	public void onSelect() {
+		onUpgrade();
+	}
+	
+	private void buildRows()
+	{
+		updateSelection();
+		
+		// Rows are added only in mode 1 with lastIndex 0. In any other case the table has no rows.
+		if (GameController.instance.getScoreBoard().mode == 1 && GameController.instance.getScoreBoard().lastIndex == 0)
+		{
+			for (int i = 0; i < order.length; i++)
+			{
+				addItem(Game.titleFont.toText((i + 1) + ". "), 0);
+				int riderIndex = order[i];
+				if (riderIndex == 0)
+				{
+					// player - display player's name
+					if (MainMenu3.gameMode == 1)
+					{
+						addItem(PlayerNameScreen.playerName, 1);
+					}
+					else
+					{
+						addItem(Game.gameTexts.text(LocaleKeys.keys, "EDIT_PLAYERS_DEFAULT_PLAYER"), 1);
+					}
+				}
+				else
+				{
+					// Rider name texts are keyed by GameController.scoreA (the chosen gender) and
+					// the rider index.
+					addItem(Game.gameTexts.text(LocaleKeys.keys, "RIDER_NAME_" + GameController.scoreA + "_" + riderIndex), 1);
+				}
+
+				// The third column shows the points for slot i, not the race time.
+				String time = String.valueOf(Career.positionPoints[i]);
+				
+				addItem(Game.titleFont.toText(time), 2);
+			}
+		}
+	}
+	
+	public boolean onInfo()
+	{
+		return false;
+	}
+
+	public boolean onUpgrade()
+	{
+		if (MainMenu3.gameMode == 1)
+		{
+			Screen.setCurrent (new ChampionshipResultsScreen()); 
+			
+		}
+		else
+		{
+			Screen.setCurrent((Screen) null);
+			Game.recordStore.play("/mainMenu.mid");
+			Game.resetTimer();
+		}
+
+		return true;
+	}
+	
+	public void drawContents()
+	{
+		super.drawContents();
+		
+		// draw medal image
+		if (medalIndex >= 0)
+		{
+			// medalIndex is -1 when the player has no medal, so no image is drawn.
+			Painter.drawImageAnchored(medalImages[medalIndex], 200, 50, 0);
+		}
+	}
+	
+	private int[] times = null;
+	private int[] order = null;
+	private int medalIndex = -1;
+}

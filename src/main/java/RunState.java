@@ -1,0 +1,15 @@
+final class RunState
+{
+    public RunTarget target;
+    public int position;
+    public int score;
+    public boolean finished;
+
+    /**
+     * position, score and finished keep their defaults of 0 and false.
+     */
+    public RunState()
+    {
+        target = null;
+    }
+}

@@ -1,0 +1,102 @@
+import java.util.Vector;
+
+public final class TrackList
+{
+    Vector tracks = null;
+    
+    
+    public TrackList()
+    {
+        tracks = new Vector();
+    }
+    
+    
+    /**
+     * Country is matched against startY and type against finishX, which is where loadTracks stores
+     * them. The first match wins, and null is returned if none match.
+     */
+    public final TrackInfo findTrack( int country, int type )
+    {
+        for ( int i = 0, size = tracks.size(); i < size; ++i )
+        {
+            final TrackInfo track = ( TrackInfo )tracks.elementAt( i );
+            if ( ( track.startY == country ) && ( track.finishX == type ) )
+                return( track );
+        }
+        
+        return( null );
+    }
+    
+    
+    public final boolean loadTracks( String file )
+    {
+        LanguageFile lf = new LanguageFile();
+        lf.loadLines( file );
+        
+        // Section 0 is skipped, and each later section becomes one track.
+        for ( int section = 1; section < lf.sections.size(); ++section )
+        {
+            TrackInfo track = new TrackInfo();
+            boolean ok = true;
+            
+            {
+                int i = 0;
+        
+                i = lf.indexOfString( "TRACK_ID" );
+                // Any missing key drops that section's track only. Later sections still load.
+                if ( i < 0 ) ok = false;
+                else track.trackName = lf.getString( section, i );
+                        
+                if ( ok )
+                {
+                    i = lf.indexOfString( "TRACK_FILE_NAME" );
+                    if ( i < 0 ) ok = false;
+                    else track.description = lf.getString( section, i );
+                }
+
+                if ( ok )
+                {
+                    // A non-numeric value makes Integer.parseInt throw, which ends the whole load.
+                    i = lf.indexOfString( "TRACK_LEAGUE" );
+                    if ( i < 0 ) ok = false;
+                    else track.startX = Integer.parseInt( lf.getString( section, i ) );
+                }
+                
+                if ( ok )
+                {
+                    i = lf.indexOfString( "TRACK_COUNTRY" );
+                    if ( i < 0 ) ok = false;
+                    else track.startY = Integer.parseInt( lf.getString( section, i ) );
+                }
+
+                if ( ok )
+                {
+                    i = lf.indexOfString( "TRACK_TYPE" );
+                    if ( i < 0 ) ok = false;
+                    else track.finishX = Integer.parseInt( lf.getString( section, i ) );
+                }
+
+                if ( ok )
+                {
+                    i = lf.indexOfString( "TRACK_MIN_AI_TIME" );
+                    if ( i < 0 ) ok = false;
+                    else track.finishY = Integer.parseInt( lf.getString( section, i ) );
+                }
+
+                if ( ok )
+                {
+                    i = lf.indexOfString( "TRACK_MAX_AI_TIME" );
+                    if ( i < 0 ) ok = false;
+                    else track.lapCount = Integer.parseInt( lf.getString( section, i ) );
+                }
+
+                if ( ok == true )
+                    tracks.addElement( track );
+            }
+        }
+    
+        // Returns true however many tracks were added.
+        return( true );
+    }
+
+}
