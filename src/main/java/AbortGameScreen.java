@@ -1,15 +1,15 @@
 public final class AbortGameScreen extends BaseScreen {
 	public AbortGameScreen() {
-		String text = Game.gameTexts.getText(LocaleKeys.table, "ABORT_GAME_TEXT");
+		String text = Game.gameTexts.getString(LocaleKeys.language, "ABORT_GAME_TEXT");
 		this.setText(text, "+");
-		setupButtons(Images.okIcon, Images.okIconPressed, Images.noIcon, Images.noIconPressed);
+		setupButtons(Images.smallButtonOk, Images.smallButtonOkActive, Images.smallButtonCancel, Images.smallButtonCancelActive);
 	}
 	
 	public final boolean onUpgrade() {
 		// Clears the screen, queues state 3 and switches to menu music before restarting the game.
 		Screen.setCurrent(null);
-		Game.getStateMachine().nextState = 3;
-		Game.recordStore.playMusic("/mainMenu.mid");
+		Game.getStateMachine().retries = 3;
+		Game.recordStore.playMidi("/mainMenu.mid");
 		Game.startGame();
 		return true;
 	}

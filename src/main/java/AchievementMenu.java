@@ -6,12 +6,12 @@ public final class AchievementMenu extends SplashScreen
 	public AchievementMenu()
 	{	
 		setupButtons(Images.smallButtonOk, Images.smallButtonOkActive, Images.smallButtonBack, Images.smallButtonBackActive);
-		setTitle(Game.gameTexts.text(LocaleKeys.keys, "ID_WALL_OF_FAME"));
+		setTitle(Game.gameTexts.getString(LocaleKeys.language, "ID_WALL_OF_FAME"));
 		int bf, ba;
 		list = new TextPanel(0, Images.topMenuBar.getHeight(), Game.screenWidth, Game.screenHeight - Images.topMenuBar.getHeight() - Images.bottomMenuBar.getHeight() - Images.gradient.getHeight());
 		// The field initializer has already set category to 1, so the medals text shows first and
 		// matches the button pressed below.
-		list.setText(Game.gameTexts.text(LocaleKeys.keys, categoryNames[category]));
+		list.setText(Game.gameTexts.getString(LocaleKeys.language, categoryNames[category]));
 
 		int x = 0;
 		int y = 0;
@@ -90,7 +90,7 @@ public final class AchievementMenu extends SplashScreen
 			else if (findItem(ACH_SPECIAL).isPressed())
 				category = 2;
 			
-			list.setText(Game.gameTexts.text(LocaleKeys.keys, categoryNames[category]));
+			list.setText(Game.gameTexts.getString(LocaleKeys.language, categoryNames[category]));
 
 			return true;
 		}
@@ -143,7 +143,7 @@ public final class AchievementMenu extends SplashScreen
 		// Wraps forward through 0..2. onPrevious wraps the other way.
 		category++;
 		if (category >= 3) category = 0;
-		list.setText(Game.gameTexts.text(LocaleKeys.keys, categoryNames[category]));
+		list.setText(Game.gameTexts.getString(LocaleKeys.language, categoryNames[category]));
 		resetHighlights();
 		findItem(200 + category).setPressed(true);
 		return true;
@@ -153,7 +153,7 @@ public final class AchievementMenu extends SplashScreen
 	{
 		category--;
 		if (category < 0) category = 2;
-		list.setText(Game.gameTexts.text(LocaleKeys.keys, categoryNames[category]));
+		list.setText(Game.gameTexts.getString(LocaleKeys.language, categoryNames[category]));
 		resetHighlights();
 		findItem(200 + category).setPressed(true);
 		System.out.println("Menu item:" + category);

@@ -87,7 +87,7 @@ public final class AchievementPopup {
 			panel.y = panelY;
 			panel.draw();
 			int trenerImagex = 0 - (trenerImage.getWidth() / 5);
-			TextUtil.drawText(Game.gameTexts.getText(LocaleKeys.language, "ID_ACH_SHORT_" + achievementIndex),
+			TextUtil.drawText(Game.gameTexts.getString(LocaleKeys.language, "ID_ACH_SHORT_" + achievementIndex),
 				-(trenerImage.getWidth() / 6) + trenerImage.getWidth(),
 				panelY + (Game.titleFont.cellHeight+2) / 2, Graphics.LEFT | Graphics.TOP, 0);
 			int xo = (trenerImage.getWidth() / 5);
@@ -110,9 +110,8 @@ public final class AchievementPopup {
 		startTime = Game.now();
 		panelY = Game.screenHeight;
 
-		title = Game.gameTexts.getText(LocaleKeys.language, "ID_ACH_LONG_COMPLETED_" + achievementIndex);
-		int lineWidth = Game.titleFont.mapText("+"); 
-		lines = TextUtil.splitTextWrapped(title, lineWidth, Game.screenWidth - trenerImage.getWidth(), 1);
+		title = Game.gameTexts.getString(LocaleKeys.language, "ID_ACH_LONG_COMPLETED_" + achievementIndex);
+		lines = TextUtil.splitTextWrapped(title, "+", Game.screenWidth - trenerImage.getWidth(), 1);
 		panel.setText("");
 	}
 }

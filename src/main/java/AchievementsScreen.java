@@ -16,7 +16,7 @@ public final class AchievementsScreen extends SplashScreen
     	
     	setupButtons(null, null, Images.smallButtonBack, Images.smallButtonBackActive);
         
-        setTitle(Game.gameTexts.getText(LocaleKeys.locale, "ID_ACHIEVEMENTS_HEADER"));
+        setTitle(Game.gameTexts.getString(LocaleKeys.language, "ID_ACHIEVEMENTS_HEADER"));
         
         Images.windowBackground[0].getWidth();
         Images.windowBackground[0].getWidth();
@@ -175,17 +175,17 @@ public final class AchievementsScreen extends SplashScreen
         counterText = Game.titleFont.mapText(cText);
         // Keys run from ID_ACH_SHORT_0 to ID_ACH_SHORT_11.
         String s = "ID_ACH_SHORT_" + selectedIndex ;
-        nameText = Game.gameTexts.getText(LocaleKeys.locale, s);
+        nameText = Game.gameTexts.getString(LocaleKeys.language, s);
         
         // Both branches show the long description. Only the status line differs.
         if ( !Game.achievements.unlocked[selectedIndex] )
         {
-            scrollArea.setText(Game.gameTexts.getText(LocaleKeys.locale, "ID_ACH_LONG_" + selectedIndex ));
-            statusText = Game.gameTexts.getText(LocaleKeys.locale, "ID_LOCKED");
+            scrollArea.setText(Game.gameTexts.getString(LocaleKeys.language, "ID_ACH_LONG_" + selectedIndex ));
+            statusText = Game.gameTexts.getString(LocaleKeys.language, "ID_LOCKED");
             return;
         }
         
-        scrollArea.setText(Game.gameTexts.getText(LocaleKeys.locale, "ID_ACH_LONG_" + selectedIndex ));
-        statusText = Game.gameTexts.getText(LocaleKeys.locale, "ID_UNLOCKED");
+        scrollArea.setText(Game.gameTexts.getString(LocaleKeys.language, "ID_ACH_LONG_" + selectedIndex ));
+        statusText = Game.gameTexts.getString(LocaleKeys.language, "ID_UNLOCKED");
     }
 }

@@ -3,9 +3,9 @@ import javax.microedition.midlet.MIDlet;
 public final class BuyFullScreen extends BaseScreen
 {
 	public BuyFullScreen() {
-		setTitle(Game.gameTexts.getText(LocaleKeys.table, "ID_BUY_FULL_HEADER"));
-		setText(Game.gameTexts.getText(LocaleKeys.table, "ID_BUY_FULL_TEXT"), "+");
-		setupButtons(Images.okIcon, Images.okIconPressed, Images.noIcon, Images.noIconPressed);
+		setTitle(Game.gameTexts.getString(LocaleKeys.language, "ID_BUY_FULL_HEADER"));
+		setText(Game.gameTexts.getString(LocaleKeys.language, "ID_BUY_FULL_TEXT"), "+");
+		setupButtons(Images.smallButtonOk, Images.smallButtonOkActive, Images.smallButtonCancel, Images.smallButtonCancelActive);
 	}
 	
 	public final boolean onInfo() {

@@ -27,7 +27,7 @@ public final class Career
 	    money = startingMoney;
 	    for (int i = 0; i < placements.length; i++)
 	      placements[i] = 0;
-	    GameController.instance.getMissionDb().first = -1;
+	    GameController.instance.getMissionDb().currentIndex = -1;
 	    careerState = new UpgradeLoader();
 	    careerTeam = new Transform(0.0F);
 	  }
@@ -47,9 +47,9 @@ public final class Career
 	    RecordStoreFile f = RecordStoreFile.openWrite("Career");
 	    try {
 	      DataOutputStream out = f.output;
-	      out.writeInt(GameController.instance.getMissionDb().first);
-	      out.writeInt(GameController.instance.getMissionDb().second);
-	      out.writeInt(GameController.instance.getMissionDb().third);
+	      out.writeInt(GameController.instance.getMissionDb().currentIndex);
+	      out.writeInt(GameController.instance.getMissionDb().unusedCounter);
+	      out.writeInt(GameController.instance.getMissionDb().spare);
 	      out.writeInt(money);
 	      for (int i = 0; i < placements.length; i++) {
 	        out.writeInt(placements[i]);
@@ -60,9 +60,9 @@ public final class Career
 	      Transform t = careerTeam;
 
 	      for (int j = 0; j < 3; j++) {
-	        out.writeFloat(t.offsets[j]);
+	        out.writeFloat(t.positions[j]);
 	        out.writeFloat(t.speeds[j]);
-	        out.writeFloat(t.scales[j]);
+	        out.writeFloat(t.aux[j]);
 	      }
 
 	      for (int i = 0; i < t.indices.length; i++) {
@@ -85,9 +85,9 @@ public final class Career
 	      // A missing or empty record leaves the current values unchanged.
 	      if ((is != null) && (is.available() > 0)) {
 	        DataInputStream in = is;
-	        GameController.instance.getMissionDb().first = in.readInt();
-	        GameController.instance.getMissionDb().second = in.readInt();
-	        GameController.instance.getMissionDb().third = in.readInt();
+	        GameController.instance.getMissionDb().currentIndex = in.readInt();
+	        GameController.instance.getMissionDb().unusedCounter = in.readInt();
+	        GameController.instance.getMissionDb().spare = in.readInt();
 	        money = in.readInt();
 	        for (int i = 0; i < placements.length; i++) {
 	          placements[i] = in.readInt();
@@ -97,9 +97,9 @@ public final class Career
 	        Transform t = careerTeam;
 
 	        for (int j = 0; j < 3; j++) {
-	          t.offsets[j] = in.readFloat();
+	          t.positions[j] = in.readFloat();
 	          t.speeds[j] = in.readFloat();
-	          t.scales[j] = in.readFloat();
+	          t.aux[j] = in.readFloat();
 	        }
 
 	        for (int i = 0; i < t.indices.length; i++)
@@ -199,9 +199,9 @@ public final class Career
 	        careerTeam.indices[partIndex] += 1;
 	        Transform t = careerTeam;
 	        for (int j = 0; j < 3; j++) {
-	          t.offsets[j] += upgrade.frames[j][0];
+	          t.positions[j] += upgrade.frames[j][0];
 	          t.speeds[j] += upgrade.frames[j][1];
-	          t.scales[j] += upgrade.frames[j][2];
+	          t.aux[j] += upgrade.frames[j][2];
 	        }
 	        System.out.println("KUPIONE!!!");
 	        return actualPartIndex;

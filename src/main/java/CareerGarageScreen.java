@@ -25,7 +25,7 @@ public final class CareerGarageScreen extends SplashScreen {
   public CareerGarageScreen() {
     setupButtons(Images.smallButtonOk, Images.smallButtonOkActive, Images.smallButtonBack, Images.smallButtonBackActive);
     
-    setTitle(Game.gameTexts.getText(LocaleKeys.TEXTS, "ID_CAREER_GARAGE"));
+    setTitle(Game.gameTexts.getString(LocaleKeys.language, "ID_CAREER_GARAGE"));
     
     yellowBar = ImageCache.loadImage("/yellow_bar.png");
     blueBar = ImageCache.loadImage("/blue_bar.png");
@@ -194,7 +194,7 @@ public final class CareerGarageScreen extends SplashScreen {
     
     Painter.drawImage(Images.speedIcon, Game.screenWidth - lightBlueBar.getWidth(), 
         by + lightBlueBar.getHeight(), Graphics.HCENTER | Graphics.VCENTER);
-    TextUtil.drawText(Game.gameTexts.getText(LocaleKeys.TEXTS, "ID_CAREER_POWER_LEVEL"), 
+    TextUtil.drawText(Game.gameTexts.getString(LocaleKeys.language, "ID_CAREER_POWER_LEVEL"), 
         Game.screenWidth, mm - 1,
         Graphics.RIGHT | Graphics.TOP, 0);
     
@@ -207,7 +207,7 @@ public final class CareerGarageScreen extends SplashScreen {
       // clip reveals them from their left end.
       Painter.setClip(Game.screenWidth - off - Images.filledBar.getWidth(), 
         (by + lightBlueBar.getHeight()) - Images.filledBar.getHeight()/2, 
-        (int)(Images.filledBar.getWidth()*(Career.careerTeam.powerLevels[0] + upgrade.frames[0][1])*3.0f),
+        (int)(Images.filledBar.getWidth()*(Career.careerTeam.speeds[0] + upgrade.frames[0][1])*3.0f),
         Images.filledBar.getHeight());
       Painter.drawImage(Images.upgradeBar, Game.screenWidth - off, by + lightBlueBar.getHeight(), Graphics.RIGHT | Graphics.VCENTER);
       // Reset here so the preview clip does not cut the empty-bar drawing that follows.
@@ -218,7 +218,7 @@ public final class CareerGarageScreen extends SplashScreen {
     // clip bar
     Painter.setClip(Game.screenWidth - off - Images.filledBar.getWidth(), 
         (by + lightBlueBar.getHeight()) - Images.filledBar.getHeight()/2, 
-        (int)(Images.filledBar.getWidth()*Career.careerTeam.powerLevels[0]*3.0f),
+        (int)(Images.filledBar.getWidth()*Career.careerTeam.speeds[0]*3.0f),
         Images.filledBar.getHeight());
     
     // draw bar
@@ -232,7 +232,7 @@ public final class CareerGarageScreen extends SplashScreen {
     Painter.drawImage(lightBlueBar, Game.screenWidth, by, Graphics.RIGHT | Graphics.TOP);
     Painter.drawImage(Images.cunningIcon, Game.screenWidth - lightBlueBar.getWidth(), 
         by + lightBlueBar.getHeight(), Graphics.HCENTER | Graphics.VCENTER);
-    TextUtil.drawText(Game.gameTexts.getText(LocaleKeys.TEXTS, "ID_CAREER_AGILITY_LEVEL"), 
+    TextUtil.drawText(Game.gameTexts.getString(LocaleKeys.language, "ID_CAREER_AGILITY_LEVEL"), 
         Game.screenWidth, by - 1,
         Graphics.RIGHT | Graphics.TOP, 0);
     
@@ -242,7 +242,7 @@ public final class CareerGarageScreen extends SplashScreen {
       // Agility preview adds frames[0][2]; power adds [0][1] and speed adds [0][0].
       Painter.setClip(Game.screenWidth - off - Images.filledBar.getWidth(), 
         (by + lightBlueBar.getHeight()) - Images.filledBar.getHeight()/2, 
-        (int)(Images.filledBar.getWidth()*(Career.careerTeam.agilityLevels[0] + upgrade.frames[0][2])*3.0f),
+        (int)(Images.filledBar.getWidth()*(Career.careerTeam.aux[0] + upgrade.frames[0][2])*3.0f),
         Images.filledBar.getHeight());
       Painter.drawImage(Images.upgradeBar, Game.screenWidth - off, by + lightBlueBar.getHeight(), Graphics.RIGHT | Graphics.VCENTER);
     }
@@ -251,7 +251,7 @@ public final class CareerGarageScreen extends SplashScreen {
     // clip bar
     Painter.setClip(Game.screenWidth - off - Images.filledBar.getWidth(), 
         (by + lightBlueBar.getHeight()) - Images.filledBar.getHeight()/2, 
-        (int)(Images.filledBar.getWidth()*Career.careerTeam.agilityLevels[0]*3.0f),
+        (int)(Images.filledBar.getWidth()*Career.careerTeam.aux[0]*3.0f),
         Images.filledBar.getHeight());
     
     // draw bar
@@ -264,7 +264,7 @@ public final class CareerGarageScreen extends SplashScreen {
     Painter.drawImage(lightBlueBar, Game.screenWidth, by, Graphics.RIGHT | Graphics.TOP);
     Painter.drawImage(Images.powerIcon, Game.screenWidth - lightBlueBar.getWidth(), 
         by + lightBlueBar.getHeight(), Graphics.HCENTER | Graphics.VCENTER);
-    TextUtil.drawText(Game.gameTexts.getText(LocaleKeys.TEXTS, "ID_CAREER_SPEED_LEVEL"), 
+    TextUtil.drawText(Game.gameTexts.getString(LocaleKeys.language, "ID_CAREER_SPEED_LEVEL"), 
         Game.screenWidth, by - 1,
         Graphics.RIGHT | Graphics.TOP, 0);
     
@@ -273,7 +273,7 @@ public final class CareerGarageScreen extends SplashScreen {
     if (upgrade != null) {
       Painter.setClip(Game.screenWidth - off - Images.filledBar.getWidth(), 
         (by + lightBlueBar.getHeight()) - Images.filledBar.getHeight()/2, 
-        (int)(Images.filledBar.getWidth()*(Career.careerTeam.speedLevels[0] + upgrade.frames[0][0])*3.0f),
+        (int)(Images.filledBar.getWidth()*(Career.careerTeam.positions[0] + upgrade.frames[0][0])*3.0f),
         Images.filledBar.getHeight());
       Painter.drawImage(Images.upgradeBar, Game.screenWidth - off, by + lightBlueBar.getHeight(), Graphics.RIGHT | Graphics.VCENTER);
     }
@@ -282,7 +282,7 @@ public final class CareerGarageScreen extends SplashScreen {
     // clip bar
     Painter.setClip(Game.screenWidth - off - Images.filledBar.getWidth(), 
         (by + lightBlueBar.getHeight()) - Images.filledBar.getHeight()/2, 
-        (int)(Images.filledBar.getWidth()*Career.careerTeam.speedLevels[0]*3.0f),
+        (int)(Images.filledBar.getWidth()*Career.careerTeam.positions[0]*3.0f),
         Images.filledBar.getHeight());
     
     // draw bar
@@ -296,7 +296,7 @@ public final class CareerGarageScreen extends SplashScreen {
 
     
     // text
-    TextUtil.drawText(Game.titleFont.formatText("$" + Career.money), Game.screenWidth - 2, 
+    TextUtil.drawText(Game.titleFont.mapText("$" + Career.money), Game.screenWidth - 2, 
         Images.topMenuBar.getHeight() - Images.iconBase.getHeight()/2,
         Graphics.RIGHT | Graphics.VCENTER, 0);
     
@@ -308,12 +308,12 @@ public final class CareerGarageScreen extends SplashScreen {
     Painter.drawImage(yellowBar, 0, y, Graphics.LEFT | Graphics.VCENTER);
     
     // The key suffix is the selected upgrade index, 0..4.
-    String loc = Game.gameTexts.getText(LocaleKeys.TEXTS, "ID_CAREER_UPGRADE_TYPE_" + ((offset+active)%5));
+    String loc = Game.gameTexts.getString(LocaleKeys.language, "ID_CAREER_UPGRADE_TYPE_" + ((offset+active)%5));
     
     
     if (upgrade != null) {
       // The price is appended only when an upgrade exists for the slot.
-      loc += Game.titleFont.formatText("   $"+upgrade.frameCount);
+      loc += Game.titleFont.mapText("   $"+upgrade.frameCount);
     }
     
     TextUtil.drawText(loc, Game.screenWidth >> 1, y,
@@ -335,7 +335,7 @@ public final class CareerGarageScreen extends SplashScreen {
               Graphics.LEFT | Graphics.VCENTER);
     }
     
-    TextUtil.drawText(Game.gameTexts.getText(LocaleKeys.TEXTS, "ID_CAREER_UPGRADE_LEVEL"), 
+    TextUtil.drawText(Game.gameTexts.getString(LocaleKeys.language, "ID_CAREER_UPGRADE_LEVEL"), 
         baseX, Game.screenHeight - Images.bottomMenuBar.getHeight() - Images.gradient.getHeight(),
         Graphics.VCENTER | Graphics.RIGHT, 0);
   }
@@ -434,7 +434,7 @@ public final class CareerGarageScreen extends SplashScreen {
     ScrollScreen ss;
     ss = new ScrollScreen(true, this);
     
-    String text = Game.gameTexts.getText(LocaleKeys.TEXTS, key);
+    String text = Game.gameTexts.getString(LocaleKeys.language, key);
 		ss.setupButtons(Images.smallButtonOk, Images.smallButtonOkActive, null, null);
 		ss.setText(text, "+");
 		ss.requestClose();

@@ -4,12 +4,12 @@
  */
 public final class CareerScreen extends SplashScreen {
     private int selectedButton = 0;
-    private GameImage continentImage;
-    private GameImage yellowBar = null;
-    private GameImage blueBar = null;
-    private GameImage lightBlueBar = null;
-    private GameImage lightBlueSquare = null;
-    private GameImage background = null;
+    private ImageHolder continentImage;
+    private ImageHolder yellowBar = null;
+    private ImageHolder blueBar = null;
+    private ImageHolder lightBlueBar = null;
+    private ImageHolder lightBlueSquare = null;
+    private ImageHolder background = null;
     private int trackIndex = 0;
     private int countryIndex = 0;
     private int continentIndex = 0;
@@ -23,11 +23,11 @@ public final class CareerScreen extends SplashScreen {
         // Mission data is read once here, so this screen does not follow later changes to the
         // current mission.
         GameController.scoreA = GameController.instance.getMissionDb().spare;
-        countryIndex = GameController.instance.getMissionDb().getCurrentMission().trackInfo.countryIndex;
-        trackIndex = GameController.instance.getMissionDb().getCurrentMission().trackInfo.trackIndex;
-        continentIndex = GameController.instance.getMissionDb().getCurrentMission().trackInfo.continentIndex;
+        countryIndex = GameController.instance.getMissionDb().getCurrentMission().track.startY;
+        trackIndex = GameController.instance.getMissionDb().getCurrentMission().track.finishX;
+        continentIndex = GameController.instance.getMissionDb().getCurrentMission().track.startX;
         setupButtons(Images.smallButtonOk, Images.smallButtonOkActive, Images.smallButtonBack, Images.smallButtonBackActive);
-        setTitle(Game.gameTexts.getText(LocaleKeys.language, "ID_CAREER_SCREEN_HEADER"));
+        setTitle(Game.gameTexts.getString(LocaleKeys.language, "ID_CAREER_SCREEN_HEADER"));
         // continentImage holds the country's track map. The continent map on the next line is
         // loaded, but its result is not kept.
         continentImage = ImageCache.loadImage(CountrySelectScreen.trackMapPaths[countryIndex]);
@@ -62,7 +62,7 @@ public final class CareerScreen extends SplashScreen {
         // Starts on the race button, so selectedButton 1 and pressed item 201 must agree.
         selectedButton = 1;
         findItem(201).setPressed(true);
-        Game.currentLevel.setCountry(countryIndex);
+        Game.currentLevel.unlockCountry(countryIndex);
     }
 
     public final void onEnter() {
@@ -82,10 +82,10 @@ public final class CareerScreen extends SplashScreen {
 
     public final void drawContents() {
         Painter.drawImage(lightBlueBar, Game.screenWidth, Images.topMenuBar.getHeight() - 2, 40);
-        TextUtil.drawText(Game.gameTexts.getText(LocaleKeys.language, new StringBuffer().append("ID_CONTINENT_").append(continentIndex).toString()), Game.screenWidth,
+        TextUtil.drawText(Game.gameTexts.getString(LocaleKeys.language, new StringBuffer().append("ID_CONTINENT_").append(continentIndex).toString()), Game.screenWidth,
                 Images.topMenuBar.getHeight() - 2 - lightBlueBar.getHeight() / 2, 10, 0);
         Painter.drawImage(blueBar, 0, Images.topMenuBar.getHeight(), 20);
-        TextUtil.drawText(Game.gameTexts.getText(LocaleKeys.language, new StringBuffer().append("ID_TRACK_COUNTRY_").append(countryIndex).toString()), 3,
+        TextUtil.drawText(Game.gameTexts.getString(LocaleKeys.language, new StringBuffer().append("ID_TRACK_COUNTRY_").append(countryIndex).toString()), 3,
                 Images.topMenuBar.getHeight() + blueBar.getHeight() / 2, 6, 0);
         MissionList missionList;
         // The count is shown 1-based: currentIndex 2 of 8 missions prints "3/8".
@@ -98,7 +98,7 @@ public final class CareerScreen extends SplashScreen {
         int medalY = Game.screenHeight / 2 - lightBlueSquare.getHeight() / 2 - 1 * Images.medalsByRace[0].getHeight() / 4;
         // trackIndex indexes both medalsByRace and raceTypeKeys.
         Painter.drawImage(Images.medalsByRace[trackIndex], medalX, medalY, 20);
-        TextUtil.drawText(Game.gameTexts.getText(LocaleKeys.language, TrackSelectScreen.raceTypeKeys[trackIndex]), 2, Game.screenHeight / 2 - lightBlueSquare.getHeight() / 2 + 2, 20, 0);
+        TextUtil.drawText(Game.gameTexts.getString(LocaleKeys.language, TrackSelectScreen.raceTypeKeys[trackIndex]), 2, Game.screenHeight / 2 - lightBlueSquare.getHeight() / 2 + 2, 20, 0);
         BitmapFont font;
         TextUtil.drawText(Game.titleFont.mapText(new StringBuffer().append("$").append(Career.money).toString()), 2 * lightBlueSquare.getWidth() / 3,
                 Game.screenHeight / 2 + lightBlueSquare.getHeight() / 2 - ((font = Game.getFont(0)).cellHeight + 2), 24, 0);
@@ -108,9 +108,9 @@ public final class CareerScreen extends SplashScreen {
         String label;
         // On the first mission the centre button uses the first-race wording.
         if (GameController.instance.getMissionDb().currentIndex == 0) {
-            label = Game.gameTexts.getText(LocaleKeys.language, firstRaceLabelIds[selectedButton]);
+            label = Game.gameTexts.getString(LocaleKeys.language, firstRaceLabelIds[selectedButton]);
         } else {
-            label = Game.gameTexts.getText(LocaleKeys.language, nextRaceLabelIds[selectedButton]);
+            label = Game.gameTexts.getString(LocaleKeys.language, nextRaceLabelIds[selectedButton]);
         }
         TextUtil.drawText(label, Game.screenWidth >> 1, bottomY, 3, 0);
     }
@@ -167,7 +167,7 @@ public final class CareerScreen extends SplashScreen {
         } else if (selectedButton == 2) {
             Screen.setCurrent(new ChampionshipResultsScreen(this));
         } else {
-            Game.achievements.selection = 0;
+            Game.achievements.counter = 0;
             Game.showSplash();
         }
         return true;

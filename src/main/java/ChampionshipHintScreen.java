@@ -9,25 +9,25 @@ public final class ChampionshipHintScreen extends BaseScreen
     public ChampionshipHintScreen(int pos)
     {
         super.fontId = 2;
-        super.highlighted = false;
-        super.closable = true; super.refresh();
+        super.bordered = false;
+        super.centered = true; super.layout2();
         
         position = pos;
-        setTitle(Game.gameTexts.getText(LocaleKeys.locale, "ID_INFO"));
+        setTitle(Game.gameTexts.getString(LocaleKeys.language, "ID_INFO"));
         
-        String text = Game.gameTexts.getText(LocaleKeys.locale,"ID_HINT_END_OF_CHAMPIONSHIPS1");
+        String text = Game.gameTexts.getString(LocaleKeys.language,"ID_HINT_END_OF_CHAMPIONSHIPS1");
         // The place shown is one-based and padded with spaces. For example, position 4 shows " 5 "
         // between the two text halves.
         String mapped = Game.titleFont.mapText(" " + (position + 1) + " ");
-        text = text + mapped + Game.gameTexts.getText(LocaleKeys.locale,"ID_HINT_END_OF_CHAMPIONSHIPS2");
+        text = text + mapped + Game.gameTexts.getString(LocaleKeys.language,"ID_HINT_END_OF_CHAMPIONSHIPS2");
 
         // The first three places replace the composed text with their own trophy message.
         if(position == 0)
-            text = Game.gameTexts.getText(LocaleKeys.locale,"ID_HINT_GOLD_IN_CHAMPIONSHIPS");
+            text = Game.gameTexts.getString(LocaleKeys.language,"ID_HINT_GOLD_IN_CHAMPIONSHIPS");
         else if(position == 1)
-            text = Game.gameTexts.getText(LocaleKeys.locale,"ID_WON_SILVER_TROPHY");
+            text = Game.gameTexts.getString(LocaleKeys.language,"ID_WON_SILVER_TROPHY");
         else if(position == 2)
-            text = Game.gameTexts.getText(LocaleKeys.locale,"ID_WON_BRONZE_TROPHY");
+            text = Game.gameTexts.getString(LocaleKeys.language,"ID_WON_BRONZE_TROPHY");
 
         setText(text, "+");
 
@@ -46,11 +46,11 @@ public final class ChampionshipHintScreen extends BaseScreen
         Career.reset();
         GameController.instance.getMissionDb().reset();
         
-        PlayerNameScreen.playerName = Game.gameTexts.getText(LocaleKeys.locale,"EDIT_PLAYERS_DEFAULT_PLAYER");
+        PlayerNameScreen.playerName = Game.gameTexts.getString(LocaleKeys.language,"EDIT_PLAYERS_DEFAULT_PLAYER");
         NationalityScreen.selectedNationality = 0;
         
         Screen.setCurrent(null);
-        Game.recordStore.playMusic("/mainMenu.mid");
+        Game.recordStore.playMidi("/mainMenu.mid");
         Game.startGame();
         return true;
     }
@@ -79,7 +79,7 @@ public final class ChampionshipHintScreen extends BaseScreen
         Painter.setClip(x, y, width, height);
         
         //Draw the window background if it is highlighted
-        if (highlighted)
+        if (bordered)
         {
             int sideWidth = Images.windowBackground[0].getWidth();
             int sideHeight = Images.windowBackground[0].getHeight();

@@ -52,14 +52,14 @@ public final class ChampionshipResultsScreen extends SplashScreen5
 		columns.addElement(new ListColumn(0.45F, 20));
 		columns.addElement(new ListColumn(0.35F, 17));
 		
-		headers.addElement(Game.titleFont.toText(""));
-		headers.addElement(Game.gameTexts.text(LocaleKeys.keys, "ID_RESULTS_NICK"));
-		headers.addElement(Game.gameTexts.text(LocaleKeys.keys, "ID_RESULTS_CREDITS"));
+		headers.addElement(Game.titleFont.mapText(""));
+		headers.addElement(Game.gameTexts.getString(LocaleKeys.language, "ID_RESULTS_NICK"));
+		headers.addElement(Game.gameTexts.getString(LocaleKeys.language, "ID_RESULTS_CREDITS"));
 		
 		showHeaders = true;
 		needsRedraw = false;
 		
-		setTitle(Game.gameTexts.text(LocaleKeys.keys, "ID_CHAMPIONSHIPS_RESULTS"));
+		setTitle(Game.gameTexts.getString(LocaleKeys.language, "ID_CHAMPIONSHIPS_RESULTS"));
 		
 		buildRowsList();
 		
@@ -75,11 +75,11 @@ public final class ChampionshipResultsScreen extends SplashScreen5
 	
 	private void buildRowsList()
 	{
-		updateSelection();
+		clearColumns();
 		
 		for (int i = 0; i < 20; i++)
 		{
-			addItem(Game.titleFont.toText((i + 1) + ". "), 0);
+			addItem(Game.titleFont.mapText((i + 1) + ". "), 0);
 			
 			int riderIndex = order[i];
 			
@@ -92,18 +92,18 @@ public final class ChampionshipResultsScreen extends SplashScreen5
 				}
 				else
 				{
-					addItem(Game.gameTexts.text(LocaleKeys.keys, "EDIT_PLAYERS_DEFAULT_PLAYER"), 1);
+					addItem(Game.gameTexts.getString(LocaleKeys.language, "EDIT_PLAYERS_DEFAULT_PLAYER"), 1);
 				}
 			}
 			else
 			{
-				addItem(Game.gameTexts.text(LocaleKeys.keys, "RIDER_NAME_" + GameController.scoreA + "_" + riderIndex), 1);
+				addItem(Game.gameTexts.getString(LocaleKeys.language, "RIDER_NAME_" + GameController.scoreA + "_" + riderIndex), 1);
 			}
 						
 			// Points are looked up by rider, not by row.
 			String points = String.valueOf(Career.placements[riderIndex]);
 			
-			addItem(Game.titleFont.toText(points), 2);
+			addItem(Game.titleFont.mapText(points), 2);
 		}
 	}
 	
@@ -126,7 +126,7 @@ public final class ChampionshipResultsScreen extends SplashScreen5
 			// go to the next mission
 			System.out.println("GO TO THE NEXT MISSION...");
 			GameController.instance.getMissionDb().currentIndex++;
-			Game.recordStore.play("/mainMenu.mid");
+			Game.recordStore.playMidi("/mainMenu.mid");
 			Screen.setCurrent(new CareerScreen());
 		}
 		else
@@ -138,7 +138,7 @@ public final class ChampionshipResultsScreen extends SplashScreen5
 			if (index < 3)
 			{
 				// count the championship placing
-				Game.achievements.counts[0][index]++;
+				Game.achievements.modeStats[0][index]++;
 			
 				Screen.setCurrent(new ChampionshipHintScreen(index));
 			}

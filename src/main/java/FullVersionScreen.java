@@ -9,26 +9,26 @@ public final class FullVersionScreen extends SplashScreen
 	
 	public FullVersionScreen()
 	{
-		setupButtons(Images.okIcon, Images.okIconPressed, Images.backIcon, Images.backIconPressed);
-		setTitle(Game.gameTexts.getText(LocaleKeys.table, "ID_GET_FULL_VERSION_HEADER"));
+		setupButtons(Images.smallButtonOk, Images.smallButtonOkActive, Images.smallButtonBack, Images.smallButtonBackActive);
+		setTitle(Game.gameTexts.getString(LocaleKeys.language, "ID_GET_FULL_VERSION_HEADER"));
 		int x;
 		int y;
 		ImageButton button;
 		x = Game.screenWidth / 2 - Images.inactiveButton.getWidth() / 2;
 		y = Game.screenHeight / 2 + Images.inactiveButton.getHeight();
 		(button = new ImageButton(x, y, Images.inactiveButton, Images.activeButton,
-				Images.inactiveButton, 200)).setLabel(Game.gameTexts.getText(LocaleKeys.table, "ID_NO"));
+				Images.inactiveButton, 200)).setLabel(Game.gameTexts.getString(LocaleKeys.language, "ID_NO"));
 		addItem(button);
 		x = Game.screenWidth / 2 - Images.inactiveButton.getWidth() / 2;
 		y = Game.screenHeight / 2 + 4 * Images.inactiveButton.getHeight() / 2;
 		(button = new ImageButton(x, y, Images.inactiveButtonFlip, Images.activeButtonFlip,
-				Images.inactiveButtonFlip, 201)).setLabel(Game.gameTexts.getText(LocaleKeys.table, "ID_YES"));
+				Images.inactiveButtonFlip, 201)).setLabel(Game.gameTexts.getString(LocaleKeys.language, "ID_YES"));
 		addItem(button);
 		// "No" starts out pressed.
 		findItem(200 + (selectedIndex = 0)).setPressed(true);
 		textPanel = new TextPanel(0, Images.topMenuBar.getHeight(), Game.screenWidth,
 				Game.screenHeight / 2 - Images.topMenuBar.getHeight());
-		textPanel.setText(Game.gameTexts.getText(LocaleKeys.table, "ID_GET_FULL_VERSION_TEXT"));
+		textPanel.setText(Game.gameTexts.getString(LocaleKeys.language, "ID_GET_FULL_VERSION_TEXT"));
 	}
 	
 	public final void onEnter()

@@ -79,7 +79,7 @@ public final class Game {
     }
 
     public static void showSplash() {
-        TextBox.setCurrent(new LoadingScreen());
+        Screen.setCurrent(new LoadingScreen());
         GameController2.menuPressed = false;
     }
 
@@ -88,23 +88,23 @@ public final class Game {
         random.nextInt(randomBound);
         if (Game.demoMode) {
             if (!Game.demoExpired)
-                TextBox.setCurrent(new MainMenu());
+                Screen.setCurrent(new MainMenu());
             else
-                TextBox.setCurrent(new TrialExpiredDialog());
+                Screen.setCurrent(new TrialExpiredDialog());
         } else {
-            TextBox.setCurrent(new MainMenu());
+            Screen.setCurrent(new MainMenu());
         }
         // retries 3 marks the menu state, which HelpMenu.goBack and tick test for.
         stateMachine.retries = 3;
     }
 
     public static void showTitleSplash() {
-        TextBox.setCurrent(new SoundOnItem(gameTexts.getString(LocaleKeys.language, "GAME_TITLE"), gameTexts
+        Screen.setCurrent(new SoundOnItem(gameTexts.getString(LocaleKeys.language, "GAME_TITLE"), gameTexts
                 .getString(LocaleKeys.language, "SPLASH_ENABLESOUND"), "/sndTube"));
     }
 
     public static void showLogo() {
-        TextBox.setCurrent(new SplashScreen4());
+        Screen.setCurrent(new SplashScreen4());
     }
 
     public static void initialize() {
@@ -197,7 +197,7 @@ public final class Game {
         initPending = false;
 
         if (localeMissing) {
-            TextBox.setCurrent(new LanguageMenu());
+            Screen.setCurrent(new LanguageMenu());
         } else {
             showTitleSplash();
         }
@@ -219,7 +219,10 @@ public final class Game {
         Career.load();
 
         if (achievements != null)
+        {
             achievements.reset();
+            achievements.load();
+        }
     }
 
     public static boolean isLeftHeld() {
@@ -267,10 +270,10 @@ public final class Game {
             // Record layout: 12 unlock flags, 3x3 mode stats, 3x3 stats per track, then the
             // counter. Reading must follow the same order, and the record size depends on
             // TrackList.entries.length.
-            RecordFile record = RecordFile.openForWrite("Achievements");
+            RecordStoreFile record = RecordStoreFile.openWrite("Achievements");
             try
             {
-                DataOutputStream out = record.out;
+                DataOutputStream out = record.output;
                 for (int i = 0; i < 12; i++)
                     out.writeBoolean(ach.unlocked[i]);
                 for (int i = 0; i < 3; i++)
@@ -281,7 +284,7 @@ public final class Game {
                         for (int k = 0; k < 3; k++)
                             out.writeInt(ach.trackStats[i][j][k]);
                 out.writeInt(ach.counter);
-                record.close();
+                record.save();
             } catch (IOException e)
             {
                 // saving is best effort
@@ -308,13 +311,13 @@ public final class Game {
 
         // In landscape nothing updates: input is dropped, an open game falls back to its menu, and
         // only the message is drawn.
-        if (ScreenUtil.isLandscape())
+        if (TextBox.isLandscape())
         {
             EventQueue.clearKeyEvents();
             EventQueue.clearPointerEvents();
             screenWidth = ((Displayable)GameMidlet.canvas).getHeight();
             screenHeight = ((Displayable)GameMidlet.canvas).getWidth();
-            if (stateMachine.retries != 3 && TextBox.getCurrent() == null)
+            if (stateMachine.retries != 3 && Screen.getCurrent() == null)
                 stateMachine.openMenu();
             // the swapped sizes give the canvas's real width and height
             Painter.setColor(0);
@@ -322,7 +325,7 @@ public final class Game {
             Painter.fillRect(0, 0, screenHeight, screenWidth);
             String s1 = gameTexts.getString(LocaleKeys.language, "ID_NO_LANDSCAPE");
             String s3 = null;
-            Vector vector1 = TextUtil.splitTextWrapped(s1, titleFont.mapText("+"), screenHeight, 0);
+            Vector vector1 = TextUtil.splitTextWrapped(s1, "+", screenHeight, 0);
             // Lines are centred on the canvas width, start at half its height and are spaced by
             // the smallFont cell height plus 2.
             int k2 = screenHeight / 2;
@@ -367,17 +370,17 @@ public final class Game {
                 // the current screen and the hud, with one flush per frame.
                 if (stateMachine.retries == 4)
                     stateMachine.update((float)l1 / 1000F);
-                if (TextBox.getCurrent() != null)
+                if (Screen.getCurrent() != null)
                 {
                     Starfield.updateStars(l1);
-                    TextBox.getCurrent().layout();
-                    TextBox.getCurrent().onEnter();
-                    TextBox.getCurrent().addElapsed((float)l1 / 1000F);
+                    Screen.getCurrent().layout();
+                    Screen.getCurrent().onEnter();
+                    Screen.getCurrent().addElapsed((float)l1 / 1000F);
                 }
                 if (stateMachine.retries == 4)
                     stateMachine.render();
-                if (TextBox.getCurrent() != null)
-                    TextBox.getCurrent().render();
+                if (Screen.getCurrent() != null)
+                    Screen.getCurrent().render();
 
                 if (hud != null)
                 {
@@ -390,15 +393,15 @@ public final class Game {
                 // While quitting, the world is frozen and the clock is re-synced every frame.
                 lastFrameTime = System.currentTimeMillis();
                 accumulatedTime = 0L;
-                if (TextBox.getCurrent() != null)
+                if (Screen.getCurrent() != null)
                 {
                     Starfield.updateStars(l1);
-                    TextBox.getCurrent().layout();
-                    TextBox.getCurrent().onEnter();
-                    TextBox.getCurrent().addElapsed((float)l1 / 1000F);
+                    Screen.getCurrent().layout();
+                    Screen.getCurrent().onEnter();
+                    Screen.getCurrent().addElapsed((float)l1 / 1000F);
                 }
-                if (TextBox.getCurrent() != null)
-                    TextBox.getCurrent().render();
+                if (Screen.getCurrent() != null)
+                    Screen.getCurrent().render();
 
                 if (hud != null)
                 {
@@ -443,8 +446,8 @@ public final class Game {
             boolean flag = false;
             // The current screen gets each event first. The state machine sees it only if the
             // screen did not consume it.
-            if (TextBox.getCurrent() != null)
-                flag = TextBox.getCurrent().handleKey(keyevent);
+            if (Screen.getCurrent() != null)
+                flag = Screen.getCurrent().handleKey(keyevent);
             if (!flag)
                 stateMachine.onKey(keyevent);
             EventQueue.pollKeyEvent();
@@ -457,8 +460,8 @@ public final class Game {
             if (marker == null)
                 break;
             boolean flag1 = false;
-            if (TextBox.getCurrent() != null)
-                flag1 = TextBox.getCurrent().handlePointer(marker);
+            if (Screen.getCurrent() != null)
+                flag1 = Screen.getCurrent().handlePointer(marker);
             if (!flag1)
                 stateMachine.onPointer(marker);
             EventQueue.pollPointerEvent();
@@ -466,10 +469,10 @@ public final class Game {
         EventQueue.clearPointerEvents();
         // When the current screen's isActive returns true, its parent becomes current and is shown
         // again. A null parent leaves no screen.
-        if (TextBox.getCurrent() != null && TextBox.getCurrent().isActive())
+        if (Screen.getCurrent() != null && Screen.getCurrent().isActive())
         {
-            TextBox textbox;
-            TextBox.setCurrent(textbox = TextBox.getCurrent().getParent());
+            Screen textbox;
+            Screen.setCurrent(textbox = Screen.getCurrent().getParent());
             if (textbox != null)
                 textbox.onShow();
         }

@@ -19,8 +19,9 @@ public final class GameController {
     public int scrollStep;
     public int scrollOffset;
     public static int currentTrack;        // Value taken from the selected track
-    public static int globalCounter = 0;
-    public static int globalFlag = 0;
+    public static int scoreA = 0;
+    public static int scoreB = 0;
+    public static int score = 0;
 
     public static ImageHolder flatRabbitImage = null;
 
@@ -275,19 +276,19 @@ public final class GameController {
 
         // Tile the background image across the screen, aligned to a 92 px grid
         WorldMap map = this.renderer;
-        int tileWidth = map.backgroundImage.getWidth();
-        int tileHeight = map.backgroundImage.getHeight();
+        int tileWidth = map.snowTexture.getWidth();
+        int tileHeight = map.snowTexture.getHeight();
         // Example: targetX 300 gives 300 % 92 = 24. A negative position gives a negative
         // remainder, and the loops still end at or below 0.
         int gridOffsetX = (int) targetX % 92;
         int gridOffsetY = (int) targetY % 92;
-        int startX = SledController.screenX - gridOffsetX;
+        int startX = SledController.spawnX - gridOffsetX;
         // The do-while always steps back at least once, so the first tile starts at or left of the
         // edge. Example: screenX 120 with offset 24 goes 96, 4, -88.
         do {
             startX -= 92;
         } while (startX > 0);
-        int startY = SledController.screenY - gridOffsetY;
+        int startY = SledController.spawnY - gridOffsetY;
         do {
             startY -= 92;
         } while (startY > 0);
@@ -297,11 +298,11 @@ public final class GameController {
         int firstDrawY = startY / scaleFactor;
         for (; drawX < Game.screenWidth; drawX += tileWidth) {
             for (int drawY = firstDrawY; drawY < Game.screenHeight; drawY += tileHeight) {
-                Painter.drawImage(map.backgroundImage, drawX, drawY, 20);
+                Painter.drawImage(map.snowTexture, drawX, drawY, 20);
             }
         }
 
-        this.renderer.drawWorldLayer(targetX, targetY, 1, 1);       // Ground layer
+        this.renderer.draw(targetX, targetY, 1, 1);       // Ground layer
         // The update sits between the ground layer and the object layer, so the skier's base and
         // drawing below use the updated state.
         this.skier.update();                       // Update player state
@@ -326,19 +327,19 @@ public final class GameController {
         int rowsWithSkier = 0;
         for (; row <= lastRow; row++) {
             // Every column below columnCount must hold a list. ObjectRow.clear leaves them null.
-            SceneObjectList cell = objects.columns[row];
-            int skierBase = player.getBaseY();
+            MapObjectList cell = objects.columns[row];
+            int skierBase = player.getBottomY();
             int skierDrawn = 0;
             int size;
             if ((size = cell.items.size()) > 0) {
                 for (int index = 0; index < size; index++) {
-                    SceneObject sceneObject = (SceneObject) cell.items.elementAt(index);
+                    MapObject sceneObject = (MapObject) cell.items.elementAt(index);
                     int objectBase = sceneObject.y + sceneObject.height;
                     // The skier goes just before the first object whose bottom edge is lower than
                     // its base, so that object covers it. The flag resets per row, so the skier is
                     // drawn once in every row that has such an object.
                     if (skierDrawn == 0 && objectBase > skierBase) {
-                        player.draw();
+                        player.render();
                         skierDrawn = 1;
                     }
                     sceneObject.draw(targetX, targetY);
@@ -349,11 +350,11 @@ public final class GameController {
         }
         // Skier was not covered by any object: draw it on top
         if (rowsWithSkier == 0) {
-            player.draw();
+            player.render();
         }
 
         // Render game elements in layers
-        this.renderer.drawWorldLayer(targetX, targetY, 3, 8);  // Upper layers
+        this.renderer.draw(targetX, targetY, 3, 8);  // Upper layers
         this.hud.render();                                   // Render HUD on top
     }
 
@@ -374,7 +375,7 @@ public final class GameController {
         }
 
         // Switch the state machine to mode 4
-        Game.getStateMachine().mode = 4;
+        Game.getStateMachine().retries = 4;
     }
 
     /**
@@ -422,7 +423,7 @@ public final class GameController {
         // Record final time
         int rank = instance.scoreBoard.recordTime(this.skier.getTotalTime());
         // Store value 7 in the record store
-        Game.recordStore.setValue(7);
+        Game.recordStore.handleCommand(7);
         this.hud.setPopup(this.scrollOffset, this.skier.getTotalTime(), rank);
 
         // Store time in mission log
@@ -475,8 +476,7 @@ public final class GameController {
         }
 
         // Update player progression
-        Game.currentLevel.setEntry(trackIndex,
-                Game.gameTexts.getText(LocaleKeys.KEY, this.hud.getPlayerName()),
+        Game.currentLevel.addResult(trackIndex, this.hud.getPlayerName(),
                 this.skier.getTotalTime());
     }
 

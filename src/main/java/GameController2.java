@@ -24,7 +24,7 @@ public final class GameController2
 	private void quitGame() {
 		quitting = true;
 		menuPressed = false;
-		Game.recordStore.save();
+		Game.saveGame();
 	}
 
 	public final void reset() {
@@ -74,48 +74,48 @@ public final class GameController2
 					return;
 				}
 				clearInputs();
-				if (mtmp.y > trY2 && GameController.instance.getSkier().isReady())
+				if (mtmp.y > trY2 && GameController.instance.getSkier().isRunning())
 				{
-					GameController.instance.getSkier().pressAction();
+					GameController.instance.getSkier().activateBoost();
 					return;
 				}
-				GameController.instance.getSkier().moveTo(GameController.instance.scrollOffset);
+				GameController.instance.getSkier().beginRun(GameController.instance.scrollOffset);
 				return;
 			}
 			// In any mode other than 0 the pause button is bottom-right. A press only arms
 			// menuPressed, and the menu opens on release.
-			if (Screen.getCurrent() == null && GameController.instance.getSkier().getMode() != 0 && mtmp.y > Game.screenHeight - Images.smallButtonPause.getHeight()
+			if (Screen.getCurrent() == null && GameController.instance.getSkier().getState() != 0 && mtmp.y > Game.screenHeight - Images.smallButtonPause.getHeight()
 					&& mtmp.x > Game.screenWidth - Images.smallButtonPause.getWidth())
 			{
 				menuPressed = true;
 				return;
 			}
-			else if (Screen.getCurrent() == null && GameController.instance.getSkier().getMode() == 0 && mtmp.y > Game.screenHeight - Images.smallButtonOk.getHeight()
+			else if (Screen.getCurrent() == null && GameController.instance.getSkier().getState() == 0 && mtmp.y > Game.screenHeight - Images.smallButtonOk.getHeight()
 					&& mtmp.x < Images.smallButtonOk.getWidth())
 			{
 				upPressed = true;
-				GameController.instance.getSkier().back();
+				GameController.instance.getSkier().prepare();
 				return;
 			}
 			
 			clearInputs();
-			if (mtmp.y > ActionArea.top && mtmp.y < ActionArea.bottom 
-					&& mtmp.x > ActionArea.left && mtmp.x < ActionArea.right
-					&& GameController.instance.getSkier().isReady())
+			if (mtmp.y > GameScreen.boostTop && mtmp.y < GameScreen.boostBottom 
+					&& mtmp.x > GameScreen.boostLeft && mtmp.x < GameScreen.boostRight
+					&& GameController.instance.getSkier().isRunning())
 			{
-				GameController.instance.getSkier().pressAction();
+				GameController.instance.getSkier().activateBoost();
 				return;
 			}
 			
 			if (mtmp.y > 0)
-				GameController.instance.getSkier().moveTo(GameController.instance.scrollOffset);
+				GameController.instance.getSkier().beginRun(GameController.instance.scrollOffset);
 			
 		}
 		else
 		{
 			// The pause menu opens only if the press also started on the button (menuPressed) and
 			// the release lands inside it.
-			if (Screen.getCurrent() == null && GameController.instance.getSkier().getMode() != 0 && menuPressed && mtmp.y > Game.screenHeight - Images.smallButtonPause.getHeight()
+			if (Screen.getCurrent() == null && GameController.instance.getSkier().getState() != 0 && menuPressed && mtmp.y > Game.screenHeight - Images.smallButtonPause.getHeight()
 					&& mtmp.x > Game.screenWidth - Images.smallButtonPause.getWidth())
 			{
 				menuPressed = false;
@@ -137,29 +137,29 @@ public final class GameController2
 		if (kevt.pressed)
 		{
 			// In mode 0, the left soft key or key code 8 triggers back.
-			if (GameController.instance.getSkier().getMode() == 0 
+			if (GameController.instance.getSkier().getState() == 0 
 					&& (kevt.keyCode == Game.leftSoftKey || kevt.keyCode == 8))
 			{
-				GameController.instance.getSkier().back();
+				GameController.instance.getSkier().prepare();
 				upPressed = false;
 				return;
 			}
 
 			else if (kevt.keyCode == 6)
 			{
-				if (GameController.instance.getSkier().isReady())
+				if (GameController.instance.getSkier().isRunning())
 				{
-					GameController.instance.getSkier().pressAction();
+					GameController.instance.getSkier().activateBoost();
 					return;
 				}
-				else if (GameController.instance.getSkier().getMode() == 1)
-					GameController.instance.getSkier().moveTo(GameController.instance.scrollOffset);
+				else if (GameController.instance.getSkier().getState() == 1)
+					GameController.instance.getSkier().beginRun(GameController.instance.scrollOffset);
 			}
 			else
 			{
 				// A right soft key press only arms menuPressed. The release below opens the pause
 				// menu.
-				if (Screen.getCurrent() == null && GameController.instance.getSkier().getMode() != 0 && kevt.keyCode == Game.rightSoftKey)
+				if (Screen.getCurrent() == null && GameController.instance.getSkier().getState() != 0 && kevt.keyCode == Game.rightSoftKey)
 				{
 					menuPressed = true;
 					return;
@@ -168,7 +168,7 @@ public final class GameController2
 		}
 		else
 		{
-			if (Screen.getCurrent() == null && GameController.instance.getSkier().getMode() != 0 && kevt.keyCode == Game.rightSoftKey)
+			if (Screen.getCurrent() == null && GameController.instance.getSkier().getState() != 0 && kevt.keyCode == Game.rightSoftKey)
 			{
 				menuPressed = false;
 				quitGame();
@@ -177,7 +177,7 @@ public final class GameController2
 		}
 	}
 	/**
-	 * Returns false once quitting. While CheatCodes.featureC is off it returns true without moving
+	 * Returns false once quitting. While CheatCodes.m_bDrawGridInfo is off it returns true without moving
 	 * anything.
 	 */
 	public final boolean update(float delta)
@@ -187,7 +187,7 @@ public final class GameController2
 			return false;
 		}
 		
-		if (!CheatCodes.featureC) {
+		if (!CheatCodes.m_bDrawGridInfo) {
 			return true;
 		}
 		
@@ -205,23 +205,23 @@ public final class GameController2
 			
 				if (Game.isLeftHeld())
 				{
-					GameController.instance.getSkier().startLeft();
+					GameController.instance.getSkier().brake();
 				}
 				else
 				{
-					GameController.instance.getSkier().stopLeft();
+					GameController.instance.getSkier().resetBrakeStart();
 				}
 				if (Game.isRightHeld())
 				{
-					GameController.instance.getSkier().startRight();
+					GameController.instance.getSkier().accelerate();
 				}
 				else
 				{
-					GameController.instance.getSkier().stopRight();
+					GameController.instance.getSkier().resetAccelStart();
 				}
 				if (Game.isFireHeld())
 				{
-					GameController.instance.getSkier().moveTo(GameController.instance.scrollOffset);
+					GameController.instance.getSkier().beginRun(GameController.instance.scrollOffset);
 				}
 				
 			}		
@@ -242,7 +242,7 @@ public final class GameController2
 	public static boolean isSkierActive()
 	{
 		boolean ret = false;
-		if (GameController.instance != null && GameController.instance.getMissionDb() != null && GameController.instance.getMissionDb().index >= 0)
+		if (GameController.instance != null && GameController.instance.getMissionDb() != null && GameController.instance.getMissionDb().currentIndex >= 0)
 		{
 			ret = true;
 		}
@@ -261,7 +261,7 @@ public final class GameController2
 		
 		if (!quitting && Screen.getCurrent() == null)
 		{
-			if (GameController.instance.getSkier().getMode() == 0)
+			if (GameController.instance.getSkier().getState() == 0)
 			{
 				if (upPressed)
 				{
@@ -283,7 +283,7 @@ public final class GameController2
 					Painter.drawImageAnchored(Images.smallButtonPause, Game.screenWidth - Images.smallButtonPause.getWidth(), Game.screenHeight - Images.smallButtonPause.getHeight(), 0);
 				}
 			}
-			if (Game.paused && GameController.instance.getSkier().isReady())
+			if (Game.paused && GameController.instance.getSkier().isRunning())
 			{
 				if (leftHeld)
 				{

@@ -62,12 +62,15 @@ public class GameMidlet extends MIDlet implements Runnable
             //Set the display to draw our canvas
             Display.getDisplay(this).setCurrent(canvas);
 
+            // startApp runs again after pauseApp; the loop thread is started only the first time.
+            boolean started = Game.running;
             //Initialize the game.
             Game.initialize();
             
             System.out.println(" 33333333  startGameTimer()");
             //Run the game loop on its own thread
-            new Thread(this).start();
+            if (!started)
+                new Thread(this).start();
         }catch (Exception e) {}
     }
     

@@ -5,31 +5,31 @@ import java.util.Vector;
  * render, because render reads sizes from both sets of images.
  */
 public final class GameScreen {
-    private Sprite topImage;
-    private Sprite topWaveImage;
-    private Sprite whiteBox;
-    private Sprite orangeBox;
-    private Sprite flagSpaceImage;
-    private Sprite timeIcon;
-    private Sprite comboImage;
-    private Sprite[] comboDigitImages;
-    private Sprite boostBarEmptyImage;
-    private Sprite boostFillGreenImage;
-    private Sprite boostFillYellowImage;
-    private Sprite boostImage;
-    private Sprite combo0Image;
-    private Sprite[] countdownImages;
-    private Sprite[] boostButtonImages;
-    private Sprite polishFlagImage;
-    private Sprite weatherIcon;
-    private Sprite[] directionArrows;
+    private ImageHolder topImage;
+    private ImageHolder topWaveImage;
+    private ImageHolder whiteBox;
+    private ImageHolder orangeBox;
+    private ImageHolder flagSpaceImage;
+    private ImageHolder timeIcon;
+    private ImageHolder comboImage;
+    private ImageHolder[] comboDigitImages;
+    private ImageHolder boostBarEmptyImage;
+    private ImageHolder boostFillGreenImage;
+    private ImageHolder boostFillYellowImage;
+    private ImageHolder boostImage;
+    private ImageHolder combo0Image;
+    private ImageHolder[] countdownImages;
+    private ImageHolder[] boostButtonImages;
+    private ImageHolder polishFlagImage;
+    private ImageHolder weatherIcon;
+    private ImageHolder[] directionArrows;
     private int boostTier;
     private int temperature;
     private int windSpeed;
     private int snowLevel;
     private Vector startTextLines = new Vector();
     private Vector boostTextLines = new Vector();
-    private SnowEffect snow;
+    private ParticleStyle snow;
     private String playerName;
     private int popupStartTime;
     private int popupValue;
@@ -69,50 +69,50 @@ public final class GameScreen {
      * for the current Game.paused value.
      */
     public final void loadImages() {
-        weatherIcon = ImageLoader.loadImage("/pogodynka.png", 0, 0, null);
-        topImage = ImageLoader.loadImage("/top.png", 0, 0, null);
-        topWaveImage = ImageLoader.loadImage("/top_wave.png", 0, 0, null);
-        whiteBox = ImageLoader.loadImage("/white_box.png", 0, 0, null);
-        orangeBox = ImageLoader.loadImage("/orange_box.png", 0, 0, null);
-        flagSpaceImage = ImageLoader.loadImage("/flag_space.png", 0, 0, null);
-        timeIcon = ImageLoader.loadImage("/time.png", 0, 0, null);
+        weatherIcon = ImageCache.loadImage("/pogodynka.png", 0, 0, null);
+        topImage = ImageCache.loadImage("/top.png", 0, 0, null);
+        topWaveImage = ImageCache.loadImage("/top_wave.png", 0, 0, null);
+        whiteBox = ImageCache.loadImage("/white_box.png", 0, 0, null);
+        orangeBox = ImageCache.loadImage("/orange_box.png", 0, 0, null);
+        flagSpaceImage = ImageCache.loadImage("/flag_space.png", 0, 0, null);
+        timeIcon = ImageCache.loadImage("/time.png", 0, 0, null);
         // The order is three, two, one, go. Render indexes this array by whole seconds since the
         // countdown started, and uses index 3 for the go image.
-        countdownImages = new Sprite[4];
-        countdownImages[0] = ImageLoader.loadImage("/three.png", 0, 0, null);
-        countdownImages[1] = ImageLoader.loadImage("/two.png", 0, 0, null);
-        countdownImages[2] = ImageLoader.loadImage("/one.png", 0, 0, null);
-        countdownImages[3] = ImageLoader.loadImage("/go.png", 0, 0, null);
-        comboImage = ImageLoader.loadImage("/combo.png", 0, 0, null);
-        comboDigitImages = new Sprite[10];
-        comboDigitImages[0] = ImageLoader.loadImage("/combo_0.png", 0, 0, null);
-        comboDigitImages[1] = ImageLoader.loadImage("/combo_1.png", 0, 0, null);
-        comboDigitImages[2] = ImageLoader.loadImage("/combo_2.png", 0, 0, null);
-        comboDigitImages[3] = ImageLoader.loadImage("/combo_3.png", 0, 0, null);
-        comboDigitImages[4] = ImageLoader.loadImage("/combo_4.png", 0, 0, null);
-        comboDigitImages[5] = ImageLoader.loadImage("/combo_5.png", 0, 0, null);
-        comboDigitImages[6] = ImageLoader.loadImage("/combo_6.png", 0, 0, null);
-        comboDigitImages[7] = ImageLoader.loadImage("/combo_7.png", 0, 0, null);
-        comboDigitImages[8] = ImageLoader.loadImage("/combo_8.png", 0, 0, null);
-        comboDigitImages[9] = ImageLoader.loadImage("/combo_9.png", 0, 0, null);
-        boostBarEmptyImage = ImageLoader.loadImage("/boost_bar_empty.png", 0, 0, null);
-        boostFillGreenImage = ImageLoader.loadImage("/boost_fill_green.png", 0, 0, null);
-        boostFillYellowImage = ImageLoader.loadImage("/boost_fill_yellow.png", 0, 0, null);
-        ImageLoader.loadImage("/boost_ico.png", 0, 0, null);
-        boostImage = ImageLoader.loadImage("/boost.png", 0, 0, null);
+        countdownImages = new ImageHolder[4];
+        countdownImages[0] = ImageCache.loadImage("/three.png", 0, 0, null);
+        countdownImages[1] = ImageCache.loadImage("/two.png", 0, 0, null);
+        countdownImages[2] = ImageCache.loadImage("/one.png", 0, 0, null);
+        countdownImages[3] = ImageCache.loadImage("/go.png", 0, 0, null);
+        comboImage = ImageCache.loadImage("/combo.png", 0, 0, null);
+        comboDigitImages = new ImageHolder[10];
+        comboDigitImages[0] = ImageCache.loadImage("/combo_0.png", 0, 0, null);
+        comboDigitImages[1] = ImageCache.loadImage("/combo_1.png", 0, 0, null);
+        comboDigitImages[2] = ImageCache.loadImage("/combo_2.png", 0, 0, null);
+        comboDigitImages[3] = ImageCache.loadImage("/combo_3.png", 0, 0, null);
+        comboDigitImages[4] = ImageCache.loadImage("/combo_4.png", 0, 0, null);
+        comboDigitImages[5] = ImageCache.loadImage("/combo_5.png", 0, 0, null);
+        comboDigitImages[6] = ImageCache.loadImage("/combo_6.png", 0, 0, null);
+        comboDigitImages[7] = ImageCache.loadImage("/combo_7.png", 0, 0, null);
+        comboDigitImages[8] = ImageCache.loadImage("/combo_8.png", 0, 0, null);
+        comboDigitImages[9] = ImageCache.loadImage("/combo_9.png", 0, 0, null);
+        boostBarEmptyImage = ImageCache.loadImage("/boost_bar_empty.png", 0, 0, null);
+        boostFillGreenImage = ImageCache.loadImage("/boost_fill_green.png", 0, 0, null);
+        boostFillYellowImage = ImageCache.loadImage("/boost_fill_yellow.png", 0, 0, null);
+        ImageCache.loadImage("/boost_ico.png", 0, 0, null);
+        boostImage = ImageCache.loadImage("/boost.png", 0, 0, null);
         // Index matches boostTier from setBoost: 0 is the minus-50 image, then plus 10, 30 and 50.
-        boostButtonImages = new Sprite[4];
-        boostButtonImages[0] = ImageLoader.loadImage("/minus_50.png", 0, 0, null);
-        boostButtonImages[1] = ImageLoader.loadImage("/plus_10.png", 0, 0, null);
-        boostButtonImages[2] = ImageLoader.loadImage("/plus_30.png", 0, 0, null);
-        boostButtonImages[3] = ImageLoader.loadImage("/plus_50.png", 0, 0, null);
-        combo0Image = ImageLoader.loadImage("/combo_0.png", 0, 0, null);
+        boostButtonImages = new ImageHolder[4];
+        boostButtonImages[0] = ImageCache.loadImage("/minus_50.png", 0, 0, null);
+        boostButtonImages[1] = ImageCache.loadImage("/plus_10.png", 0, 0, null);
+        boostButtonImages[2] = ImageCache.loadImage("/plus_30.png", 0, 0, null);
+        boostButtonImages[3] = ImageCache.loadImage("/plus_50.png", 0, 0, null);
+        combo0Image = ImageCache.loadImage("/combo_0.png", 0, 0, null);
         // Render shows an arrow only when arrowDirection is above 0, so index 0 (down) never
         // appears.
-        directionArrows = new Sprite[3];
-        directionArrows[0] = ImageLoader.loadImage("/dir_arrow_down.png", 0, 0, null);
-        directionArrows[1] = ImageLoader.loadImage("/dir_arrow_left.png", 0, 0, null);
-        directionArrows[2] = ImageLoader.loadImage("/dir_arrow_right.png", 0, 0, null);
+        directionArrows = new ImageHolder[3];
+        directionArrows[0] = ImageCache.loadImage("/dir_arrow_down.png", 0, 0, null);
+        directionArrows[1] = ImageCache.loadImage("/dir_arrow_left.png", 0, 0, null);
+        directionArrows[2] = ImageCache.loadImage("/dir_arrow_right.png", 0, 0, null);
         resetState();
         loadTexts();
     }
@@ -124,18 +124,18 @@ public final class GameScreen {
     public final void loadTexts() {
         String boostString;
         if (Game.paused) {
-            boostString = Game.gameTexts.getText(Language.localeKey, "ID_TAP_TO_BOOST");
+            boostString = Game.gameTexts.getString(LocaleKeys.language, "ID_TAP_TO_BOOST");
         } else {
-            boostString = Game.gameTexts.getText(Language.localeKey, "ID_PRESS_KEY_TO_BOOST");
+            boostString = Game.gameTexts.getString(LocaleKeys.language, "ID_PRESS_KEY_TO_BOOST");
         }
-        boostTextLines = TextRenderer.splitTextWrapped(boostString, Game.titleFont.mapText("+"), Game.screenWidth, 2);
+        boostTextLines = TextUtil.splitTextWrapped(boostString, "+", Game.screenWidth, 2);
         String startString;
         if (Game.paused) {
-            startString = Game.gameTexts.getText(Language.localeKey, "ID_TAP_TO_START");
+            startString = Game.gameTexts.getString(LocaleKeys.language, "ID_TAP_TO_START");
         } else {
-            startString = Game.gameTexts.getText(Language.localeKey, "ID_PRESS_KEY_TO_START");
+            startString = Game.gameTexts.getString(LocaleKeys.language, "ID_PRESS_KEY_TO_START");
         }
-        startTextLines = TextRenderer.splitTextWrapped(startString, Game.titleFont.mapText("+"), Game.screenWidth, 2);
+        startTextLines = TextUtil.splitTextWrapped(startString, "+", Game.screenWidth, 2);
     }
 
     /**
@@ -146,12 +146,12 @@ public final class GameScreen {
         int lineHeight = font.cellHeight + 2;
         for (int lineIndex = 0; lineIndex < lines.size(); lineIndex++) {
             String line = (String)lines.elementAt(lineIndex);
-            TextRenderer.drawText(line, x, y + lineIndex * lineHeight, 17, 2);
+            TextUtil.drawText(line, x, y + lineIndex * lineHeight, 17, 2);
         }
     }
 
     public final void loadPolishFlag() {
-        polishFlagImage = ImageLoader.loadImage("/polish_flag.png", 0, 0, null);
+        polishFlagImage = ImageCache.loadImage("/polish_flag.png", 0, 0, null);
     }
 
     /**
@@ -221,13 +221,13 @@ public final class GameScreen {
      */
     public final void initRound() {
         System.out.println("ActualizePlayerName...");
-        if (GameState.gameMode == 1) {
-            playerName = Profile.playerName;
-        } else if (GameState.gameMode == 3) {
-            playerName = Players.playerNames[GameCanvas.instance.getScoreBoard().playerIndex];
-        } else if (GameState.gameMode == 2) {
+        if (MainMenu3.gameMode == 1) {
+            playerName = PlayerNameScreen.playerName;
+        } else if (MainMenu3.gameMode == 3) {
+            playerName = NameEntryScreen.playerNames[GameController.instance.getScoreBoard().lapCount];
+        } else if (MainMenu3.gameMode == 2) {
             playerName = "EDIT_PLAYERS_DEFAULT_PLAYER";
-            playerName = Game.gameTexts.getText(Language.localeKey, playerName);
+            playerName = Game.gameTexts.getString(LocaleKeys.language, playerName);
         }
         // nextInt(15) is 0..14, so the temperature runs from -12 to 2.
         temperature = -Game.random.nextInt(15) + 2;
@@ -239,12 +239,12 @@ public final class GameScreen {
         // entries.
         snowLevel = Game.random.nextInt(3);
         if (snowLevel > 0) {
-            snow = new SnowEffect();
-            SnowEffect effect = snow;
+            snow = new ParticleStyle();
+            ParticleStyle effect = snow;
             // Level 1 gives 50 flakes and level 2 gives 100.
             effect.maxParticles = snowLevel * 50;
             // Render uses emitRate as the width and height of each flake square.
-            effect.emitRate = 3 / GameCanvas.scaleFactor;
+            effect.emitRate = 3 / GameController.scaleFactor;
             // Stronger wind makes flakes fall faster. The scale is clamped to 1, so wind 3 (3/5 =
             // 0.6) still moves at base speed.
             effect.scale = windSpeed / 5.0F;
@@ -270,7 +270,7 @@ public final class GameScreen {
     public final void render() {
         // Snow is drawn first so every HUD element overlays it.
         if (snow != null) {
-            SnowEffect effect = snow;
+            ParticleStyle effect = snow;
             for (int particle = 0; particle < effect.maxParticles; particle++) {
                 // A flake moves colorIndex*2*scale pixels per frame, and the modulo wraps it back
                 // to the top.
@@ -278,14 +278,14 @@ public final class GameScreen {
                 effect.velocities[particle] %= (float) Game.screenHeight;
             }
             for (int particle = 0; particle < effect.maxParticles; particle++) {
-                Renderer.setImage(effect.palette[effect.colorIndices[particle] - 1]);
-                Renderer.fillRect((int) effect.positionsX[particle], (int) effect.velocities[particle], effect.emitRate, effect.emitRate);
+                Painter.setColor(effect.palette[effect.colorIndices[particle] - 1]);
+                Painter.fillRect((int) effect.positionsX[particle], (int) effect.velocities[particle], effect.emitRate, effect.emitRate);
             }
         }
-        Renderer.drawImageAnchored(topImage, 0, 0, 0);
+        Painter.drawImageAnchored(topImage, 0, 0, 0);
         // State 0 shows only the weather window and returns early, so no race HUD is drawn in that
         // state.
-        if (GameCanvas.instance.getSkier().getState() == 0) {
+        if (GameController.instance.getSkier().getState() == 0) {
             BitmapFont font = Game.getFont(0);
             int lineHeight = font.cellHeight + 2;
             int boxWidth = 200 * Game.screenWidth / 240;
@@ -297,8 +297,8 @@ public final class GameScreen {
             int boxY = Game.screenHeight / 2 - boxHeight / 2;
             // Whole tiles only, so the drawn frame can be narrower or shorter than boxWidth and
             // boxHeight.
-            int columns = boxWidth / Resources.windowBackground[0].getWidth();
-            int rows = boxHeight / Resources.windowBackground[0].getHeight();
+            int columns = boxWidth / Images.windowBackground[0].getWidth();
+            int rows = boxHeight / Images.windowBackground[0].getHeight();
             for (int column = 0; column < columns; column++) {
                 for (int row = 0; row < rows; row++) {
                     // pick corner, edge or centre tile of the window frame
@@ -324,62 +324,62 @@ public final class GameScreen {
                     } else {
                         tile = 8;
                     }
-                    int tileX = column * Resources.windowBackground[0].getWidth();
-                    int tileY = row * Resources.windowBackground[0].getHeight();
-                    Renderer.drawImage(Resources.windowBackground[tile], tileX + boxX, tileY + boxY, 0);
+                    int tileX = column * Images.windowBackground[0].getWidth();
+                    int tileY = row * Images.windowBackground[0].getHeight();
+                    Painter.drawImage(Images.windowBackground[tile], tileX + boxX, tileY + boxY, 0);
                 }
             }
             // The round is stored 0-based and shown 1-based against a fixed total of 2.
-            int round = GameCanvas.instance.getScoreBoard().round + 1;
-            String roundText = new StringBuffer().append(Game.gameTexts.getText(Language.localeKey, "ID_ROUND_OF_COMPETITION"))
+            int round = GameController.instance.getScoreBoard().activeCount + 1;
+            String roundText = new StringBuffer().append(Game.gameTexts.getString(LocaleKeys.language, "ID_ROUND_OF_COMPETITION"))
                     .append(Game.titleFont.mapText(new StringBuffer().append(" ").append(round).append(" / 2").toString())).toString();
             int roundY = boxY + (lineHeight << 1) / 4;
-            TextRenderer.drawText(roundText, weatherIcon.getWidth() + boxWidth / 30, roundY, 20, 0);
-            String forecastText = Game.gameTexts.getText(Language.localeKey, "ID_WEATHER_FORECAST");
+            TextUtil.drawText(roundText, weatherIcon.getWidth() + boxWidth / 30, roundY, 20, 0);
+            String forecastText = Game.gameTexts.getString(LocaleKeys.language, "ID_WEATHER_FORECAST");
             int forecastY = roundY + (lineHeight + lineHeight / 6);
-            TextRenderer.drawText(forecastText, weatherIcon.getWidth() + boxWidth / 30, forecastY, 20, 0);
-            String temperatureText = new StringBuffer().append(Game.gameTexts.getText(Language.localeKey, "ID_WEATHER_TEMPERATURE"))
+            TextUtil.drawText(forecastText, weatherIcon.getWidth() + boxWidth / 30, forecastY, 20, 0);
+            String temperatureText = new StringBuffer().append(Game.gameTexts.getString(LocaleKeys.language, "ID_WEATHER_TEMPERATURE"))
                     .append(Game.titleFont.mapText(new StringBuffer().append(" ").append(temperature).append("C").toString())).toString();
             int temperatureY = forecastY + ((lineHeight << 1) + lineHeight / 6);
-            TextRenderer.drawText(temperatureText, boxX + boxWidth / 20, temperatureY, 20, 0);
-            String windText = new StringBuffer().append(Game.gameTexts.getText(Language.localeKey, "ID_WEATHER_WIND"))
+            TextUtil.drawText(temperatureText, boxX + boxWidth / 20, temperatureY, 20, 0);
+            String windText = new StringBuffer().append(Game.gameTexts.getString(LocaleKeys.language, "ID_WEATHER_WIND"))
                     .append(Game.titleFont.mapText(new StringBuffer().append(" ").append(windSpeed).append(" Mph").toString())).toString();
             int windY = temperatureY + (lineHeight + lineHeight / 6);
-            TextRenderer.drawText(windText, boxX + boxWidth / 20, windY, 20, 0);
+            TextUtil.drawText(windText, boxX + boxWidth / 20, windY, 20, 0);
             String[] snowKeys = {"ID_WEATHER_SNOWING_NONE", "ID_WEATHER_SNOWING_MEDIUM", "ID_WEATHER_SNOWING_HEAVY"};
-            String snowText = new StringBuffer().append(Game.gameTexts.getText(Language.localeKey, "ID_WEATHER_SNOWING"))
-                    .append(Game.gameTexts.getText(Language.localeKey, snowKeys[snowLevel])).toString();
+            String snowText = new StringBuffer().append(Game.gameTexts.getString(LocaleKeys.language, "ID_WEATHER_SNOWING"))
+                    .append(Game.gameTexts.getString(LocaleKeys.language, snowKeys[snowLevel])).toString();
             int snowY = windY + (lineHeight + lineHeight / 6);
-            TextRenderer.drawText(snowText, boxX + boxWidth / 20, snowY, 20, 0);
+            TextUtil.drawText(snowText, boxX + boxWidth / 20, snowY, 20, 0);
             int iconY;
             // The icon sits a fifth of its height above the box, clamped to the top of the screen.
             if ((iconY = boxY - weatherIcon.getHeight() / 5) < 0) {
                 iconY = 0;
             }
-            Renderer.drawImage(weatherIcon, 0, iconY, 20);
+            Painter.drawImage(weatherIcon, 0, iconY, 20);
             // This restores a full-screen clip before the early return.
-            Renderer.setClip(0, 0, Game.screenWidth, Game.screenHeight);
+            Painter.setClip(0, 0, Game.screenWidth, Game.screenHeight);
             return;
         }
         int waveX = Game.screenWidth - topWaveImage.getWidth() - timeIcon.getWidth() / 2;
         int waveY = topWaveImage.getHeight() / 8;
-        Renderer.drawImageAnchored(topWaveImage, waveX, waveY, 0);
-        TextRenderer.drawText(playerName, Game.screenWidth / 2, 0, 17, 0);
+        Painter.drawImageAnchored(topWaveImage, waveX, waveY, 0);
+        TextUtil.drawText(playerName, Game.screenWidth / 2, 0, 17, 0);
         int barX = Game.screenWidth - boostBarEmptyImage.getWidth();
         int barY = Game.screenHeight / 2 - boostBarEmptyImage.getHeight();
-        Renderer.drawImageAnchored(boostBarEmptyImage, barX, barY, 0);
-        if (GameCanvas.instance.getSkier().isBoostAvailable()) {
+        Painter.drawImageAnchored(boostBarEmptyImage, barX, barY, 0);
+        if (GameController.instance.getSkier().isRunning()) {
             float pixelsPerPercent = boostFillYellowImage.getHeight() / 100.0F;
-            if (GameCanvas.instance.getSkier().getBoostPhase() == 0) {
+            if (GameController.instance.getSkier().getMode() == 0) {
                 int charge;
                 // A full charge shows the whole yellow fill and a blinking boost prompt, visible
                 // while scrollOffset mod 500 is above 250.
-                if ((charge = GameCanvas.instance.getSkier().getBoostCharge()) >= 100) {
-                    Renderer.drawImageAnchored(boostFillYellowImage, barX, barY, 0);
-                    if (GameCanvas.instance.scrollOffset % 500 > 250) {
+                if ((charge = GameController.instance.getSkier().getBoostChargePercent()) >= 100) {
+                    Painter.drawImageAnchored(boostFillYellowImage, barX, barY, 0);
+                    if (GameController.instance.scrollOffset % 500 > 250) {
                         int boostX = Game.screenWidth - boostImage.getWidth() / 2;
                         int boostY = barY + 8 * boostBarEmptyImage.getHeight() / 10;
-                        Renderer.drawImage(boostImage, boostX, boostY, 3);
+                        Painter.drawImage(boostImage, boostX, boostY, 3);
                         // The tap bounds are stored only while the prompt is visible, and they
                         // keep their old values otherwise. They are static, so all instances share
                         // them.
@@ -393,88 +393,88 @@ public final class GameScreen {
                     // The fill rises from the bottom. With a 100-px bar and charge 40,
                     // pixelsPerPercent is 1.0 and fillOffset is 60, so the lower 40 px are drawn.
                     int fillOffset = (int) ((100 - charge) * pixelsPerPercent);
-                    Renderer.drawImageRegion(boostFillGreenImage, fillOffset, boostFillGreenImage.getWidth(), boostFillGreenImage.getHeight(), barX, barY + fillOffset);
+                    Painter.drawImagePartial(boostFillGreenImage, fillOffset, boostFillGreenImage.getWidth(), boostFillGreenImage.getHeight(), barX, barY + fillOffset);
                 }
             } else {
-                int fillOffset = (int) ((100 - GameCanvas.instance.getSkier().getBoostRemaining()) * pixelsPerPercent);
-                Renderer.drawImageRegion(boostFillYellowImage, fillOffset, boostFillYellowImage.getWidth(), boostFillGreenImage.getHeight(), barX, barY + fillOffset);
+                int fillOffset = (int) ((100 - GameController.instance.getSkier().getBoostDecayPercent()) * pixelsPerPercent);
+                Painter.drawImagePartial(boostFillYellowImage, fillOffset, boostFillYellowImage.getWidth(), boostFillYellowImage.getHeight(), barX, barY + fillOffset);
                 int boostY = barY + 8 * boostBarEmptyImage.getHeight() / 10;
-                Renderer.drawImage(boostImage, Game.screenWidth, boostY, 10);
+                Painter.drawImage(boostImage, Game.screenWidth, boostY, 10);
             }
         }
         int timeX = Game.screenWidth - Game.screenWidth / 10;
-        Renderer.drawImageAnchored(timeIcon, timeX, 0, 0);
+        Painter.drawImageAnchored(timeIcon, timeX, 0, 0);
         int timerBoxX = Game.screenWidth - 90 * Game.screenWidth / 240;
         int timerBoxY = 0 + (timeIcon.getHeight() - timeIcon.getHeight() / 4);
-        Renderer.drawImageAnchored(orangeBox, timerBoxX, timerBoxY, 0);
+        Painter.drawImageAnchored(orangeBox, timerBoxX, timerBoxY, 0);
         // The race time stays hidden until enableTimer is called, and resetState hides it again.
         if (boostActive) {
             int textX = timerBoxX + orangeBox.getWidth() / 2;
             int textY = timerBoxY + orangeBox.getHeight() / 2;
-            String timeText = Game.titleFont.mapText(formatTime(GameCanvas.instance.getSkier().getRaceTime()));
-            TextRenderer.drawText(timeText, textX, textY, 3, 0);
+            String timeText = Game.titleFont.mapText(formatTime(GameController.instance.getSkier().getTotalTime()));
+            TextUtil.drawText(timeText, textX, textY, 3, 0);
         }
         // Positioned using the flag image's width, so loadPolishFlag must have run before this
         // point.
         int flagX = Game.screenWidth - topWaveImage.getWidth() - polishFlagImage.getWidth();
-        Renderer.drawImageAnchored(flagSpaceImage, flagX, 2, 0);
+        Painter.drawImageAnchored(flagSpaceImage, flagX, 2, 0);
         // Mode 1 uses the player's country, mode 2 the default player's, and other modes the
         // scoreboard's current player.
         if (showFlagIcon) {
-            if (GameState.gameMode == 1) {
-                Renderer.drawImageAnchored(Resources.flagImages[GameCanvas.instance.getPlayer().countryIndex], flagX, 2, 0);
-            } else if (GameState.gameMode == 2) {
-                Renderer.drawImageAnchored(Resources.flagImages[DefaultPlayer.countryIndex], flagX, 2, 0);
+            if (MainMenu3.gameMode == 1) {
+                Painter.drawImageAnchored(Images.flags[GameController.instance.getMissionDb().unusedCounter], flagX, 2, 0);
+            } else if (MainMenu3.gameMode == 2) {
+                Painter.drawImageAnchored(Images.flags[DefaultPlayer.countryIndex], flagX, 2, 0);
             } else {
-                int country = PlayerCountries.countryIndices[GameCanvas.instance.getScoreBoard().playerIndex];
-                Renderer.drawImageAnchored(Resources.flagImages[country], flagX, 2, 0);
+                int country = NationalityScreen2.nationalityIndices[GameController.instance.getScoreBoard().lapCount];
+                Painter.drawImageAnchored(Images.flags[country], flagX, 2, 0);
             }
         }
         // The combo counter appears only in mode 1 and when playMode is not 2.
-        if (GameState.gameMode == 1 && GameCanvas.playMode != 2) {
+        if (MainMenu3.gameMode == 1 && GameController.currentTrack != 2) {
             int comboY = 9 * Game.screenHeight / 30;
-            if (GameCanvas.instance.getSkier().getCombo() > 1) {
-                Renderer.drawImageAnchored(comboImage, 0, comboY, 0);
+            if (GameController.instance.getSkier().getStreak() > 1) {
+                Painter.drawImageAnchored(comboImage, 0, comboY, 0);
                 int digitX = Game.screenWidth / 30;
                 // Digit images cover 0..9, so the combo must stay below 100 or the tens index
                 // overruns.
-                int tens = GameCanvas.instance.getSkier().getCombo() / 10;
+                int tens = GameController.instance.getSkier().getStreak() / 10;
                 int digitY = comboY + Game.screenHeight / 16;
                 if (tens > 0) {
                     int tensX = digitX - comboDigitImages[tens].getWidth() / 2;
-                    Renderer.drawImageAnchored(comboDigitImages[tens], tensX, digitY, 0);
+                    Painter.drawImageAnchored(comboDigitImages[tens], tensX, digitY, 0);
                     int onesX = tensX + comboDigitImages[tens].getWidth();
-                    int ones = GameCanvas.instance.getSkier().getCombo() % 10;
-                    Renderer.drawImageAnchored(comboDigitImages[ones], onesX, digitY, 0);
+                    int ones = GameController.instance.getSkier().getStreak() % 10;
+                    Painter.drawImageAnchored(comboDigitImages[ones], onesX, digitY, 0);
                 } else if (comboStartTime > 0) {
                     int elapsed;
-                    if ((elapsed = GameCanvas.instance.scrollOffset - comboStartTime) <= 1500) {
+                    if ((elapsed = GameController.instance.scrollOffset - comboStartTime) <= 1500) {
                         if (elapsed % 400 > 200) {
-                            Renderer.drawImageAnchored(combo0Image, digitX, digitY, 0);
+                            Painter.drawImageAnchored(combo0Image, digitX, digitY, 0);
                         }
                     } else {
                         comboStartTime = 0;
-                        Renderer.drawImageAnchored(comboDigitImages[GameCanvas.instance.getSkier().getCombo()], digitX, digitY, 0);
+                        Painter.drawImageAnchored(comboDigitImages[GameController.instance.getSkier().getStreak()], digitX, digitY, 0);
                     }
                 } else {
-                    Renderer.drawImageAnchored(comboDigitImages[GameCanvas.instance.getSkier().getCombo()], digitX, digitY, 0);
+                    Painter.drawImageAnchored(comboDigitImages[GameController.instance.getSkier().getStreak()], digitX, digitY, 0);
                 }
-            } else if (GameCanvas.instance.getSkier().getCombo() == 0 && comboStartTime > 0) {
-                Renderer.drawImageAnchored(comboImage, 0, comboY, 0);
+            } else if (GameController.instance.getSkier().getStreak() == 0 && comboStartTime > 0) {
+                Painter.drawImageAnchored(comboImage, 0, comboY, 0);
                 int digitX = Game.screenWidth / 30;
                 int digitY = comboY + Game.screenHeight / 16;
                 int elapsed;
-                if ((elapsed = GameCanvas.instance.scrollOffset - comboStartTime) > 1500) {
+                if ((elapsed = GameController.instance.scrollOffset - comboStartTime) > 1500) {
                     comboStartTime = 0;
-                    Renderer.drawImageAnchored(comboDigitImages[GameCanvas.instance.getSkier().getCombo()], digitX, digitY, 0);
+                    Painter.drawImageAnchored(comboDigitImages[GameController.instance.getSkier().getStreak()], digitX, digitY, 0);
                 } else if (elapsed % 400 > 200) {
-                    Renderer.drawImageAnchored(combo0Image, digitX, digitY, 0);
+                    Painter.drawImageAnchored(combo0Image, digitX, digitY, 0);
                 }
             }
         }
         // A start time of 0 means no popup, so a popup started at time 0 never shows.
         if (popupStartTime > 0) {
-            int elapsed = GameCanvas.instance.scrollOffset - popupStartTime;
+            int elapsed = GameController.instance.scrollOffset - popupStartTime;
             int popupY = 9 * Game.screenHeight / 20;
             int popupX = 0;
             int hiddenX = -Game.screenWidth;
@@ -488,16 +488,16 @@ public final class GameScreen {
                     elapsed -= 2500;
                     popupX = 0 + (int) (hiddenX * elapsed / 500.0F);
                 }
-                Renderer.drawImageAnchored(orangeBox, popupX, popupY, 0);
+                Painter.drawImageAnchored(orangeBox, popupX, popupY, 0);
                 String timeText = Game.titleFont.mapText(formatTime(popupValue));
-                TextRenderer.drawText(timeText, popupX + orangeBox.getWidth() / 2, popupY + orangeBox.getHeight() / 2, 3, 0);
+                TextUtil.drawText(timeText, popupX + orangeBox.getWidth() / 2, popupY + orangeBox.getHeight() / 2, 3, 0);
                 // A score of 1000000 or more hides the signed-difference box.
                 if (popupScore < 1000000) {
                     int differenceX = popupX + orangeBox.getWidth() / 4;
                     int differenceY = popupY + orangeBox.getHeight();
-                    Renderer.drawImageAnchored(whiteBox, differenceX, differenceY, 0);
+                    Painter.drawImageAnchored(whiteBox, differenceX, differenceY, 0);
                     long difference = popupScore;
-                    TextRenderer.drawText(Game.titleFont.mapText(formatSignedTime(difference)), differenceX + whiteBox.getWidth() / 2,
+                    TextUtil.drawText(Game.titleFont.mapText(formatSignedTime(difference)), differenceX + whiteBox.getWidth() / 2,
                             differenceY + whiteBox.getHeight() / 2, 3, 2);
                 }
             } else {
@@ -505,31 +505,31 @@ public final class GameScreen {
             }
         }
         // Outside mode 1, only the minus-50 bonus image is shown.
-        if ((GameState.gameMode == 1 || boostTier == 0) && boostStartTime > 0) {
+        if ((MainMenu3.gameMode == 1 || boostTier == 0) && boostStartTime > 0) {
             int elapsed;
             // The bonus holds for 400 ms, then slides toward x = 10 over the next 100 ms, and then
             // clears.
-            if ((elapsed = GameCanvas.instance.scrollOffset - boostStartTime) < 500) {
+            if ((elapsed = GameController.instance.scrollOffset - boostStartTime) < 500) {
                 int bonusX = Game.screenWidth / 8;
                 int bonusY = Game.screenHeight / 5;
                 if (elapsed < 400) {
-                    Renderer.drawImageAnchored(boostButtonImages[boostTier], bonusX, bonusY, 0);
+                    Painter.drawImageAnchored(boostButtonImages[boostTier], bonusX, bonusY, 0);
                 } else {
                     elapsed -= 400;
-                    Renderer.drawImageAnchored(boostButtonImages[boostTier], bonusX + (int) ((10 - bonusX) * elapsed / 100.0F), bonusY, 0);
+                    Painter.drawImageAnchored(boostButtonImages[boostTier], bonusX + (int) ((10 - bonusX) * elapsed / 100.0F), bonusY, 0);
                 }
             } else {
                 boostStartTime = 0;
             }
         }
-        if (GameCanvas.instance.getSkier().getState() == 4 && GameCanvas.instance.getSkier().arrowDirection > 0
-                && GameCanvas.instance.scrollOffset % 400 < 200) {
-            Renderer.drawImage(directionArrows[GameCanvas.instance.getSkier().arrowDirection], Game.screenWidth / 2, Game.screenHeight / 2, 3);
+        if (GameController.instance.getSkier().getState() == 4 && GameController.instance.getSkier().collisionResult > 0
+                && GameController.instance.scrollOffset % 400 < 200) {
+            Painter.drawImage(directionArrows[GameController.instance.getSkier().collisionResult], Game.screenWidth / 2, Game.screenHeight / 2, 3);
         }
         int state;
-        if ((state = GameCanvas.instance.getSkier().getState()) == 1) {
+        if ((state = GameController.instance.getSkier().getState()) == 1) {
             // The start prompt shows during even seconds and hides during odd ones.
-            int blink = GameCanvas.instance.scrollOffset / 1000 % 2;
+            int blink = GameController.instance.scrollOffset / 1000 % 2;
             if (blink == 0) {
                 drawLines(startTextLines, Game.screenWidth / 2, 2 * Game.screenHeight / 3);
             }
@@ -538,15 +538,15 @@ public final class GameScreen {
         if (state == 2) {
             // This indexes countdownImages directly, so state 2 must end within four seconds of
             // the countdown start.
-            int second = (GameCanvas.instance.scrollOffset - GameCanvas.instance.getSkier().getCountdownStart()) / 1000;
-            Renderer.drawImage(countdownImages[second], Game.screenWidth / 2, Game.screenHeight / 2, 3);
+            int second = (GameController.instance.scrollOffset - GameController.instance.getSkier().getStartTime()) / 1000;
+            Painter.drawImage(countdownImages[second], Game.screenWidth / 2, Game.screenHeight / 2, 3);
             return;
         }
         // The go image stays for the first second after the countdown start once the run is in
         // state 3 or 4.
-        if ((state == 3 || state == 4) && GameCanvas.instance.getSkier().getCountdownStart() > 0
-                && GameCanvas.instance.scrollOffset - GameCanvas.instance.getSkier().getCountdownStart() < 1000) {
-            Renderer.drawImage(countdownImages[3], Game.screenWidth / 2, Game.screenHeight / 2, 3);
+        if ((state == 3 || state == 4) && GameController.instance.getSkier().getStartTime() > 0
+                && GameController.instance.scrollOffset - GameController.instance.getSkier().getStartTime() < 1000) {
+            Painter.drawImage(countdownImages[3], Game.screenWidth / 2, Game.screenHeight / 2, 3);
         }
     }
 

@@ -9,8 +9,8 @@ public final class GameTypeScreen extends SplashScreen
 	
 	public GameTypeScreen() {
 		updateText();
-		setupButtons(Images.okIcon, Images.okIconPressed, Images.backIcon, Images.backIconPressed);
-		setTitle(Game.gameTexts.getText(LocaleKeys.table, "GAME_TYPE_HOT_SEAT"));
+		setupButtons(Images.smallButtonOk, Images.smallButtonOkActive, Images.smallButtonBack, Images.smallButtonBackActive);
+		setTitle(Game.gameTexts.getString(LocaleKeys.language, "GAME_TYPE_HOT_SEAT"));
 		// Arrows sit a quarter in from each side at the vertical centre.
 		int xRight	= Game.screenWidth - (Game.screenWidth >> 2) - (Images.arrowRight.getWidth() / 2);
 		int yRight	= Game.screenHeight / 2;
@@ -38,7 +38,7 @@ public final class GameTypeScreen extends SplashScreen
 		// above.
 		TextUtil.drawText(playerCountText, Game.screenWidth / 2, (Game.screenHeight + Images.arrowLeft.getHeight()) / 2,
 				3, 2);
-		TextUtil.drawText(Game.gameTexts.getText(LocaleKeys.table, "EDIT_PLAYERS_NUM_PLAYERS"),
+		TextUtil.drawText(Game.gameTexts.getString(LocaleKeys.language, "EDIT_PLAYERS_NUM_PLAYERS"),
 				Game.screenWidth / 2, (Game.screenHeight - Images.arrowLeft.getHeight()) / 2,
 				33, 2);
 	}
@@ -52,7 +52,7 @@ public final class GameTypeScreen extends SplashScreen
 	{
 		// NationalityScreen2 reads this count to decide when the last player's entry is done, so
 		// it must be set before name entry starts at player 0.
-		GameController.instance.getScoreBoard().playerCount = playerCount;
+		GameController.instance.getScoreBoard().raceType = playerCount;
 		NameEntryScreen.playerIndex = 0;
 		Screen.setCurrent(new NameEntryScreen());
 		return true;

@@ -51,7 +51,7 @@ public final class Gate extends Widget {
         }
         // The offset stays within ±swingAmplitude * margin, e.g. ±5 px with the defaults. Math.sin
         // takes radians, so one full swing lasts 2π/5 clock units.
-        int offset = (int) (swingAmplitude * margin * Math.sin(5.0F * clock.getTime()));
+        int offset = (int) (swingAmplitude * margin * Math.sin(5.0F * owner.getElapsed()));
         int x = this.x + margin+offset;
 
         if (!selected && images[0] != null) {

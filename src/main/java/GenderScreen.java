@@ -21,18 +21,18 @@ public final class GenderScreen extends SplashScreen
 			setupButtons(Images.smallButtonOk, Images.smallButtonOkActive, Images.smallButtonBack, Images.smallButtonBackActive);
 		}
 		
-		setTitle(Game.gameTexts.text(LocaleKeys.keys, "ID_CHOOSE_GENDER"));
+		setTitle(Game.gameTexts.getString(LocaleKeys.language, "ID_CHOOSE_GENDER"));
 
 		// next/previous buttons
 		Gate t_right = new Gate(Game.screenWidth - (Game.screenWidth >> 2) - Images.arrowRight.getWidth() / 2, (Game.screenHeight >> 1), Images.arrowRight, Images.arrowRightActive, 101);
-		t_right.setListener(this);
+		t_right.setOwner(this);
 		// Opposite amplitudes make the two arrows swing in opposite directions.
 		t_right.swingAmplitude = 1.0f;
 		
 		addItem(t_right);
 
 		Gate t_left = new Gate((Game.screenWidth >> 2) - Images.arrowLeft.getWidth() / 2, (Game.screenHeight >> 1), Images.arrowLeft, Images.arrowLeftActive, 100);
-		t_left.setListener(this);
+		t_left.setOwner(this);
 		t_left.swingAmplitude = -1.0f;
 	
 		addItem(t_left);
@@ -170,11 +170,11 @@ public final class GenderScreen extends SplashScreen
 	{
 		if (gender == 0)
 		{
-			genderLabel = Game.gameTexts.text(LocaleKeys.keys, "ID_GENDER_MALE");
+			genderLabel = Game.gameTexts.getString(LocaleKeys.language, "ID_GENDER_MALE");
 		}
 		else 
 		{
-			genderLabel = Game.gameTexts.text(LocaleKeys.keys, "ID_GENDER_FEMALE");
+			genderLabel = Game.gameTexts.getString(LocaleKeys.language, "ID_GENDER_FEMALE");
 		}
 	}
 	

@@ -18,12 +18,12 @@ public final class HelpMenu extends IntroScene {
     public final void onSelect(int i) {
         if (i == 2 || i == 1) {
             if (i == 2) {
-                TextBox.setCurrent(new HelpMenu2());
+                Screen.setCurrent(new HelpMenu2());
 
                 return;
             }
             if (i == 1) {
-                TextBox.setCurrent(new HelpScreen());
+                Screen.setCurrent(new HelpScreen());
 
                 return;
             }
@@ -55,7 +55,7 @@ public final class HelpMenu extends IntroScene {
         }
         textbox.setupButtons(null, null, Images.smallButtonBack, Images.smallButtonBackActive);
         textbox.setText(s, "+");
-        TextBox.setCurrent(textbox);
+        Screen.setCurrent(textbox);
     }
 
     public final void onShow() {
@@ -74,13 +74,13 @@ public final class HelpMenu extends IntroScene {
         }
     }
 
-    public final boolean goBack() {
+    public final boolean onInfo() {
         // startGame and initialize set retries to 3 for the main menu. Any other value sends Back
         // to the pause menu.
         if (Game.getStateMachine().retries != 3) {
-            TextBox.setCurrent(new PauseMenu());
+            Screen.setCurrent(new PauseMenu());
         } else {
-            TextBox.setCurrent(new MainMenu());
+            Screen.setCurrent(new MainMenu());
         }
         return true;
     }

@@ -6,22 +6,22 @@ public final class HelpMenu2 extends IntroScene
 
     public HelpMenu2()
     {
-        addLabel(Game.gameTexts.getString(LocaleKeys.category, "HELP_MENU_SINGLE_RACE"));
-        addLabel(Game.gameTexts.getString(LocaleKeys.category, "HELP_MENU_CAREER"));
-        addLabel(Game.gameTexts.getString(LocaleKeys.category, "HELP_MENU_HOT_SEAT"));
+        addItem(Game.gameTexts.getString(LocaleKeys.language, "HELP_MENU_SINGLE_RACE"));
+        addItem(Game.gameTexts.getString(LocaleKeys.language, "HELP_MENU_CAREER"));
+        addItem(Game.gameTexts.getString(LocaleKeys.language, "HELP_MENU_HOT_SEAT"));
         setupButtons(Images.smallButtonOk, Images.smallButtonOkActive, Images.smallButtonBack, Images.smallButtonBackActive);
         // The title is set only when the state machine is in state 3.
-        if(Game.getStateMachine().state == 3)
-            setTitle(Game.gameTexts.getString(LocaleKeys.category, "ID_HELP"));
+        if(Game.getStateMachine().retries == 3)
+            setTitle(Game.gameTexts.getString(LocaleKeys.language, "ID_HELP"));
     }
 
-    public final void onReset()
+    public final void onShow()
     {
-        super.onReset();
-        selectedItem = 0;
+        super.onShow();
+        selectedIndex = 0;
     }
 
-    public final boolean onBack()
+    public final boolean goToMainMenu()
     {
         Screen.setCurrent(new LocaleKeys());
         return true;
@@ -44,29 +44,29 @@ public final class HelpMenu2 extends IntroScene
         switch(i)
         {
         case 0:
-            basescreen.setTitle(Game.gameTexts.getString(LocaleKeys.category, "HELP_MENU_SINGLE_RACE"));
+            basescreen.setTitle(Game.gameTexts.getString(LocaleKeys.language, "HELP_MENU_SINGLE_RACE"));
             break;
 
         case 1:
-            basescreen.setTitle(Game.gameTexts.getString(LocaleKeys.category, "HELP_MENU_CAREER"));
+            basescreen.setTitle(Game.gameTexts.getString(LocaleKeys.language, "HELP_MENU_CAREER"));
             break;
 
         case 2:
-            basescreen.setTitle(Game.gameTexts.getString(LocaleKeys.category, "HELP_MENU_HOT_SEAT"));
+            basescreen.setTitle(Game.gameTexts.getString(LocaleKeys.language, "HELP_MENU_HOT_SEAT"));
             break;
         }
         switch(i)
         {
         case 0:
-            s = Game.gameTexts.getString(LocaleKeys.category, "HELP_SINGLE_RACE");
+            s = Game.gameTexts.getString(LocaleKeys.language, "HELP_SINGLE_RACE");
             break;
 
         case 1:
-            s = Game.gameTexts.getString(LocaleKeys.category, "HELP_CAREER");
+            s = Game.gameTexts.getString(LocaleKeys.language, "HELP_CAREER");
             break;
 
         case 2:
-            s = Game.gameTexts.getString(LocaleKeys.category, "HELP_HOT_SEAT");
+            s = Game.gameTexts.getString(LocaleKeys.language, "HELP_HOT_SEAT");
             break;
         }
         basescreen.setupButtons(null, null, Images.smallButtonBack, Images.smallButtonBackActive);
@@ -76,11 +76,11 @@ public final class HelpMenu2 extends IntroScene
         Screen.setCurrent(basescreen);
     }
 
-    public final boolean onItemClick(int i, boolean flag)
+    public final boolean onItemEvent(int i, boolean flag)
     {
         if(flag)
         {
-            return super.onItemClick(i, flag);
+            return super.onItemEvent(i, flag);
         } else
         {
             // Item ids for non-flagged clicks start at 1000, so id 1000 selects item 0.
@@ -89,15 +89,15 @@ public final class HelpMenu2 extends IntroScene
         }
     }
 
-    public final boolean onOptions()
+    public final boolean onInfo()
     {
         Screen.setCurrent(new HelpMenu());
         return true;
     }
 
-    public final boolean onConfirm()
+    public final boolean onUpgrade()
     {
-        onSelect(selectedItem);
+        onSelect(selectedIndex);
         return true;
     }
 }

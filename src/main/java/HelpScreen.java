@@ -5,13 +5,13 @@
 public final class HelpScreen extends IntroScene {
 
     public HelpScreen() {
-        addMenuItem(Game.gameTexts.getText(LocaleKeys.language, "HELP_MENU_DISCIPLINES"));
-        addMenuItem(Game.gameTexts.getText(LocaleKeys.language, "HELP_MENU_SCORING"));
-        addMenuItem(Game.gameTexts.getText(LocaleKeys.language, "HELP_MENU_COMBOS"));
+        addItem(Game.gameTexts.getString(LocaleKeys.language, "HELP_MENU_DISCIPLINES"));
+        addItem(Game.gameTexts.getString(LocaleKeys.language, "HELP_MENU_SCORING"));
+        addItem(Game.gameTexts.getString(LocaleKeys.language, "HELP_MENU_COMBOS"));
         setupButtons(Images.smallButtonOk, Images.smallButtonOkActive, Images.smallButtonBack, Images.smallButtonBackActive);
         // The title is set only in state-machine mode 3.
-        if (Game.getStateMachine().mode == 3) {
-            setTitle(Game.gameTexts.getText(LocaleKeys.language, "HELP_HOW_TO_PLAY"));
+        if (Game.getStateMachine().retries == 3) {
+            setTitle(Game.gameTexts.getString(LocaleKeys.language, "HELP_HOW_TO_PLAY"));
         }
     }
 
@@ -25,7 +25,7 @@ public final class HelpScreen extends IntroScene {
      */
     public final void onShow() {
         super.onShow();
-        selectedPage = 0;
+        selectedIndex = 0;
     }
 
     public final boolean openDetailsScreen() {
@@ -42,26 +42,26 @@ public final class HelpScreen extends IntroScene {
         String text = "";
         switch (index) {
             case 0:
-                page.setTitle(Game.gameTexts.getText(LocaleKeys.language, "HELP_MENU_DISCIPLINES"));
+                page.setTitle(Game.gameTexts.getString(LocaleKeys.language, "HELP_MENU_DISCIPLINES"));
                 break;
             case 1:
-                page.setTitle(Game.gameTexts.getText(LocaleKeys.language, "HELP_MENU_SCORING"));
+                page.setTitle(Game.gameTexts.getString(LocaleKeys.language, "HELP_MENU_SCORING"));
                 break;
             case 2:
-                page.setTitle(Game.gameTexts.getText(LocaleKeys.language, "HELP_MENU_COMBOS"));
+                page.setTitle(Game.gameTexts.getString(LocaleKeys.language, "HELP_MENU_COMBOS"));
                 break;
             default:
                 break;
         }
         switch (index) {
             case 0:
-                text = Game.gameTexts.getText(LocaleKeys.language, "HELP_DISCIPLINES");
+                text = Game.gameTexts.getString(LocaleKeys.language, "HELP_DISCIPLINES");
                 break;
             case 1:
-                text = Game.gameTexts.getText(LocaleKeys.language, "HELP_SCORING");
+                text = Game.gameTexts.getString(LocaleKeys.language, "HELP_SCORING");
                 break;
             case 2:
-                text = Game.gameTexts.getText(LocaleKeys.language, "HELP_COMBOS");
+                text = Game.gameTexts.getString(LocaleKeys.language, "HELP_COMBOS");
                 break;
             default:
                 break;
@@ -69,27 +69,27 @@ public final class HelpScreen extends IntroScene {
         // The page has only a back button, so the first pair is null.
         page.setupButtons(null, null, Images.smallButtonBack, Images.smallButtonBackActive);
         BaseScreen page1 = page;
-        page.setBodyText(text, "+");
+        page.setText(text, "+");
         Screen.setCurrent(page);
     }
 
-    public final boolean handleInput(int itemId, boolean pressed) {
+    public final boolean onItemEvent(int itemId, boolean pressed) {
         // Presses go to the base class, and only the release opens a page.
         if (pressed) {
-            return super.handleInput(itemId, pressed);
+            return super.onItemEvent(itemId, pressed);
         }
         // menu item ids start at 1000
         onSelect(itemId - 1000);
         return true;
     }
 
-    public final boolean openTutorial() {
+    public final boolean onInfo() {
         Screen.setCurrent(new HelpMenu());
         return true;
     }
 
-    public final boolean showSelectedPage() {
-        onSelect(selectedPage);
+    public final boolean onUpgrade() {
+        onSelect(selectedIndex);
         return true;
     }
 }

@@ -49,6 +49,20 @@ public final class HintScreen extends SplashScreen
 	/**
 	 * Parallel to hintIds: both have 24 entries and share the same index.
 	 */
+	public int selectedIndex;
+	public boolean enabled;
+	private Vector lines = new Vector();
+	
+	public HintScreen(Screen parent)
+	{
+		setParent(parent);
+	}
+	
+	public final void setText(String text, String delim)
+	{
+		lines = TextUtil.splitTextWidth(text, delim, Game.screenWidth);
+	}
+	
 	private static boolean []	hintEnabled	= { true, true, true, true, true, true, true, true, true, true,
 			false, false, true, true, true, false, false, false, false,
 			false, false, false, false, true					};
@@ -58,11 +72,18 @@ public final class HintScreen extends SplashScreen
 	 */
 	public static void showHint(Screen parent, int hintIndex)
 	{
-		MainMenu2 screen;
-		(screen = new MainMenu2(parent)).selectedIndex = hintIndex;
-		screen.setupButtons(Images.okIcon, Images.okIconPressed, Images.backIcon, Images.backIconPressed);
+		// A hint already seen is skipped on the way in; Back on the first screen still shows it.
+		if (savedFlags[hintIndex] && Screen.getCurrent() != parent)
+		{
+			Screen.setCurrent(parent);
+			return;
+		}
+		savedFlags[hintIndex] = true;
+		HintScreen screen;
+		(screen = new HintScreen(parent)).selectedIndex = hintIndex;
+		screen.setupButtons(Images.smallButtonOk, Images.smallButtonOkActive, Images.smallButtonBack, Images.smallButtonBackActive);
 		screen.enabled = false;
-		screen.setText(Game.gameTexts.getText(LocaleKeys.table, hintIds[hintIndex]), "+");
+		screen.setText(Game.gameTexts.getString(LocaleKeys.language, hintIds[hintIndex]), "+");
 		Screen.setCurrent(screen);
 	}
 	
@@ -71,38 +92,40 @@ public final class HintScreen extends SplashScreen
 		int separatorY;
 		int margin	= 2;
 		separatorY	= Game.screenHeight - Images.bottomMenuBar.getHeight();
-		if (hintEnabled[0])
+		if (enabled)
 		{
 			// The + binds before >>, so with cellHeight 12 and margin 2, halfLine is (12 + 2) >> 1
 			// = 7.
 			int halfLine = Game.getFont(0).cellHeight + margin >> 1;
 			separatorY = separatorY - halfLine;
-			TextUtil.drawLines(null, Game.screenWidth >> 1, separatorY, 33, 0);
+			TextUtil.drawLines(lines, Game.screenWidth >> 1, separatorY, 33, 0);
 			separatorY = separatorY
-					- (halfLine << 1) * ((Vector) null).size()
+					- (halfLine << 1) * lines.size()
 					- halfLine;
 			Painter.setColor(2327991);
 			Painter.drawLine(Game.screenWidth / 4, separatorY, 3 * Game.screenWidth / 4, separatorY);
 			int lineHeight = Game.getFont(0).cellHeight + margin;
-			int dy = (0 - lineHeight * ((Vector) null).size()) / 2;
+			int dy = (0 - lineHeight * lines.size()) / 2;
 			Painter.setClip(0, Images.topMenuBar.getHeight(), Game.screenWidth, 0);
-			for (int i = 0; i < ((Vector) null).size(); i++)
+			for (int i = 0; i < lines.size(); i++)
 			{
 				int textY = y + i * lineHeight + dy;
 				if (textY < 0 || textY > Game.screenHeight)
 					continue;
-				TextUtil.drawText((String)((Vector) null).elementAt(i), x + width / 2, textY, 17, 0);
+				TextUtil.drawText((String)lines.elementAt(i), x + width / 2, textY, 17, 0);
 			}
 		} else
 		{
-			TextUtil.drawLines(null, Game.screenWidth >> 1, separatorY
+			TextUtil.drawLines(lines, Game.screenWidth >> 1, separatorY
 					- (Game.screenHeight - Images.topMenuBar.getHeight() - Images.bottomMenuBar.getHeight())
 					/ 2, 3, 0);
 		}
 	}
 	
 	public final boolean onInfo() {
-		return false;
+		// Back leaves the flow for the menu it was entered from.
+		Screen.setCurrent(MainMenu3.gameMode == 1 ? (Screen) new MainMenu3() : new MainMenu());
+		return true;
 	}
 	
 	public final boolean onUpgrade() {
@@ -118,6 +141,11 @@ public final class HintScreen extends SplashScreen
 	{
 		for (int i = 0; i < 24; i++)
 			output.writeBoolean(savedFlags[i]);
+	}
+	
+	public static void resetHints()
+	{
+		savedFlags = new boolean[24];
 	}
 	
 	public static void loadHints(DataInputStream input) throws IOException

@@ -6,8 +6,8 @@ public final class InfoScreen extends BaseScreen
 	public InfoScreen( boolean initiateImagesForMap, int part, Screen current )
 	{
 		super( false, 2, false, current );
-		setTitle( Game.gameTexts.getString( LocaleKeys.group, "ID_INFO" ) );
-		setText( Game.gameTexts.getString( LocaleKeys.group, "ID_EMPTY_STRING_TEXT" ), "+" );
+		setTitle( Game.gameTexts.getString( LocaleKeys.language, "ID_INFO" ) );
+		setText( Game.gameTexts.getString( LocaleKeys.language, "ID_EMPTY_STRING_TEXT" ), "+" );
 		setupButtons( Images.smallButtonOk, Images.smallButtonOkActive, null, null );
 	}
 

@@ -67,7 +67,7 @@ public class IntroScene extends SplashScreen3
 		animations[currentAnim].draw(uframeIndex, skierX, skierY);
 	}
 
-	public final boolean onShow() { 
+	public void onShow() { 
 		super.onShow();
 		int time = (int) (elapsed * 1000) - animStartTime;
 		int frameIndex = animations[currentAnim].frameIndexAt(time);
@@ -75,9 +75,8 @@ public class IntroScene extends SplashScreen3
 		if (frameIndex>=1000) {
 			animStartTime = (int) (elapsed * 1000);		
 		}
-		return true;
 	}
-	public final boolean onHide() {
+	public void onHide() {
 		super.onHide();
 		
 		int time = (int) (elapsed * 1000) - animStartTime;
@@ -85,6 +84,5 @@ public class IntroScene extends SplashScreen3
 		if (frameIndex>=1000) {
 			animStartTime = (int) (elapsed * 1000);		
 		}
-		return true;
 	}
 }

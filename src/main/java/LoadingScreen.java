@@ -26,7 +26,7 @@ public final class LoadingScreen extends SplashScreen
         step = 0;
         hintLines = new java.util.Vector();
         fontIndex = 2;
-        Game.recordStore.initialize();
+        Game.recordStore.handleCommand(2);
         barImages = new ImageHolder[2];
         barImages[1] = ImageCache.loadImage("/loading_bar.png");
         barImages[0] = ImageCache.loadImage("/loading_bar_full.png");
@@ -37,7 +37,7 @@ public final class LoadingScreen extends SplashScreen
         if(loadCount > 10 && random.nextFloat() < 0.25F)
         {
             int i = Math.abs(Game.random.nextInt()) % 8;
-            setHint(Game.gameTexts.getString(LocaleKeys.category, (new StringBuffer()).append("ID_LOADING_HINT_").append(i).toString()));
+            setHint(Game.gameTexts.getString(LocaleKeys.language, (new StringBuffer()).append("ID_LOADING_HINT_").append(i).toString()));
         } else
         {
             int j = TrackSelectScreen.selectedIndex;
@@ -46,19 +46,19 @@ public final class LoadingScreen extends SplashScreen
             if(MainMenu3.gameMode == 1)
             {
                 PlayerRecord playerrecord;
-                if((playerrecord = GameController.instance.getMissionDb().getCurrentRecord()) != null)
-                    j = playerrecord.entry.trackIndex;
+                if((playerrecord = GameController.instance.getMissionDb().getCurrentMission()) != null)
+                    j = playerrecord.track.finishX;
             }
             // Track indexes other than 0, 1 and 2 set no hint, so hintLines stays empty and no
             // hint lines are drawn.
             if(j == 0)
-                setHint(Game.gameTexts.getString(LocaleKeys.category, "ID_DISCIPLINE_HINT_GIANT"));
+                setHint(Game.gameTexts.getString(LocaleKeys.language, "ID_DISCIPLINE_HINT_GIANT"));
             else
             if(j == 2)
-                setHint(Game.gameTexts.getString(LocaleKeys.category, "ID_DISCIPLINE_HINT_DOWNHILL"));
+                setHint(Game.gameTexts.getString(LocaleKeys.language, "ID_DISCIPLINE_HINT_DOWNHILL"));
             else
             if(j == 1)
-                setHint(Game.gameTexts.getString(LocaleKeys.category, "ID_DISCIPLINE_HINT_SLALOM"));
+                setHint(Game.gameTexts.getString(LocaleKeys.language, "ID_DISCIPLINE_HINT_SLALOM"));
         }
         // Free height between the two menu bars, less room for the progress bar.
         int i1 = Game.screenHeight;
@@ -130,7 +130,7 @@ public final class LoadingScreen extends SplashScreen
         int j1 = Game.screenHeight - Images.bottomMenuBar.getHeight() - barImages[0].getHeight();
         // Anchor 36 (BOTTOM|LEFT) puts the label directly above the bar, which is drawn top-left
         // at the same point.
-        TextUtil.drawText(Game.gameTexts.getString(LocaleKeys.category, "ID_LOADING"), i1, j1, 36, 2);
+        TextUtil.drawText(Game.gameTexts.getString(LocaleKeys.language, "ID_LOADING"), i1, j1, 36, 2);
         Painter.drawImage(barImages[0], i1, j1, 20);
         // The fill is the left part of barImages[1], in fixed bands of its width. At 40% of a 120
         // px bar, 48 px are shown. Step 20 falls through to the 30% band.
@@ -147,39 +147,39 @@ public final class LoadingScreen extends SplashScreen
             if(MainMenu3.gameMode == 4)
             {
                 GameController.instance.selectTrack(CountrySelectScreen.countryIndex, TrackSelectScreen.selectedIndex);
-                GameController.instance.getScoreBoard().setMode(1);
-                GameController.instance.getSkier().start();
+                GameController.instance.getScoreBoard().reset(1);
+                GameController.instance.getSkier().prepare();
             } else
             if(MainMenu3.gameMode == 2)
             {
                 GameController.instance.selectTrack(CountrySelectScreen.countryIndex, TrackSelectScreen.selectedIndex);
-                GameController.instance.getScoreBoard().setMode(1);
-                GameController.instance.getSkier().start();
+                GameController.instance.getScoreBoard().reset(1);
+                GameController.instance.getSkier().prepare();
                 TrackInfo trackinfo;
                 if((trackinfo = GameController.instance.getTrackDb().findTrack(CountrySelectScreen.countryIndex, TrackSelectScreen.selectedIndex)) != null)
-                    GameController.instance.getScoreBoard().setTargets(trackinfo.finishY, trackinfo.lapCount);
+                    GameController.instance.getScoreBoard().generatePath(trackinfo.finishY, trackinfo.lapCount);
             } else
             if(MainMenu3.gameMode == 3)
             {
                 GameController.instance.selectTrack(CountrySelectScreen.countryIndex, TrackSelectScreen.selectedIndex);
                 // Reapplies the score board's existing mode instead of forcing mode 1.
-                GameController.instance.getScoreBoard().setMode(GameController.instance.getScoreBoard().mode);
-                GameController.instance.getSkier().start();
+                GameController.instance.getScoreBoard().reset(GameController.instance.getScoreBoard().raceType);
+                GameController.instance.getSkier().prepare();
             } else
             if(MainMenu3.gameMode == 1)
             {
-                PlayerRecord playerrecord = GameController.instance.getMissionDb().getCurrentRecord();
-                GameController.instance.selectTrack(playerrecord.entry.countryIndex, playerrecord.entry.trackIndex);
-                float f = GameController.instance.getSkier().getSpeed();
+                PlayerRecord playerrecord = GameController.instance.getMissionDb().getCurrentMission();
+                GameController.instance.selectTrack(playerrecord.track.startY, playerrecord.track.finishX);
+                float f = GameController.instance.getSkier().getNormalMaxSpeed();
                 // Career team bonuses scale each skier stat by (1 + bonus) for that track; speed
                 // 2.0 with bonus 0.1 gives 2.2.
-                GameController.instance.getSkier().setSpeed(f + f * Career.careerTeam.speedBonus[playerrecord.entry.trackIndex]);
-                f = GameController.instance.getSkier().getTurn();
-                GameController.instance.getSkier().setTurn(f + f * Career.careerTeam.turnBonus[playerrecord.entry.trackIndex]);
-                f = GameController.instance.getSkier().getJump();
-                GameController.instance.getSkier().setJump(f + f * Career.careerTeam.jumpBonus[playerrecord.entry.trackIndex]);
-                GameController.instance.getScoreBoard().setMode(1);
-                GameController.instance.getScoreBoard().setTargets(playerrecord.entry.finishY, playerrecord.entry.lapCount);
+                GameController.instance.getSkier().setNormalMaxSpeed(f + f * Career.careerTeam.positions[playerrecord.track.finishX]);
+                f = GameController.instance.getSkier().getSteerRate();
+                GameController.instance.getSkier().setSteerRate(f + f * Career.careerTeam.aux[playerrecord.track.finishX]);
+                f = GameController.instance.getSkier().getAccelRate();
+                GameController.instance.getSkier().setAccelRate(f + f * Career.careerTeam.speeds[playerrecord.track.finishX]);
+                GameController.instance.getScoreBoard().reset(1);
+                GameController.instance.getScoreBoard().generatePath(playerrecord.track.finishY, playerrecord.track.lapCount);
             }
         } else
         if(step < 30)
@@ -199,7 +199,7 @@ public final class LoadingScreen extends SplashScreen
         // Each draw sets state 3; addElapsed switches to state 4 and clears the screen only after
         // the step count passes 100.
         step++;
-        Game.getStateMachine().state = 3;
+        Game.getStateMachine().retries = 3;
     }
 
     public final void addElapsed(float f)
@@ -207,7 +207,7 @@ public final class LoadingScreen extends SplashScreen
         progress += f;
         if(step > 100)
         {
-            Game.getStateMachine().state = 4;
+            Game.getStateMachine().retries = 4;
             Screen.setCurrent(null);
         }
     }

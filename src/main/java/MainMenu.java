@@ -85,41 +85,41 @@ public final class MainMenu extends IntroScene {
                 HintScreen.showHint(new GenderScreen(), HintScreen.gameMode);
             else
             if (!Game.demoExpired)
-                TextBox.setCurrent(new TrialInfoScreen());
+                Screen.setCurrent(new TrialInfoScreen());
             else
-                TextBox.setCurrent(new TrialExpiredDialog());
+                Screen.setCurrent(new TrialExpiredDialog());
         }
         if (i == championshipItemId) {
             if (Game.demoMode)
-                TextBox.setCurrent(new TrialScreen(false, 2, this));
+                Screen.setCurrent(new TrialScreen(false, 2, this));
             else
-                TextBox.setCurrent(new MainMenu3());
+                Screen.setCurrent(new MainMenu3());
         }
         if (i == hotSeatItemId) {
             if (Game.demoMode)
-                TextBox.setCurrent(new TrialScreen(false, 2, this));
+                Screen.setCurrent(new TrialScreen(false, 2, this));
             else {
                 MainMenu3.gameMode = 3;
                 HintScreen.showHint(new GameTypeScreen(), 0);
             }
         }
         if (i == optionsItemId) {
-            TextBox.setCurrent(new LocaleKeys());
+            Screen.setCurrent(new LocaleKeys());
         }
         if (i == helpItemId) {
-            TextBox.setCurrent(new HelpMenu());
+            Screen.setCurrent(new HelpMenu());
         }
         if (i == authorsItemId) {
-            TextBox.setCurrent(new GameIntroScreen(false, 2, false, this));
+            Screen.setCurrent(new GameIntroScreen(false, 2, false, this));
         }
         if (i == quitItemId) {
-            TextBox.setCurrent(new QuitDialog());
+            Screen.setCurrent(new QuitDialog());
         }
         if (i == demoItemId) {
-            TextBox.setCurrent(new FullVersionScreen());
+            Screen.setCurrent(new FullVersionScreen());
         }
         if (i == upsellItemId) {
-            TextBox.setCurrent(new UpsellScreen());
+            Screen.setCurrent(new UpsellScreen());
         }
     }
 

@@ -3,13 +3,13 @@ public final class MainMenu3 extends IntroScene
 {
 	public MainMenu3()
 	{
-		if (GameController.isSkierActive()) {
-			addMenuItem(Game.gameTexts.text(LocaleKeys.keys, "ID_CONTINUE"));
+		if (GameController2.isSkierActive()) {
+			addItem(Game.gameTexts.getString(LocaleKeys.language, "ID_CONTINUE"));
 		}
-		addMenuItem(Game.gameTexts.text(LocaleKeys.keys, "ID_NEW_CAREER"));
-		addMenuItem(Game.gameTexts.text(LocaleKeys.keys, "ID_WALL_OF_FAME"));
+		addItem(Game.gameTexts.getString(LocaleKeys.language, "ID_NEW_CAREER"));
+		addItem(Game.gameTexts.getString(LocaleKeys.language, "ID_WALL_OF_FAME"));
 		setupButtons(Images.smallButtonOk, Images.smallButtonOkActive, Images.smallButtonBack, Images.smallButtonBackActive);
-		setTitle(Game.gameTexts.text(LocaleKeys.keys, "ID_START"));
+		setTitle(Game.gameTexts.getString(LocaleKeys.language, "ID_START"));
 		
 	}
 
@@ -26,7 +26,7 @@ public final class MainMenu3 extends IntroScene
 	public void onSelect(int index)
 	{
 		// shift the index when the continue entry is missing
-		if (!GameController.isSkierActive()) {
+		if (!GameController2.isSkierActive()) {
 			index++;
 		}
 		
@@ -45,10 +45,10 @@ public final class MainMenu3 extends IntroScene
 				gameMode = 1;
 				// With an active skier, a new career goes to ResetDataScreen2 instead of wiping
 				// the career directly.
-				if (!GameController.isSkierActive()) {
+				if (!GameController2.isSkierActive()) {
 					Career.reset();
 					GameController.instance.getMissionDb().reset();
-					PlayerNameScreen.playerName = Game.gameTexts.text(LocaleKeys.keys, "EDIT_PLAYERS_DEFAULT_PLAYER");
+					PlayerNameScreen.playerName = Game.gameTexts.getString(LocaleKeys.language, "EDIT_PLAYERS_DEFAULT_PLAYER");
 					NationalityScreen.selectedNationality = 0;
 					HintScreen.showHint(new PlayerNameScreen(), HintScreen.menuMode);
 				}

@@ -1,6 +1,6 @@
 /**
  * One placed map object. Its draw path is chosen by type: gates, flags, moving objects, then
- * everything else. All animation timing is measured in GameScreen.instance.scrollOffset units.
+ * everything else. All animation timing is measured in GameController.instance.scrollOffset units.
  */
 public final class MapObject {
     public int x, y;
@@ -40,19 +40,19 @@ public final class MapObject {
         if (isRedGate || isBlueGate) {
             // Screen position is the world position minus the view offset plus the camera spawn
             // point, divided by scaleFactor. The other branches use the same mapping.
-            udx = x - (int) renderXOffset + Camera.spawnX;
-            udy = y - (int) renderYOffset + Camera.spawnY;
+            udx = x - (int) renderXOffset + SledController.spawnX;
+            udy = y - (int) renderYOffset + SledController.spawnY;
 
             // Gates always draw a region of their texture, so texture must not be null for them.
             int frameWidth = (texture.getWidth() / frameCount);
-            int rx = udx / GameScreen.scaleFactor;
-            int ry = udy / GameScreen.scaleFactor;
+            int rx = udx / GameController.scaleFactor;
+            int ry = udy / GameController.scaleFactor;
 
             // A resting gate shows its middle frame
             if (lastFrameTime == 0) {
                 frameIndex = frameCount / 2;
-            } else if ((GameScreen.instance.scrollOffset - lastFrameTime) > 70) {
-                lastFrameTime = GameScreen.instance.scrollOffset;
+            } else if ((GameController.instance.scrollOffset - lastFrameTime) > 70) {
+                lastFrameTime = GameController.instance.scrollOffset;
                 // swing between the end frames until the middle frame is reached again
                 if (animDirection == 0) {
                     frameIndex++;
@@ -82,18 +82,18 @@ public final class MapObject {
                                     flip,
                                     rx, ry);
         } else if (isFlag) {
-            udx = x - (int) renderXOffset + Camera.spawnX;
-            udy = y - (int) renderYOffset + Camera.spawnY;
+            udx = x - (int) renderXOffset + SledController.spawnX;
+            udy = y - (int) renderYOffset + SledController.spawnY;
 
-            int rx = udx / GameScreen.scaleFactor;
-            int ry = udy / GameScreen.scaleFactor;
+            int rx = udx / GameController.scaleFactor;
+            int ry = udy / GameController.scaleFactor;
 
             if (frameCount > 1) {
                 int frameWidth = (texture.getWidth() / frameCount);
 
                 // Flags wave continuously, bouncing between the first and last frame each time
                 // more than 70 units pass.
-                if ((GameScreen.instance.scrollOffset - lastFrameTime) > 70) {
+                if ((GameController.instance.scrollOffset - lastFrameTime) > 70) {
                     if (animDirection == 0) {
                         frameIndex++;
 
@@ -110,7 +110,7 @@ public final class MapObject {
                         }
                     }
 
-                    lastFrameTime = GameScreen.instance.scrollOffset;
+                    lastFrameTime = GameController.instance.scrollOffset;
                 }
 
                 Painter.drawImageRegion(texture,
@@ -132,18 +132,18 @@ public final class MapObject {
                     // restarts from its placed x, because the drift is measured from the new
                     // lastHopTime.
                     int allowHopTime = 3000;
-                    int skierTimeFromHop = (GameScreen.instance.scrollOffset - lastHopTime);
+                    int skierTimeFromHop = (GameController.instance.scrollOffset - lastHopTime);
 
-                    int rx = hitX - (int) renderXOffset + Camera.spawnX;
-                    int ry = hitY - (int) renderYOffset + Camera.spawnY;
+                    int rx = hitX - (int) renderXOffset + SledController.spawnX;
+                    int ry = hitY - (int) renderYOffset + SledController.spawnY;
 
-                    rx /= GameScreen.scaleFactor;
-                    ry /= GameScreen.scaleFactor;
+                    rx /= GameController.scaleFactor;
+                    ry /= GameController.scaleFactor;
 
-                    Painter.drawImageAnchored(GameScreen.flatRabbitImage, rx, ry, flip);
+                    Painter.drawImageAnchored(GameController.flatRabbitImage, rx, ry, flip);
 
                     if (skierTimeFromHop > allowHopTime) {
-                        lastHopTime = GameScreen.instance.scrollOffset;
+                        lastHopTime = GameController.instance.scrollOffset;
                         isHopping = false;
                     }
                 } else {
@@ -152,20 +152,20 @@ public final class MapObject {
                         // past 2000 it snaps back to the placed position. Example: with moveDelay
                         // 5, 1000 units elapsed give an offset of 200, and the reset comes after
                         // about 10000.
-                        yinc = (GameScreen.instance.scrollOffset - lastHopTime) / moveDelay;
+                        yinc = (GameController.instance.scrollOffset - lastHopTime) / moveDelay;
 
                         int r2 = 2000;
 
                         if (yinc > r2) {
                             yinc = 0;
-                            lastHopTime = GameScreen.instance.scrollOffset;
+                            lastHopTime = GameController.instance.scrollOffset;
                             isHopping = false;
                         }
                     }
 
                     // Adjusted render position
-                    udx = x - (int) renderXOffset + Camera.spawnX;
-                    udy = y - (int) renderYOffset + Camera.spawnY;
+                    udx = x - (int) renderXOffset + SledController.spawnX;
+                    udy = y - (int) renderYOffset + SledController.spawnY;
 
                     int yincx = 0;
 
@@ -180,22 +180,22 @@ public final class MapObject {
                         yincx = udx - yinc;
                     }
 
-                    int rx = yincx / GameScreen.scaleFactor;
-                    int ry = udy / GameScreen.scaleFactor;
+                    int rx = yincx / GameController.scaleFactor;
+                    int ry = udy / GameController.scaleFactor;
 
                     if (frameCount > 1) {
                         int frameWidth = (texture.getWidth() / frameCount);
 
                         // Walking frames loop from 0 to the last frame each time more than 100
                         // units pass.
-                        if ((GameScreen.instance.scrollOffset - lastFrameTime) > 100) {
+                        if ((GameController.instance.scrollOffset - lastFrameTime) > 100) {
                             frameIndex++;
 
                             if (frameIndex >= frameCount) {
                                 frameIndex = 0;
                             }
 
-                            lastFrameTime = GameScreen.instance.scrollOffset;
+                            lastFrameTime = GameController.instance.scrollOffset;
                         }
 
                         Painter.drawImageRegion(texture,
@@ -210,8 +210,8 @@ public final class MapObject {
 
                     // The skier position is offset by 44 and 10 before comparing. A hit needs a
                     // gap under 20 units vertically and under 15 horizontally.
-                    int skierx = (int) GameScreen.instance.getSkier().getPosX() + 44;
-                    int skiery = (int) GameScreen.instance.getSkier().getPosY() + 10;
+                    int skierx = (int) GameController.instance.getSkier().getPosX() + 44;
+                    int skiery = (int) GameController.instance.getSkier().getPosY() + 10;
 
                     int yr = Math.abs(skiery - y);
                     int xr = Math.abs(skierx - oldx);
@@ -221,21 +221,21 @@ public final class MapObject {
                     if (yr < 20 && xr < 15) {
                         isHopping = true;
 
-                        GameScreen.instance.getSkier().setEffectPosition(oldx, y);
+                        GameController.instance.getSkier().setEffectPosition(oldx, y);
 
-                        if (GameSession.gameMode == 1) {
+                        if (MainMenu3.gameMode == 1) {
                             Achievements achievements = Game.achievements;
-                            achievements.count += 1;
+                            achievements.counter += 1;
                             // Testing for exactly 3 unlocks achievement 11 on the third hit only,
                             // not on later ones.
-                            if (achievements.count == 3) {
+                            if (achievements.counter == 3) {
                                 achievements.unlock(11);
                             }
                         }
 
                         hitX = oldx;
                         hitY = y;
-                        lastHopTime = GameScreen.instance.scrollOffset;
+                        lastHopTime = GameController.instance.scrollOffset;
                     }
                 }
             } else {
@@ -244,20 +244,20 @@ public final class MapObject {
                 int ydifference = 0;
 
                 if (moveDelay > 0) {
-                    ydifference = (GameScreen.instance.scrollOffset - lastHopTime) / moveDelay;
+                    ydifference = (GameController.instance.scrollOffset - lastHopTime) / moveDelay;
 
                     int r = 2000;
 
                     if (ydifference > r) {
                         ydifference = 0;
-                        lastHopTime = GameScreen.instance.scrollOffset;
+                        lastHopTime = GameController.instance.scrollOffset;
                         isHopping = false;
                     }
                 }
 
                 // Adjusted render position
-                udx = x - (int) renderXOffset + Camera.spawnX;
-                udy = y - (int) renderYOffset + Camera.spawnY;
+                udx = x - (int) renderXOffset + SledController.spawnX;
+                udy = y - (int) renderYOffset + SledController.spawnY;
 
                 int yinyx = 0;
 
@@ -268,20 +268,20 @@ public final class MapObject {
                     yinyx = udx - ydifference;
                 }
 
-                int rx = yinyx / GameScreen.scaleFactor;
-                int ry = udy / GameScreen.scaleFactor;
+                int rx = yinyx / GameController.scaleFactor;
+                int ry = udy / GameController.scaleFactor;
 
                 if (frameCount > 1) {
                     int frameWidth = (texture.getWidth() / frameCount);
 
-                    if ((GameScreen.instance.scrollOffset - lastFrameTime) > 100) {
+                    if ((GameController.instance.scrollOffset - lastFrameTime) > 100) {
                         frameIndex++;
 
                         if (frameIndex >= frameCount) {
                             frameIndex = 0;
                         }
 
-                        lastFrameTime = GameScreen.instance.scrollOffset;
+                        lastFrameTime = GameController.instance.scrollOffset;
                     }
 
                     Painter.drawImageRegion(texture,
@@ -295,17 +295,17 @@ public final class MapObject {
                 }
             }
         } else {
-            udx = x - (int) renderXOffset + Camera.spawnX;
-            udy = y - (int) renderYOffset + Camera.spawnY;
+            udx = x - (int) renderXOffset + SledController.spawnX;
+            udy = y - (int) renderYOffset + SledController.spawnY;
 
-            int rx = udx / GameScreen.scaleFactor;
-            int ry = udy / GameScreen.scaleFactor;
+            int rx = udx / GameController.scaleFactor;
+            int ry = udy / GameController.scaleFactor;
 
             // Other animated objects step to a random neighbouring frame
             if (frameCount > 1) {
                 int frameWidth = (texture.getWidth() / frameCount);
 
-                if ((GameScreen.instance.scrollOffset - lastFrameTime) > 100) {
+                if ((GameController.instance.scrollOffset - lastFrameTime) > 100) {
                     // h is -1, 0 or 1, so the frame wanders randomly and is clamped to the valid
                     // range.
                     int h = Game.random.nextInt(3) - 1;
@@ -318,7 +318,7 @@ public final class MapObject {
                         frameIndex = frameCount - 1;
                     }
 
-                    lastFrameTime = GameScreen.instance.scrollOffset;
+                    lastFrameTime = GameController.instance.scrollOffset;
                 }
 
                 Painter.drawImageRegion(texture,
@@ -340,6 +340,6 @@ public final class MapObject {
      */
     final public void setAnimDirection(int mode) {
         animDirection = mode;
-        lastFrameTime = GameScreen.instance.scrollOffset;
+        lastFrameTime = GameController.instance.scrollOffset;
     }
 }

@@ -9,7 +9,7 @@ public final class MedalsScreen extends SplashScreen {
 	public MedalsScreen()
 	{
 		setupButtons(null, null, Images.smallButtonBack, Images.smallButtonBackActive);
-		setTitle(Game.gameTexts.getText(LocaleKeys.currentLanguage, "ID_GATHERED_MEDALS"));
+		setTitle(Game.gameTexts.getString(LocaleKeys.language, "ID_GATHERED_MEDALS"));
 		// Must run before the arrow positions below, which use the preview's width.
 		loadMedalIcon();
 
@@ -50,7 +50,7 @@ public final class MedalsScreen extends SplashScreen {
 	{
 
 		Painter.drawImage(previewImage, Game.screenWidth / 2, Images.topMenuBar.getHeight() - Images.orangeBox.getHeight(), 17);
-		TextBox.drawPanelText(Game.gameTexts.getText(LocaleKeys.currentLanguage, CountrySelectScreen.countryNameKeys[selectedIndex]), 0, Game.screenWidth, Images.topMenuBar.getHeight(), 40);
+		TextBox.drawPanelText(Game.gameTexts.getString(LocaleKeys.language, CountrySelectScreen.countryNameKeys[selectedIndex]), 0, Game.screenWidth, Images.topMenuBar.getHeight(), 40);
 
 		int bottomBarTop = Game.screenHeight - Images.bottomMenuBar.getHeight();
 		int rowHeight = Images.medalsByRace[0].getHeight();
@@ -63,7 +63,7 @@ public final class MedalsScreen extends SplashScreen {
 		for (int type = 0; type < 3; type++)
 		{
 			Painter.drawImage(Images.medals[type], (Images.medals[0].getWidth() * type << 1) + Images.iconBase.getWidth(), bottomBarTop, 36);
-			TextUtil.drawText(Game.titleFont.convert(new StringBuffer().append("x").append(Game.achievements.getMedalCount(selectedIndex, 0, type)).toString()), Images.medals[0].getWidth() * ((type << 1) + 1) + Images.iconBase.getWidth(), bottomBarTop, 36, 2);
+			TextUtil.drawText(Game.titleFont.mapText(new StringBuffer().append("x").append(Game.achievements.getMedalCount(selectedIndex, 0, type)).toString()), Images.medals[0].getWidth() * ((type << 1) + 1) + Images.iconBase.getWidth(), bottomBarTop, 36, 2);
 		}
 
 		Painter.drawImage(Images.medalsByRace[1], 0, bottomBarTop - rowHeight + Images.medalsByRace[2].getHeight() / 4, 36);
@@ -71,7 +71,7 @@ public final class MedalsScreen extends SplashScreen {
 		for (int type = 0; type < 3; type++)
 		{
 			Painter.drawImage(Images.medals[type], (Images.medals[0].getWidth() * type << 1) + Images.iconBase.getWidth(), bottomBarTop - rowHeight, 36);
-			TextUtil.drawText(Game.titleFont.convert(new StringBuffer().append("x").append(Game.achievements.getMedalCount(selectedIndex, 1, type)).toString()), Images.medals[0].getWidth() * ((type << 1) + 1) + Images.iconBase.getWidth(), bottomBarTop - rowHeight, 36, 2);
+			TextUtil.drawText(Game.titleFont.mapText(new StringBuffer().append("x").append(Game.achievements.getMedalCount(selectedIndex, 1, type)).toString()), Images.medals[0].getWidth() * ((type << 1) + 1) + Images.iconBase.getWidth(), bottomBarTop - rowHeight, 36, 2);
 		}	
 
 		Painter.drawImage(Images.medalsByRace[2], 0, bottomBarTop - (rowHeight << 1) + Images.medalsByRace[2].getHeight() / 4, 36);
@@ -79,7 +79,7 @@ public final class MedalsScreen extends SplashScreen {
 		for (int type = 0; type < 3; type++)
 		{
 			Painter.drawImage(Images.medals[type], (Images.medals[0].getWidth() * type << 1) + Images.iconBase.getWidth(), bottomBarTop - (rowHeight << 1), 36);
-			TextUtil.drawText(Game.titleFont.convert(new StringBuffer().append("x").append(Game.achievements.getMedalCount(selectedIndex, 2, type)).toString()), Images.medals[0].getWidth() * ((type << 1) + 1) + Images.iconBase.getWidth(), bottomBarTop - (rowHeight << 1), 36, 2);
+			TextUtil.drawText(Game.titleFont.mapText(new StringBuffer().append("x").append(Game.achievements.getMedalCount(selectedIndex, 2, type)).toString()), Images.medals[0].getWidth() * ((type << 1) + 1) + Images.iconBase.getWidth(), bottomBarTop - (rowHeight << 1), 36, 2);
 		}		
 	}
 

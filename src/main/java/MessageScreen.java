@@ -15,7 +15,7 @@ public class MessageScreen extends SplashScreen
 		height = Game.screenHeight;
 		title2 = title;
 		lines = TextUtil.splitTextWrapped(text, "+", width, 0);
-		setupButtons(Images.okIcon, Images.okIconPressed, Images.noIcon, Images.noIconPressed);
+		setupButtons(Images.smallButtonOk, Images.smallButtonOkActive, Images.smallButtonCancel, Images.smallButtonCancelActive);
 		images = new ImageHolder[4];
 		// An exception ends the loop early and leaves later slots null, which the check below
 		// turns into the single-image fallback.

@@ -6,7 +6,7 @@ public final class NameEntryScreen extends TextEntryScreen
 		for(int i = 0; i < 4; i++)
 		{
 			// Loads default names for four players, although the array holds eight.
-			playerNames[i] = new String(Game.gameTexts.text(LocaleKeys.keys, "ID_PLAYER_" + i));
+			playerNames[i] = new String(Game.gameTexts.getString(LocaleKeys.language, "ID_PLAYER_" + i));
 		}				
 	}
 	
@@ -15,7 +15,7 @@ public final class NameEntryScreen extends TextEntryScreen
 		super(playerNames[playerIndex]);
 
 		setupButtons(Images.smallButtonOk, Images.smallButtonOkActive, Images.smallButtonBack, Images.smallButtonBackActive);
-		setTitle(Game.gameTexts.text(LocaleKeys.keys, "ID_ENTER_PLAYER_NAME"));
+		setTitle(Game.gameTexts.getString(LocaleKeys.language, "ID_ENTER_PLAYER_NAME"));
 	}
 	
 	public boolean onInfo()

@@ -16,13 +16,13 @@ public final class NationalityScreen extends SplashScreen {
                 + Images.careerSkier.getHeight() / 2, Images.arrowLeft, Images.arrowLeftActive, 100);
         gate.setOwner(this);
         gate.swingAmplitude = 1.0F;
-        addWidget(gate);
+        addItem(gate);
         gate = new Gate(Game.screenWidth - Game.screenWidth / 4 - Images.arrowRight.getWidth() / 2,
                 Game.screenHeight / 2 + Images.careerSkier.getHeight() / 2, Images.arrowRight, Images.arrowRightActive,
                 101);
         gate.setOwner(this);
         gate.swingAmplitude = -1F;
-        addWidget(gate);
+        addItem(gate);
     }
 
 
@@ -36,7 +36,7 @@ public final class NationalityScreen extends SplashScreen {
         Painter.drawImage(Images.careerSkier, Game.screenWidth >> 1, Game.screenHeight >> 1, 3);
         // The text key is built from the index, so every flag index needs a matching
         // ID_NATIONALITY_ key.
-        ScreenUtil.drawPanelText(
+        TextBox.drawPanelText(
                 Game.gameTexts.getString(LocaleKeys.language, (new StringBuffer()).append("ID_NATIONALITY_").append(selectedNationality).toString()),
                 0, Game.screenWidth >> 1,
                 (Game.screenHeight >> 1) - (3 * Images.careerSkier.getHeight()) / 4, 33);
@@ -48,8 +48,8 @@ public final class NationalityScreen extends SplashScreen {
     }
 
 
-    public final boolean goBack() {
-        TextBox.setCurrent(new GenderScreen());
+    public final boolean onInfo() {
+        Screen.setCurrent(new GenderScreen());
         selectedNationality = 0;
         return true;
     }
@@ -57,10 +57,10 @@ public final class NationalityScreen extends SplashScreen {
 
     public final boolean onUpgrade() {
         // The choice is stored in the mission database before the static selection is reset.
-        GameController.instance.getMissionDb().countryIndex = 0;
-        GameController.instance.getMissionDb().savedIndexMode2 = selectedNationality;
+        GameController.instance.getMissionDb().currentIndex = 0;
+        GameController.instance.getMissionDb().unusedCounter = selectedNationality;
         selectedNationality = 0;
-        TextBox.setCurrent(new CareerScreen());
+        Screen.setCurrent(new CareerScreen());
         return true;
     }
 

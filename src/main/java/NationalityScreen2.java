@@ -12,8 +12,8 @@ public final class NationalityScreen2 extends SplashScreen
 	}
 	
 	public NationalityScreen2() {
-		setupButtons(Images.okIcon, Images.okIconPressed, Images.backIcon, Images.backIconPressed);
-		setTitle(Game.gameTexts.getText(LocaleKeys.table, "ID_CHOOSE_NATIONALITY"));
+		setupButtons(Images.smallButtonOk, Images.smallButtonOkActive, Images.smallButtonBack, Images.smallButtonBackActive);
+		setTitle(Game.gameTexts.getString(LocaleKeys.language, "ID_CHOOSE_NATIONALITY"));
 		// Arrows sit a quarter in from each side, half the skier height below centre. The left
 		// arrow has id 100, the right 101.
 		int xLeft	= (Game.screenWidth / 4) - (Images.arrowLeft.getWidth() / 2);
@@ -38,7 +38,7 @@ public final class NationalityScreen2 extends SplashScreen
 	public final void drawContents()
 	{
 		Painter.drawImage(Images.careerSkier, Game.screenWidth >> 1, Game.screenHeight >> 1, 3);
-		TextBox.drawPanelText(Game.gameTexts.getText(LocaleKeys.table, "ID_NATIONALITY_"
+		TextBox.drawPanelText(Game.gameTexts.getString(LocaleKeys.language, "ID_NATIONALITY_"
 				+ nationalityIndices[NameEntryScreen.playerIndex]), 0, Game.screenWidth >> 1,
 				(Game.screenHeight >> 1) - 3 * Images.careerSkier.getHeight() / 4, 33);
 		Painter.drawImage(Images.flagSpace, Game.screenWidth >> 1, (Game.screenHeight >> 1)
@@ -57,7 +57,7 @@ public final class NationalityScreen2 extends SplashScreen
 	{
 		// Goes back to name entry for each further player; after the last one, country selection
 		// follows.
-		if (NameEntryScreen.playerIndex + 1 < GameController.instance.getScoreBoard().playerCount)
+		if (NameEntryScreen.playerIndex + 1 < GameController.instance.getScoreBoard().raceType)
 		{
 			NameEntryScreen.playerIndex++;
 			Screen.setCurrent(new NameEntryScreen());

@@ -1,5 +1,5 @@
 public final class ObjectRow {
-    SceneObjectList[] columns = null;
+    MapObjectList[] columns = null;
     int columnCount = 0;
 
     public ObjectRow() {

@@ -6,6 +6,11 @@ import javax.microedition.lcdui.Image;
  */
 public final class Painter
 {
+    public static final int HCENTER = Graphics.HCENTER;
+    public static final int VCENTER = Graphics.VCENTER;
+    public static final int LEFT = Graphics.LEFT;
+    public static final int TOP = Graphics.TOP;
+    public static final int BOTTOM = Graphics.BOTTOM;
 
     private static Graphics graphics = null;
     private static int clipX;

@@ -4,8 +4,8 @@ public final class PlayerNameScreen extends TextEntryScreen
 	
 	public PlayerNameScreen() {
 		super(playerName);
-		setupButtons(Images.okIcon, Images.okIconPressed, Images.backIcon, Images.backIconPressed);
-		setTitle(Game.gameTexts.getText(LocaleKeys.table, "ID_ENTER_PLAYER_NAME"));
+		setupButtons(Images.smallButtonOk, Images.smallButtonOkActive, Images.smallButtonBack, Images.smallButtonBackActive);
+		setTitle(Game.gameTexts.getString(LocaleKeys.language, "ID_ENTER_PLAYER_NAME"));
 	}
 	
 	public final boolean onInfo() {

@@ -61,7 +61,7 @@ public final class PulsingArrow
         
         {
             // vertical pulse offset, direction given by scale
-            int scrollOffset = ( int )( scale * padding * Math.sin( 5f * RandomSource.time() ) );
+            int scrollOffset = ( int )( scale * padding * Math.sin( 5f * owner.getElapsed() ) );
             
             // sin stays in [-1, 1], so the offset spans ±padding pixels. A scale of -1 reverses
             // the phase.

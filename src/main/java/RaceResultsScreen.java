@@ -34,12 +34,12 @@ public final class RaceResultsScreen extends SplashScreen5
         
         //add the headers
         headers.addElement(Game.titleFont.mapText(""));
-        headers.addElement(Game.gameTexts.getText(LocaleKeys.locale, "ID_RESULTS_NICK"));
-        headers.addElement(Game.gameTexts.getText(LocaleKeys.locale, "ID_ROUND_TIMES"));
+        headers.addElement(Game.gameTexts.getString(LocaleKeys.language, "ID_RESULTS_NICK"));
+        headers.addElement(Game.gameTexts.getString(LocaleKeys.language, "ID_ROUND_TIMES"));
         showHeaders = true;
         needsRedraw = true;
         
-        setTitle(Game.gameTexts.getText(LocaleKeys.locale, "ID_RACE_RESULTS"));  
+        setTitle(Game.gameTexts.getString(LocaleKeys.language, "ID_RACE_RESULTS"));  
       
         buildRows();
     }
@@ -55,7 +55,7 @@ public final class RaceResultsScreen extends SplashScreen5
     private void computeRanking()
     {
     	// A single player races against the field with 20 entries. Entry 0 is the player.
-    	int playerCount = GameController.instance.getScoreBoard().playerCount == 1 ? 20 : GameController.instance.getScoreBoard().playerCount;
+    	int playerCount = GameController.instance.getScoreBoard().raceType == 1 ? 20 : GameController.instance.getScoreBoard().raceType;
     	
     	int imax, i;
         totals = new int[20];
@@ -63,7 +63,7 @@ public final class RaceResultsScreen extends SplashScreen5
         for(i = 0; i < playerCount; i++)
         {
             // Total is the score of round 0 plus round 1.
-            totals[i] = GameController.instance.getScoreBoard().scores[0][i] + GameController.instance.getScoreBoard().scores[1][i];
+            totals[i] = GameController.instance.getScoreBoard().pathPoints[0][i] + GameController.instance.getScoreBoard().pathPoints[1][i];
         }
         
         ranking = new int[20];
@@ -89,7 +89,7 @@ public final class RaceResultsScreen extends SplashScreen5
             // Highlights the player's row in a single-player race.
             if(ranking[i] == 0 && playerCount == 20)
             {
-            	setSelectedRow(i);
+            	setSelectedIndex(i);
             }
             
             // Marks the entry as used. Real totals must stay below 1000000 for this to hold.
@@ -110,7 +110,7 @@ public final class RaceResultsScreen extends SplashScreen5
         	if(ranking[i] == 0 && i <= 2)
             {
             	playerRank = i;
-            	Game.achievements.recordRanking(CountrySelectScreen.countryIndex, TrackSelectScreen.selectedIndex, playerRank);
+            	Game.achievements.record(CountrySelectScreen.countryIndex, TrackSelectScreen.selectedIndex, playerRank);
             }
         }
         
@@ -127,31 +127,31 @@ public final class RaceResultsScreen extends SplashScreen5
         clearColumns();
         // A single player's first race lists all 20 entries. With several players, ranks 0 to
         // selectedRace are listed.
-        if(GameController.instance.getScoreBoard().playerCount == 1 && GameController.instance.getScoreBoard().selectedRace == 0)
+        if(GameController.instance.getScoreBoard().raceType == 1 && GameController.instance.getScoreBoard().lapCount == 0)
          for(int r = 0; r < ranking.length; r++)
         {
               addItem(Game.titleFont.mapText((r+1) + ". "), 0);
               int playerIndex = ranking[r];
               if(playerIndex == 0)
-            	  addItem(Game.gameTexts.getText(LocaleKeys.locale, "EDIT_PLAYERS_DEFAULT_PLAYER"), 1);
+            	  addItem(Game.gameTexts.getString(LocaleKeys.language, "EDIT_PLAYERS_DEFAULT_PLAYER"), 1);
               else
-            	  addItem(Game.gameTexts.getText(LocaleKeys.locale, "RIDER_NAME_" + GameController.scoreA + "_" + playerIndex), 1);
+            	  addItem(Game.gameTexts.getString(LocaleKeys.language, "RIDER_NAME_" + GameController.scoreA + "_" + playerIndex), 1);
              
               //add the time for the player
-              String time = GameScreen.formatSignedTime(GameController.instance.getScoreBoard().scores[0][playerIndex] +
-            		  GameController.instance.getScoreBoard().scores[1][playerIndex]);
+              String time = GameScreen.formatSignedTime(GameController.instance.getScoreBoard().pathPoints[0][playerIndex] +
+            		  GameController.instance.getScoreBoard().pathPoints[1][playerIndex]);
               addItem(Game.titleFont.mapText(time), 2);
         }
-        else if(GameController.instance.getScoreBoard().playerCount > 1)
-        	   for(int r = 0; r <= GameController.instance.getScoreBoard().selectedRace; r++)
+        else if(GameController.instance.getScoreBoard().raceType > 1)
+        	   for(int r = 0; r <= GameController.instance.getScoreBoard().lapCount; r++)
               {
               		addItem(Game.titleFont.mapText((r+1) + ". "), 0);
               		int playerIndex = ranking[r];
               		addItem(NameEntryScreen.playerNames[playerIndex], 1);
 
               		//add the time for the player
-              		String time = GameScreen.formatSignedTime(GameController.instance.getScoreBoard().scores[0][playerIndex] +
-              				GameController.instance.getScoreBoard().scores[1][playerIndex]);
+              		String time = GameScreen.formatSignedTime(GameController.instance.getScoreBoard().pathPoints[0][playerIndex] +
+              				GameController.instance.getScoreBoard().pathPoints[1][playerIndex]);
               		addItem(Game.titleFont.mapText(time), 2);
               }
     }
@@ -171,7 +171,7 @@ public final class RaceResultsScreen extends SplashScreen5
 		}
 		else
 		{
-			Game.recordStore.playMusic("/mainMenu.mid");
+			Game.recordStore.playMidi("/mainMenu.mid");
 			Screen.setCurrent(null);
 			Game.startGame();
 		}

@@ -6,9 +6,9 @@ public final class ResetDataScreen extends BaseScreen
     
     public ResetDataScreen()
     {   
-      setTitle(Game.gameTexts.getText(LocaleKeys.locale, "OPTIONS_RESETAPP_DATA"));          
+      setTitle(Game.gameTexts.getString(LocaleKeys.language, "OPTIONS_RESETAPP_DATA"));          
      
-      String text = Game.gameTexts.getText(LocaleKeys.locale, "RESET_APPLICATION_TB");
+      String text = Game.gameTexts.getString(LocaleKeys.language, "RESET_APPLICATION_TB");
       setText(text, "+");
       
         setupButtons(Images.smallButtonOk, Images.smallButtonOkActive, Images.smallButtonCancel, Images.smallButtonCancelActive);
@@ -25,7 +25,7 @@ public final class ResetDataScreen extends BaseScreen
     {        
         // Both stores are cleared before the next screen is built.
         LocaleKeys.reset();      
-        Game.currentLevel.clearData();
+        Game.currentLevel.resetAndSave();
         Screen.setCurrent(new LocaleKeys());
         return true;
     }

@@ -4,9 +4,9 @@ public final class ResetDataScreen2 extends BaseScreen
 	
 	public ResetDataScreen2(int i1)
 	{
-		setText(Game.gameTexts.getText(LocaleKeys.table, "RESET_GAME_DATA"), "+");
-		setupButtons(Images.okIcon, Images.okIconPressed, Images.noIcon, Images.noIconPressed);
-		setTitle(Game.gameTexts.getText(LocaleKeys.table, "GAME_TYPE_CHAMPIONSHIPS"));
+		setText(Game.gameTexts.getString(LocaleKeys.language, "RESET_GAME_DATA"), "+");
+		setupButtons(Images.smallButtonOk, Images.smallButtonOkActive, Images.smallButtonCancel, Images.smallButtonCancelActive);
+		setTitle(Game.gameTexts.getString(LocaleKeys.language, "GAME_TYPE_CHAMPIONSHIPS"));
 	}
 	
 	public final boolean onInfo() {
@@ -21,7 +21,7 @@ public final class ResetDataScreen2 extends BaseScreen
 		{
 			Career.reset();
 			GameController.instance.getMissionDb().reset();
-			PlayerNameScreen.playerName = Game.gameTexts.getText(LocaleKeys.table, "EDIT_PLAYERS_DEFAULT_PLAYER");
+			PlayerNameScreen.playerName = Game.gameTexts.getString(LocaleKeys.language, "EDIT_PLAYERS_DEFAULT_PLAYER");
 			NationalityScreen.selectedNationality = 0;
 			HintScreen.showHint(new PlayerNameScreen(), HintScreen.menuMode);
 		} else

@@ -3,13 +3,13 @@ import java.util.Vector;
 // race results table with medal display
 public final class ResultsMenu extends SplashScreen5
 {
-	private GameImage[] medalImages;
+	private ImageHolder[] medalImages;
 
 	public ResultsMenu()
 	{
 		// load medal images
 				
-		medalImages = new GameImage[3];
+		medalImages = new ImageHolder[3];
 		medalImages[0] = ImageCache.loadImage("/gold_medal.png", 0, 0, null);
 		medalImages[1] = ImageCache.loadImage("/silver_medal.png", 0, 0, null);
 		medalImages[2] = ImageCache.loadImage("/bronze_medal.png", 0, 0, null);
@@ -19,13 +19,13 @@ public final class ResultsMenu extends SplashScreen5
 		
 		// In mode 1 the whole field of 20 is ranked. Otherwise lastIndex is inclusive, so
 		// lastIndex 4 ranks 5 racers.
-		if (GameController.instance.getScoreBoard().mode == 1)
+		if (GameController.instance.getScoreBoard().raceType == 1)
 		{
 			lastIndex = 20;
 		}
 		else
 		{
-			lastIndex = GameController.instance.getScoreBoard().lastIndex + 1;
+			lastIndex = GameController.instance.getScoreBoard().lapCount + 1;
 		}
 		
 		// assume 20 racers
@@ -34,7 +34,7 @@ public final class ResultsMenu extends SplashScreen5
 		{
 			// Each total is the sum of the two scoreboard point rows. Slots at or beyond lastIndex
 			// stay 0.
-			times[i] = GameController.instance.getScoreBoard().points[0][i] + GameController.instance.getScoreBoard().points[1][i];
+			times[i] = GameController.instance.getScoreBoard().pathPoints[0][i] + GameController.instance.getScoreBoard().pathPoints[1][i];
 		}
 				
 		// generate order dictionary
@@ -101,40 +101,40 @@ public final class ResultsMenu extends SplashScreen5
 					// placings[3] is the payout for finishing outside the top three.
 					// placings[0..2] replace it for medal places, and the chosen value is added to
 					// Career.money.
-					int position = GameController.instance.getMissionDb().getCurrentMission().placings[3];
+					int position = GameController.instance.getMissionDb().getCurrentMission().counts[3];
 
 					if (i <= 2)
 					{
 						// set medal index
-						position = GameController.instance.getMissionDb().getCurrentMission().placings[i];
+						position = GameController.instance.getMissionDb().getCurrentMission().counts[i];
 						medalIndex = i;
 						
 						// register medal -> track index, race type, medal index
-						Game.achievements.record(GameController.instance.getMissionDb().getCurrentMission().config.track, GameController.instance.getMissionDb().getCurrentMission().config.raceType, medalIndex);
+						Game.achievements.record(GameController.instance.getMissionDb().getCurrentMission().track.startY, GameController.instance.getMissionDb().getCurrentMission().track.finishX, medalIndex);
 						
 						// special: gold medal
 						if (medalIndex == 0)
 						{
 							// race type 0 unlocks achievement 1
-							if (GameController.instance.getMissionDb().getCurrentMission().config.raceType == 0 && 
+							if (GameController.instance.getMissionDb().getCurrentMission().track.finishX == 0 && 
 								Game.achievements.unlocked[1] == false)
 							{
 								Game.achievements.unlock(1);
 							}
 							// race type 1 unlocks achievement 2
-							else if (GameController.instance.getMissionDb().getCurrentMission().config.raceType == 1 && 
+							else if (GameController.instance.getMissionDb().getCurrentMission().track.finishX == 1 && 
 									Game.achievements.unlocked[2] == false)
 							{
 								Game.achievements.unlock(2);
 							}
 							// race type 2 unlocks achievement 0
-							if (GameController.instance.getMissionDb().getCurrentMission().config.raceType == 2 && 
+							if (GameController.instance.getMissionDb().getCurrentMission().track.finishX == 2 && 
 									Game.achievements.unlocked[0] == false)
 								{
 									Game.achievements.unlock(0);
 								}
 							// gold medals on at least 5 tracks of the race type
-							if (GameController.instance.getMissionDb().getCurrentMission().config.raceType == 0 && 
+							if (GameController.instance.getMissionDb().getCurrentMission().track.finishX == 0 && 
 								Game.achievements.unlocked[7] == false)
 							{
 								// Counts tracks 0..9 that have count(t, raceType, 0) above 0.
@@ -142,33 +142,33 @@ public final class ResultsMenu extends SplashScreen5
 								int determined = 0;
 								for (int t = 0; t < 10; t++)
 								{
-									if (Game.achievements.count(t, 0, 0) > 0) determined++;
+									if (Game.achievements.getMedalCount(t, 0, 0) > 0) determined++;
 								}
 								
 								if (determined < 5) determined = 0;
 								
 							   if (determined > 0) Game.achievements.unlock(7); 
 							}
-							else if (GameController.instance.getMissionDb().getCurrentMission().config.raceType == 1 && 
+							else if (GameController.instance.getMissionDb().getCurrentMission().track.finishX == 1 && 
 							Game.achievements.unlocked[6] == false)
 							{
 								int determined = 0;
 								for (int t = 0; t < 10; t++)
 								{
-									if (Game.achievements.count(t, 1, 0) > 0) determined++;
+									if (Game.achievements.getMedalCount(t, 1, 0) > 0) determined++;
 								}
 								
 								if (determined < 5) determined = 0;
 								
 							   if (determined > 0) Game.achievements.unlock(6); 
 							}
-							else if (GameController.instance.getMissionDb().getCurrentMission().config.raceType == 2 && 
+							else if (GameController.instance.getMissionDb().getCurrentMission().track.finishX == 2 && 
 							Game.achievements.unlocked[8] == false)
 							{
 								int determined = 0;
 								for (int t = 0; t < 10; t++)
 								{
-									if (Game.achievements.count(t, 2, 0) > 0) determined++;
+									if (Game.achievements.getMedalCount(t, 2, 0) > 0) determined++;
 								}
 								
 								if (determined < 5) determined = 0;
@@ -181,7 +181,7 @@ public final class ResultsMenu extends SplashScreen5
 					// determine money 
 					Career.money += position;
 					// apply bonus
-					Career.money += (int) (SledController.dampingFactor * (GameController.instance.getScoreBoard().bonus[0] + GameController.instance.getScoreBoard().bonus[1]));    
+					Career.money += (int) (SledController.dampingFactor * (GameController.instance.getScoreBoard().pointCounts[0] + GameController.instance.getScoreBoard().pointCounts[1]));    
 				}
 				
 				// Every racer ranked here, including the player, gets the points for the finishing
@@ -197,14 +197,14 @@ public final class ResultsMenu extends SplashScreen5
 		columns.addElement(new ListColumn(0.45F, 20));
 		columns.addElement(new ListColumn(0.35F, 17));
 		
-		headers.addElement(Game.titleFont.toText(""));
-		headers.addElement(Game.gameTexts.text(LocaleKeys.keys, "ID_RESULTS_NICK"));
-		headers.addElement(Game.gameTexts.text(LocaleKeys.keys, "ID_CHAMPIONSHIPS_COMP_RESULTS"));
+		headers.addElement(Game.titleFont.mapText(""));
+		headers.addElement(Game.gameTexts.getString(LocaleKeys.language, "ID_RESULTS_NICK"));
+		headers.addElement(Game.gameTexts.getString(LocaleKeys.language, "ID_CHAMPIONSHIPS_COMP_RESULTS"));
 		
 		showHeaders = true;
 		needsRedraw = false;
 		
-		setTitle(Game.gameTexts.text(LocaleKeys.keys, "ID_RACE_RESULTS"));
+		setTitle(Game.gameTexts.getString(LocaleKeys.language, "ID_RACE_RESULTS"));
 		
 		buildRows();
 		
@@ -217,14 +217,14 @@ public final class ResultsMenu extends SplashScreen5
 	
 	private void buildRows()
 	{
-		updateSelection();
+		clearColumns();
 		
 		// Rows are added only in mode 1 with lastIndex 0. In any other case the table has no rows.
-		if (GameController.instance.getScoreBoard().mode == 1 && GameController.instance.getScoreBoard().lastIndex == 0)
+		if (GameController.instance.getScoreBoard().raceType == 1 && GameController.instance.getScoreBoard().lapCount == 0)
 		{
 			for (int i = 0; i < order.length; i++)
 			{
-				addItem(Game.titleFont.toText((i + 1) + ". "), 0);
+				addItem(Game.titleFont.mapText((i + 1) + ". "), 0);
 				int riderIndex = order[i];
 				if (riderIndex == 0)
 				{
@@ -235,20 +235,20 @@ public final class ResultsMenu extends SplashScreen5
 					}
 					else
 					{
-						addItem(Game.gameTexts.text(LocaleKeys.keys, "EDIT_PLAYERS_DEFAULT_PLAYER"), 1);
+						addItem(Game.gameTexts.getString(LocaleKeys.language, "EDIT_PLAYERS_DEFAULT_PLAYER"), 1);
 					}
 				}
 				else
 				{
 					// Rider name texts are keyed by GameController.scoreA (the chosen gender) and
 					// the rider index.
-					addItem(Game.gameTexts.text(LocaleKeys.keys, "RIDER_NAME_" + GameController.scoreA + "_" + riderIndex), 1);
+					addItem(Game.gameTexts.getString(LocaleKeys.language, "RIDER_NAME_" + GameController.scoreA + "_" + riderIndex), 1);
 				}
 
 				// The third column shows the points for slot i, not the race time.
 				String time = String.valueOf(Career.positionPoints[i]);
 				
-				addItem(Game.titleFont.toText(time), 2);
+				addItem(Game.titleFont.mapText(time), 2);
 			}
 		}
 	}
@@ -268,8 +268,8 @@ public final class ResultsMenu extends SplashScreen5
 		else
 		{
 			Screen.setCurrent((Screen) null);
-			Game.recordStore.play("/mainMenu.mid");
-			Game.resetTimer();
+			Game.recordStore.playMidi("/mainMenu.mid");
+			Game.startGame();
 		}
 
 		return true;

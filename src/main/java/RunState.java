@@ -1,6 +1,6 @@
 final class RunState
 {
-    public RunTarget target;
+    public MapObject target;
     public int position;
     public int score;
     public boolean finished;

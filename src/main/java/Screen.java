@@ -14,6 +14,8 @@ public abstract class Screen {
 	 * Null is accepted and clears the current screen. onShow runs before addElapsed(0).
 	 */
 	static public void setCurrent(Screen res) {
+		if (current != null && current != res)
+			current.onHide();
 		current = res;
 		if (current != null)
 		{
@@ -240,7 +242,7 @@ public abstract class Screen {
 		
 		if (title != null)
 		{
-			Game.titleFont.drawText(title, 20, 20, 0);
+			Game.titleFont.drawString(title, 20, 20, 0);
 		}
 		
 		// draw items...		
@@ -293,6 +295,9 @@ public abstract class Screen {
   public void onShow() {
     deselectAll();
 	}
+  
+  public void onHide() {
+  }
   
   /**
    * Fixed 220 px panel ending 18 px above the bottom. On a 320 px screen, y = 82.

@@ -86,19 +86,19 @@ public final class SledController
     public final void applyConfig(SledConfig config) {
         // Copies every tuning value. maxSpeed is rebuilt from normalMaxSpeed each running frame,
         // so a change there applies on the next frame.
-        steerSpeed = config.steerSpeed;
-        steerRate = config.steerRate;
-        accelDuration = config.accelDuration;
-        minSpeed = config.minSpeed;
-        speedGain = config.speedGain;
-        baseSpeed = config.baseSpeed;
-        minSpeedLimit = config.minSpeedLimit;
-        normalMaxSpeed = config.normalMaxSpeed;
-        boostMaxSpeed = config.boostMaxSpeed;
-        accelRate = config.accelRate;
-        boostAccelRate = config.boostAccelRate;
-        boostDuration = config.boostDuration;
-        boostChargeTime = config.boostChargeTime;
+        steerSpeed = config.targetAnglePerSec;
+        steerRate = config.currentAnglePerSec;
+        accelDuration = config.timeInMsToNormalSteering;
+        minSpeed = config.minVelocityFactor;
+        speedGain = config.addVelocityFactorPerSec;
+        baseSpeed = config.startVelocityPerSec;
+        minSpeedLimit = config.minVelocityPerSec;
+        normalMaxSpeed = config.maxVelocityPerSec;
+        boostMaxSpeed = config.maxTurboVelocityPerSec;
+        accelRate = config.addVelocityPerSec;
+        boostAccelRate = config.addTurboVelocityPerSec;
+        boostDuration = config.timeInMsNitro;
+        boostChargeTime = config.timeInMsNitroLoading;
     }
 
     public final void setSteerRate(float s) {
@@ -204,10 +204,10 @@ public final class SledController
         mode = 0;
         modeStartTime = 0;
         effectTimer = 0;
-        GameController.instance.resetRun();
+        GameController.instance.reset();
         startTime = 0;
         introStage = 0;
-        Game.achievements.unlockedCount = 0;
+        Game.achievements.counter = 0;
 
     }
 
@@ -226,7 +226,7 @@ public final class SledController
         if (state == 1) {
             state = 2;
             startTime = t;
-            Game.recordStore.playSound(16);
+            Game.recordStore.handleCommand(16);
         }
     }
 
@@ -482,7 +482,7 @@ public final class SledController
      * @return true if collision detected, false otherwise
      */
     private boolean checkCollision(int side) {
-        LineSegment lineSegment;
+        Timeline lineSegment;
         if (side == 0) {
             lineSegment = GameController.instance.getRenderer().leftEdges;
         } else {
@@ -705,7 +705,7 @@ public final class SledController
 
                 turnLocked = true;
 
-                Vibration.vibrate(300);
+                GameMidlet.vibrate3(300);
 
                 collisionDetected = true;
             } else {
@@ -827,13 +827,13 @@ public final class SledController
         if (racing) {
             // Game time only accumulates while racing, so the countdown and post-finish states add
             // nothing to elapsedTime.
-            elapsedTime += GameController.instance.slideX;
+            elapsedTime += GameController.instance.scrollStep;
         }
         if (state == 0 || state == 1) {
             // States 0 and 1 hold the sled on frame 0 of the start pose at the spawn point. The
             // target is the position plus the frame's offset.
-            targetX = posX + poseAnimations[0].frameAt(0).offsetX;
-            targetY = posY + poseAnimations[0].frameAt(0).offsetY;
+            targetX = posX + poseAnimations[0].frameAt(0).top;
+            targetY = posY + poseAnimations[0].frameAt(0).right;
             animIndex = 0;
             frameIndex = 0;
             drawOffsetX = (int) (posX - targetX) + spawnX;
@@ -844,8 +844,8 @@ public final class SledController
         {
             // --- STATE_COUNTDOWN: readiness/countdown (wstepniak) ---
             if (state == 2) {
-                targetX = posX + poseAnimations[0].frameAt(0).offsetX;
-                targetY = posY + poseAnimations[0].frameAt(0).offsetY;
+                targetX = posX + poseAnimations[0].frameAt(0).top;
+                targetY = posY + poseAnimations[0].frameAt(0).right;
                 animIndex = 0;
                 frameIndex = 0;
                 drawOffsetX = (int) (posX - targetX) + spawnX;
@@ -858,12 +858,12 @@ public final class SledController
 
                     if (GameController.instance.scrollOffset - startTime >= 1000) {
                         introStage = 1;
-                        Game.recordStore.playSound(16);
+                        Game.recordStore.handleCommand(16);
                     }
                 } else if (introStage == 1) {
                     if (GameController.instance.scrollOffset - startTime >= 2000) {
                         introStage = 2;
-                        Game.recordStore.playSound(16);
+                        Game.recordStore.handleCommand(16);
                     }
                 } else if (introStage == 2) {
 
@@ -898,7 +898,7 @@ public final class SledController
                             sled.effectTimer = 0;
                             GameController.instance.resumeHud();
                         }
-                        Game.recordStore.playSound(17);
+                        Game.recordStore.handleCommand(17);
                     }
                 }
                 return;
@@ -912,8 +912,8 @@ public final class SledController
                 int introFrame = poseAnimations[0].frameIndexAt(GameController.instance.scrollOffset - phaseStartTime);
                 if (introFrame >= 1000) {
                     int loopFrame = introFrame % 1000;
-                    targetX = posX + poseAnimations[0].frameAt(loopFrame).offsetX;
-                    targetY = posY + poseAnimations[0].frameAt(loopFrame).offsetY;
+                    targetX = posX + poseAnimations[0].frameAt(loopFrame).top;
+                    targetY = posY + poseAnimations[0].frameAt(loopFrame).right;
                     animIndex = 0;
                     frameIndex = loopFrame;
                     drawOffsetX = (int) (posX - targetX) + spawnX;
@@ -934,8 +934,8 @@ public final class SledController
                     speedScale = 1.0F;
                     boostActive = false;
                 } else {
-                    targetX = posX + poseAnimations[0].frameAt(introFrame).offsetX;
-                    targetY = posY + poseAnimations[0].frameAt(introFrame).offsetY;
+                    targetX = posX + poseAnimations[0].frameAt(introFrame).top;
+                    targetY = posY + poseAnimations[0].frameAt(introFrame).right;
                     animIndex = 0;
                     frameIndex = introFrame;
                     drawOffsetX = (int) (posX - targetX) + spawnX;
@@ -968,9 +968,9 @@ public final class SledController
                 if (GameController.instance.scrollOffset - sled.effectTimer > 800 && Math.abs(sled.angle - sled.targetAngle) > 30F)
                 {
                     if (Game.random.nextInt(100) > 50) {
-                        Game.recordStore.playSound(8);
+                        Game.recordStore.handleCommand(8);
                     } else {
-                        Game.recordStore.playSound(9);
+                        Game.recordStore.handleCommand(9);
                     }
                     int effectCenterX = sled.drawOffsetX + sled.poseAnimations[sled.animIndex].centerX(sled.frameIndex) / 2;
                     // The snow spawns a tenth of the screen width to the side opposite the turn
@@ -1021,8 +1021,8 @@ public final class SledController
                     flag = true;
                     sled.maxSpeed = sled.boostMaxSpeed;
                     speedIndex = sled.computeSpeedIndex(sled.targetAngle);
-                    sled.targetX = sled.posX + sled.poseAnimations[5].frameAt(speedIndex).offsetX;
-                    sled.targetY = sled.posY + sled.poseAnimations[5].frameAt(speedIndex).offsetY;
+                    sled.targetX = sled.posX + sled.poseAnimations[5].frameAt(speedIndex).top;
+                    sled.targetY = sled.posY + sled.poseAnimations[5].frameAt(speedIndex).right;
                     sled.animIndex = 5;
                     sled.frameIndex = speedIndex;
                     sled.drawOffsetX = (int) (sled.posX - sled.targetX) + spawnX;
@@ -1037,8 +1037,8 @@ public final class SledController
                         sled.maxSpeed = sled.normalMaxSpeed;
                     }
                     speedIndex = sled.computeSpeedIndex(sled.targetAngle);
-                    sled.targetX = sled.posX + sled.poseAnimations[1].frameAt(speedIndex).offsetX;
-                    sled.targetY = sled.posY + sled.poseAnimations[1].frameAt(speedIndex).offsetY;
+                    sled.targetX = sled.posX + sled.poseAnimations[1].frameAt(speedIndex).top;
+                    sled.targetY = sled.posY + sled.poseAnimations[1].frameAt(speedIndex).right;
                     sled.animIndex = 1;
                     sled.frameIndex = speedIndex;
                     sled.drawOffsetX = (int) (sled.posX - sled.targetX) + spawnX;
@@ -1094,9 +1094,9 @@ public final class SledController
                         sled.poseAnimations[2].setScaleY(2F);
                         sled.effectTimer = GameController.instance.scrollOffset;
                         if (Game.random.nextInt(100) > 50) {
-                            Game.recordStore.playSound(8);
+                            Game.recordStore.handleCommand(8);
                         } else {
-                            Game.recordStore.playSound(9);
+                            Game.recordStore.handleCommand(9);
                         }
                     }
                 }
@@ -1131,9 +1131,9 @@ public final class SledController
                         if (Math.abs(slice.position - sled.rightX) < 50)
                         {
                             if (slice.position > sled.rightX) {
-                                slice.target.setState(1);
+                                slice.target.setAnimDirection(1);
                             } else {
-                                slice.target.setState(0);
+                                slice.target.setAnimDirection(0);
                             }
                         }
 
@@ -1150,7 +1150,7 @@ public final class SledController
                                 if ((dmg = (slice.position - sled.rightX) / 10F) < 1.0F) {
                                     sled.score -= 50;
                                     if (sled.currentStreak > 1) {
-                                        GameController.instance.getHud().recordTime(GameController.instance.scrollOffset);
+                                        GameController.instance.getHud().setComboStart(GameController.instance.scrollOffset);
                                     }
                                     sled.currentStreak = 0;
                                     sled.faultCount++;
@@ -1170,14 +1170,14 @@ public final class SledController
                                 } else if (dmg < 8F) {
                                     sled.score += 30;
                                     if (sled.currentStreak > 1) {
-                                        GameController.instance.getHud().recordTime(GameController.instance.scrollOffset);
+                                        GameController.instance.getHud().setComboStart(GameController.instance.scrollOffset);
                                     }
                                     sled.currentStreak = 0;
                                     GameController.instance.showTimeLabel(30);
                                 } else {
                                     sled.score += 10;
                                     if (sled.currentStreak > 0) {
-                                        GameController.instance.getHud().recordTime(GameController.instance.scrollOffset);
+                                        GameController.instance.getHud().setComboStart(GameController.instance.scrollOffset);
                                     }
                                     sled.currentStreak = 0;
                                     GameController.instance.showTimeLabel(10);
@@ -1186,7 +1186,7 @@ public final class SledController
                                 sled.score -= 50;
                                 sled.faultCount++;
                                 if (sled.currentStreak > 1) {
-                                    GameController.instance.getHud().recordTime(GameController.instance.scrollOffset);
+                                    GameController.instance.getHud().setComboStart(GameController.instance.scrollOffset);
                                 }
 
                                 sled.currentStreak = 0;
@@ -1202,7 +1202,7 @@ public final class SledController
                                 sled.score -= 50;
                                 sled.faultCount++;
                                 if (sled.currentStreak > 1) {
-                                    GameController.instance.getHud().recordTime(GameController.instance.scrollOffset);
+                                    GameController.instance.getHud().setComboStart(GameController.instance.scrollOffset);
                                 }
                                 sled.currentStreak = 0;
                                 if (sled.score < 0) {
@@ -1223,7 +1223,7 @@ public final class SledController
                             } else if (dmg < 8F) {
                                 sled.score += 30;
                                 if (sled.currentStreak > 1) {
-                                    GameController.instance.getHud().recordTime(GameController.instance.scrollOffset);
+                                    GameController.instance.getHud().setComboStart(GameController.instance.scrollOffset);
                                 }
                                 sled.currentStreak = 0;
                                 GameController.instance.showTimeLabel(30);
@@ -1231,7 +1231,7 @@ public final class SledController
                             } else {
                                 sled.score += 10;
                                 if (sled.currentStreak > 1) {
-                                    GameController.instance.getHud().recordTime(GameController.instance.scrollOffset);
+                                    GameController.instance.getHud().setComboStart(GameController.instance.scrollOffset);
                                 }
                                 sled.currentStreak = 0;
                                 GameController.instance.showTimeLabel(10);
@@ -1240,7 +1240,7 @@ public final class SledController
                             sled.score -= 50;
                             sled.faultCount++;
                             if (sled.currentStreak > 1) {
-                                GameController.instance.getHud().recordTime(GameController.instance.scrollOffset);
+                                GameController.instance.getHud().setComboStart(GameController.instance.scrollOffset);
                             }
 
                             sled.currentStreak = 0;
@@ -1280,7 +1280,7 @@ public final class SledController
                     // pose here.
                     if (bounceFrame >= 1000) {
                         int loopFrame = bounceFrame % 1000;
-                        targetX = posX + poseAnimations[2].offsetXAt(loopFrame);
+                        targetX = posX + poseAnimations[2].scaledWidth(loopFrame);
                         animIndex = 2;
                         frameIndex = loopFrame;
                         drawOffsetX = (int) (posX - targetX) + spawnX;
@@ -1288,12 +1288,12 @@ public final class SledController
                         bottomY = (int) posY + poseAnimations[animIndex].bottomAt(frameIndex);
                         rightX = (int) posX + poseAnimations[animIndex].centerX(frameIndex);
                         posX = targetX;
-                        posY = posY + poseAnimations[2].offsetYAt(loopFrame);
+                        posY = posY + poseAnimations[2].scaledHeight(loopFrame);
                         bounceCount = 0;
                         // The run is judged by total time with fault penalties against the track's
                         // bestTime. A faster run leads to the landing animation, otherwise state
                         // 7.
-                        if (getTotalTime() < GameController.instance.getCurrentTrack().bestTime) {
+                        if (getTotalTime() < GameController.instance.getCurrentTrack().finishY) {
                             enterLanding();
                         } else {
                             state = 7; //STATE_FAILED
@@ -1306,7 +1306,7 @@ public final class SledController
                             }
                         }
                     } else {
-                        targetX = posX + poseAnimations[2].offsetXAt(bounceFrame);
+                        targetX = posX + poseAnimations[2].scaledWidth(bounceFrame);
                         animIndex = 2;
                         frameIndex = bounceFrame;
                         drawOffsetX = (int) (posX - targetX) + spawnX;
@@ -1321,7 +1321,7 @@ public final class SledController
                     int landingFrame = poseAnimations[3].frameIndexAt(GameController.instance.scrollOffset - phaseStartTime);
                     if (landingFrame >= 1000) {
                         int loopFrame = landingFrame % 1000;
-                        targetX = posX + poseAnimations[3].frameAt(loopFrame).offsetX;
+                        targetX = posX + poseAnimations[3].frameAt(loopFrame).top;
                         animIndex = 3;
                         frameIndex = loopFrame;
                         drawOffsetX = (int) (posX - targetX) + spawnX;
@@ -1334,24 +1334,24 @@ public final class SledController
                         bounceCount++;
                         if (bounceCount < 3) {
                             posX = targetX;
-                            posY = posY + poseAnimations[3].frameAt(loopFrame).offsetY;
+                            posY = posY + poseAnimations[3].frameAt(loopFrame).right;
                             enterLanding();
                             return;
                         }
                         // Every replay goes through enterLanding, which restarts phaseStartTime.
                         // The achievements there are guarded by their unlocked flags, so repeats
                         // do not unlock twice.
-                        if (Game.hud.isReady()) {
+                        if (Game.hud.isActive()) {
                             bounceCount++;
                             posX = targetX;
-                            posY = posY + poseAnimations[3].frameAt(loopFrame).offsetY;
+                            posY = posY + poseAnimations[3].frameAt(loopFrame).right;
                             enterLanding();
                         } else {
                             finish();
                         }
                         return;
                     } else {
-                        targetX = posX + poseAnimations[3].frameAt(landingFrame).offsetX;
+                        targetX = posX + poseAnimations[3].frameAt(landingFrame).top;
                         animIndex = 3;
                         frameIndex = landingFrame;
                         drawOffsetX = (int) (posX - targetX) + spawnX;
@@ -1367,14 +1367,14 @@ public final class SledController
                     // Once the animation ends it replays while the hud is ready. Otherwise
                     // finish() runs, and this frame is still laid out from the remainder.
                     if (failFrame >= 1000) {
-                        if (Game.hud.isReady()) {
+                        if (Game.hud.isActive()) {
                             failFrame -= 1000;
                         } else {
                             finish();
                         }
                     }
                     int loopFrame = failFrame % 1000;
-                    targetX = posX + poseAnimations[4].frameAt(loopFrame).offsetX;
+                    targetX = posX + poseAnimations[4].frameAt(loopFrame).top;
                     animIndex = 4;
                     frameIndex = loopFrame;
                     drawOffsetX = (int) (posX - targetX) + spawnX;

@@ -28,7 +28,7 @@ public final class SoundOnItem extends MessageScreen {
     }
 
     public final boolean onConfirmKey() {
-        return defaultConfirm();
+        return super.onConfirmKey();
     }
 
     /**

@@ -20,13 +20,14 @@ public class SplashScreen3 extends MenuBase
             Painter.drawImage(Images.topMenuBar, Game.screenWidth >> 1, 0, 17);
         if(showFooter)
             Painter.drawImage(Images.bottomMenuBar, Game.screenWidth >> 1, Game.screenHeight, 33);
+        drawScene();
     }
 
     public void onSelect(int i)
     {
     }
 
-    public final void onExit()
+    public final void drawOverlay()
     {
         Starfield.drawStars();
     }

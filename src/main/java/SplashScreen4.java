@@ -1,5 +1,5 @@
 public final class SplashScreen4 extends Screen {
-    private GameImage splashImage = null;
+    private ImageHolder splashImage = null;
     private float elapsedTime = 0.0F;
     private int frameCount = 0;
 
@@ -20,9 +20,9 @@ public final class SplashScreen4 extends Screen {
         // This is the title font's line height plus 2. The loading text sits at half of it and the
         // trial text at five times it.
         int y = (font = Game.titleFont).cellHeight + 2;
-        TextUtil.drawText(Game.gameTexts.getText(LocaleKeys.language, "ID_GAME_LOADING"), width >> 1, y / 2, 17, 0);
+        TextUtil.drawText(Game.gameTexts.getString(LocaleKeys.language, "ID_GAME_LOADING"), width >> 1, y / 2, 17, 0);
         if (Game.demoMode) {
-            TextUtil.drawText(Game.gameTexts.getText(LocaleKeys.language, "ID_FREE_TRIAL"), width >> 1, y * 5, 17, 0);
+            TextUtil.drawText(Game.gameTexts.getString(LocaleKeys.language, "ID_FREE_TRIAL"), width >> 1, y * 5, 17, 0);
         }
         frameCount++;
         // Runs once, on the second drawn frame, so the loading text has been drawn at least once
@@ -38,9 +38,8 @@ public final class SplashScreen4 extends Screen {
         // starts the game.
         if (elapsedTime > 3.0F) {
             Screen.setCurrent((Screen) null);
-            Game.recordStore.load("/mainMenu.mid");
-            if (!((GameScreen2) GameMidlet.canvas).visible) {
-                Game.recordStore.play();
+            if (((GameScreen2) GameMidlet.canvas).visible) {
+                Game.recordStore.playMidi("/mainMenu.mid");
             }
             Game.startGame();
             if (Game.demoMode) {

@@ -17,7 +17,7 @@ public class TextEntryScreen extends SplashScreen
 			{
 				for (int col = 0; col < keyboardChars[row].length; col++)
 				{
-					keyboardChars[row][col] = Game.titleFont.toText(keyboardChars[row][col]);
+					keyboardChars[row][col] = Game.titleFont.mapText(keyboardChars[row][col]);
 				}
 			}
 		}
@@ -85,7 +85,7 @@ public class TextEntryScreen extends SplashScreen
 		// blink transient input symbol
 		int blink = (int) elapsed % 2;
 		
-		String s = Game.titleFont.toText((blink == 0) ? " " : "|");
+		String s = Game.titleFont.mapText((blink == 0) ? " " : "|");
 		
 		TextBox.drawPanelText(text + s, 0, Game.screenWidth >> 1, Images.topMenuBar.getHeight(), Graphics.TOP | Graphics.HCENTER);
 	}

@@ -132,7 +132,7 @@ public final class Track {
 
             SpriteSheet spritesheet1 = spritelist.getFirstSheet();
 
-            FrameOffset frameoffset = spritesheet1.getOffset(i1);
+            FrameOffset frameoffset = spritesheet1.getFrame(i1);
             Painter.drawImageAnchored(frameoffset.image, (j + j1 + frameoffset.offsetX) / GameController.scaleFactor, (k + k1 + frameoffset.offsetY) / GameController.scaleFactor, 0);
         }
 
@@ -163,7 +163,7 @@ public final class Track {
 
             SpriteSheet spritesheet1 = spritelist.getFirstSheet();
 
-            FrameOffset frameoffset = spritesheet1.getOffset(j);
+            FrameOffset frameoffset = spritesheet1.getFrame(j);
             int k1 = (k + frameoffset.offsetY) + frameoffset.image.getHeight();
             if (k1 > l)
                 l = k1;
@@ -184,7 +184,7 @@ public final class Track {
         int k = (int) (scaleX * r.top);
         SpriteList spritelist = (SpriteList) layers.elementAt(0);
         SpriteSheet spritesheet = spritelist.getFirstSheet();
-        FrameOffset frameoffset = spritesheet.getOffset(j);
+        FrameOffset frameoffset = spritesheet.getFrame(j);
         return (k + frameoffset.offsetX) + frameoffset.image.getWidth() / 2;
 
     }

@@ -4,6 +4,13 @@ public final class TrackList
 {
     Vector tracks = null;
     
+    /**
+     * One entry per country: the text key of its name.
+     */
+    public static final String[] entries = { "ID_TRACK_COUNTRY_0", "ID_TRACK_COUNTRY_1", "ID_TRACK_COUNTRY_2",
+        "ID_TRACK_COUNTRY_3", "ID_TRACK_COUNTRY_4", "ID_TRACK_COUNTRY_5", "ID_TRACK_COUNTRY_6",
+        "ID_TRACK_COUNTRY_7", "ID_TRACK_COUNTRY_8", "ID_TRACK_COUNTRY_9" };
+    
     
     public TrackList()
     {

@@ -25,7 +25,7 @@ public final class TrackSelectScreen extends SplashScreen
 
 		setupButtons(Images.smallButtonOk, Images.smallButtonOkActive, Images.smallButtonBack, Images.smallButtonBackActive);
 
-		setTitle(Game.gameTexts.getText(LocaleKeys.language, "ID_CHOOSE_TRACK"));
+		setTitle(Game.gameTexts.getString(LocaleKeys.language, "ID_CHOOSE_TRACK"));
 
 		selectedIndex = 0;
 		
@@ -39,17 +39,17 @@ public final class TrackSelectScreen extends SplashScreen
 
 		ImageButton button = new ImageButton(buttonsX, centerY - Images.buttonBase.getHeight() / 2,
 				Images.buttonBase, Images.buttonBaseActive, Images.buttonBase, 200);
-		button.setIcon(Images.trackIcons[2]);
+		button.setOverlay(Images.trackIcons[0]);
 		addItem(button);
 
 		button = new ImageButton(Game.screenWidth / 2 - Images.buttonBase.getWidth() / 2, centerY - Images.buttonBase.getHeight() / 2,
 				Images.buttonBase, Images.buttonBaseActive, Images.buttonBase, 201);
-		button.setIcon(Images.trackIcons[1]);
+		button.setOverlay(Images.trackIcons[1]);
 		addItem(button);
 
 		button = new ImageButton(Game.screenWidth / 2 + Images.buttonBase.getWidth() / 2 + buttonSpacing, centerY - Images.buttonBase.getHeight() / 2,
 				Images.buttonBase, Images.buttonBaseActive, Images.buttonBase, 202);
-		button.setIcon(Images.trackIcons[0]);
+		button.setOverlay(Images.trackIcons[2]);
 		addItem(button);
 
 		selectedIndex = 0;
@@ -69,7 +69,7 @@ public final class TrackSelectScreen extends SplashScreen
 		Painter.drawImage(background, 0, Game.screenHeight - yh,
 				Graphics.LEFT | Graphics.BOTTOM);
 
-		TextBox.drawPanelText(Game.gameTexts.getText(LocaleKeys.language, "ID_TRACK_COUNTRY_" + trackIndex), 0, Game.screenWidth,
+		TextBox.drawPanelText(Game.gameTexts.getString(LocaleKeys.language, "ID_TRACK_COUNTRY_" + trackIndex), 0, Game.screenWidth,
 				Images.topMenuBar.getHeight(), Graphics.RIGHT | Graphics.BOTTOM);
 
 		Painter.drawImage(trackImage, Game.screenWidth - trackImage.getWidth() / 10,
@@ -77,7 +77,7 @@ public final class TrackSelectScreen extends SplashScreen
 
 		Painter.drawImage(yellowBar, Game.screenWidth >> 1, Game.screenHeight - yh, Graphics.HCENTER |  Graphics.BOTTOM);
 
-		TextUtil.drawText(Game.gameTexts.getText(LocaleKeys.language, raceTypeKeys[selectedIndex]), Game.screenWidth >> 1, Game.screenHeight - yh, Graphics.HCENTER | Graphics.BOTTOM, 0);
+		TextUtil.drawText(Game.gameTexts.getString(LocaleKeys.language, raceTypeKeys[selectedIndex]), Game.screenWidth >> 1, Game.screenHeight - yh, Graphics.HCENTER | Graphics.BOTTOM, 0);
 	}
 
 	public final boolean onInfo()

@@ -1,24 +1,24 @@
 public final class TrialInfoScreen extends BaseScreen
 {
 	public TrialInfoScreen() {
-		setTitle(Game.gameTexts.getText(LocaleKeys.table, "ID_TRIAL_INFO_HEADER"));
-		String text = Game.gameTexts.getText(LocaleKeys.table, "ID_TRIAL_INFO_TEXT");
+		setTitle(Game.gameTexts.getString(LocaleKeys.language, "ID_TRIAL_INFO_HEADER"));
+		String text = Game.gameTexts.getString(LocaleKeys.language, "ID_TRIAL_INFO_TEXT");
 		// Each active limit adds its value between "+" separators, the same separator passed to
 		// setText. Time is shown in whole seconds, e.g. 95400 ms gives 95.
 		if (Game.demoTimerActive)
 		{
 			text = new StringBuffer().append(text).append(Game.titleFont.mapText("+" + Game.demoTimeLeftMs / 1000 + " ")).toString();
-			text = new StringBuffer().append(text).append(Game.gameTexts.getText(LocaleKeys.table, "ID_DEMO_TIME_LIMIT")).toString();
+			text = new StringBuffer().append(text).append(Game.gameTexts.getString(LocaleKeys.language, "ID_DEMO_TIME_LIMIT")).toString();
 			text = new StringBuffer().append(text).append(Game.titleFont.mapText("+")).toString();
 		}
 		if (Game.demoLimitActive)
 		{
 			text = new StringBuffer().append(text).append(Game.titleFont.mapText("+" + Game.demoLimitLeftMs + " ")).toString();
-			text = new StringBuffer().append(text).append(Game.gameTexts.getText(LocaleKeys.table, "ID_DEMO_LEVEL_LIMIT")).toString();
+			text = new StringBuffer().append(text).append(Game.gameTexts.getString(LocaleKeys.language, "ID_DEMO_LEVEL_LIMIT")).toString();
 			text = new StringBuffer().append(text).append(Game.titleFont.mapText("+")).toString();
 		}
 		setText(text, "+");
-		setupButtons(Images.okIcon, Images.okIconPressed, Images.backIcon, Images.backIconPressed);
+		setupButtons(Images.smallButtonOk, Images.smallButtonOkActive, Images.smallButtonBack, Images.smallButtonBackActive);
 	}
 	
 	public final boolean onUpgrade() {

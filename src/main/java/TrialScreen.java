@@ -3,8 +3,8 @@ public final class TrialScreen extends BaseScreen
 	public TrialScreen( boolean initiateImagesForMap, int part, Screen current )
 	{
 		super( false, 2, false, current );
-		setTitle( Game.gameTexts.getString( LocaleKeys.group, "ID_TRIAL_VERSION" ) );
-		setText( Game.gameTexts.getString( LocaleKeys.group, "ID_NOT_AVAILABLE_IN_TRIAL" ), "+" );
+		setTitle( Game.gameTexts.getString( LocaleKeys.language, "ID_TRIAL_VERSION" ) );
+		setText( Game.gameTexts.getString( LocaleKeys.language, "ID_NOT_AVAILABLE_IN_TRIAL" ), "+" );
 		setupButtons( null, null, Images.smallButtonBack, Images.smallButtonBackActive );
 	}
 

@@ -14,7 +14,7 @@ public final class TrophiesScreen extends SplashScreen
         
         setupButtons(null, null, Images.smallButtonBack, Images.smallButtonBackActive);
         
-        setTitle(Game.gameTexts.getText(LocaleKeys.locale, "ID_GATHERED_TROPHIES"));
+        setTitle(Game.gameTexts.getString(LocaleKeys.language, "ID_GATHERED_TROPHIES"));
     }
     
     public final void onEnter()
@@ -29,7 +29,7 @@ public final class TrophiesScreen extends SplashScreen
     	Painter.drawImage(Images.gradient, Game.screenWidth >> 1, Game.screenHeight - Images.bottomMenuBar.getHeight(),
                 Painter.BOTTOM | Painter.HCENTER);
     	
-        TextUtil.drawText(Game.gameTexts.getText(LocaleKeys.locale, "ID_WC_TROPHIES"), Game.screenWidth / 2, Images.topMenuBar.getHeight(), Painter.TOP | Painter.HCENTER, 2);
+        TextUtil.drawText(Game.gameTexts.getString(LocaleKeys.language, "ID_WC_TROPHIES"), Game.screenWidth / 2, Images.topMenuBar.getHeight(), Painter.TOP | Painter.HCENTER, 2);
         
         // The screen is split into sixths, and trophy i is centred at (2i + 1) sixths. For
         // example, width 240 gives 40, 120 and 200.

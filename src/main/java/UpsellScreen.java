@@ -11,8 +11,8 @@ public final class UpsellScreen extends BaseScreen {
     }
 
 
-    public final boolean goBack() {
-        TextBox.setCurrent(new MainMenu());
+    public final boolean onInfo() {
+        Screen.setCurrent(new MainMenu());
         return true;
     }
 
@@ -30,7 +30,7 @@ public final class UpsellScreen extends BaseScreen {
         } catch (Exception exception) {
             exception.printStackTrace();
         }
-        TextBox.setCurrent(new MainMenu());
+        Screen.setCurrent(new MainMenu());
         return true;
     }
 }

@@ -5,15 +5,15 @@ public final class WinnerScreen extends BaseScreen
 {
     public WinnerScreen( String name )
     {
-        String text = Game.gameTexts.getText(LocaleKeys.locale, "ID_WINNER_IS");
+        String text = Game.gameTexts.getString(LocaleKeys.language, "ID_WINNER_IS");
         		
         // setText splits on "+", so these end the name and the question with line breaks.
         text = text + name + Game.titleFont.mapText("++");
         
-        text = text + Game.gameTexts.getText(LocaleKeys.locale, "ID_REPEAT_QUESTION")
+        text = text + Game.gameTexts.getString(LocaleKeys.language, "ID_REPEAT_QUESTION")
         + Game.titleFont.mapText("+");
         
-        setTitle(Game.gameTexts.getText(LocaleKeys.locale, "ID_INFO"));
+        setTitle(Game.gameTexts.getString(LocaleKeys.language, "ID_INFO"));
 
         setText(text, "+");
         
@@ -26,10 +26,10 @@ public final class WinnerScreen extends BaseScreen
      */
     public final boolean onUpgrade()
     {
-    	GameController.instance.getScoreBoard().selectedRace = 0;
-        GameController.instance.getScoreBoard().currentRound = 0;
+    	GameController.instance.getScoreBoard().lapCount = 0;
+        GameController.instance.getScoreBoard().activeCount = 0;
         
-        GameController.instance.getSkier().resetRun();
+        GameController.instance.getSkier().reset();
         
         Screen.setCurrent(null);
         return true;
@@ -41,8 +41,7 @@ public final class WinnerScreen extends BaseScreen
     public final boolean onInfo()
     {
         Screen.setCurrent(null);
-        Game.recordStore.playMusic("/mainMenu.mid");
-        Game.recordStore.playMusic("/mainMenu.mid");
+        Game.recordStore.playMidi("/mainMenu.mid");
         Game.startGame();
         return true;
     }

@@ -65,7 +65,7 @@ public final class WorldMap {
 
 			// Track 2 gets no gate table, so getGate returns null for every non-negative index
 			// there.
-			if (GameScreen.currentTrack != 2) {
+			if (GameController.currentTrack != 2) {
 				buildGates();
 			} else {
 				gateCount = 0;
@@ -215,7 +215,7 @@ public final class WorldMap {
 							mapObject.isFlag = true;
 						}
 
-						mapObject.texture = ImageCache.loadTexture(
+						mapObject.texture = ImageCache.loadImage(
 								new StringBuffer().append("/").append(label).toString(), 0, 0, null);
 					}
 
@@ -242,7 +242,7 @@ public final class WorldMap {
 							// width is in map units, so dividing by scaleFactor gives one frame's
 							// pixel width. Example: width 64, scaleFactor 2 and a 96-pixel texture
 							// give 3 frames. A texture narrower than one frame still gets 1.
-							int w = mapObject.width / GameScreen.scaleFactor;
+							int w = mapObject.width / GameController.scaleFactor;
 							mapObject.frameCount = mapObject.texture.getWidth() / w;
 
 							if (mapObject.frameCount == 0) {
@@ -277,7 +277,7 @@ public final class WorldMap {
 		for (int l = layerFrom; l <= layerTo; l++) {
 			ObjectRow layerRow = layers[l];
 
-			int visibleRowEnd = visibleRowStart + GameScreen.visibleTiles;
+			int visibleRowEnd = visibleRowStart + GameController.visibleTiles;
 			float localY = positionY;
 			float localX = positionX;
 			int lastRow = visibleRowEnd;

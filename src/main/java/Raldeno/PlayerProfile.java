@@ -1,0 +1,5 @@
+package Raldeno;
+
+public class PlayerProfile {
+    public static String playerName;
+}
