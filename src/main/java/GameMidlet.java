@@ -81,7 +81,12 @@ public class GameMidlet extends MIDlet implements Runnable
     		// saving.
     		while(Game.running)
     		{
+	    		long frameStart = System.currentTimeMillis();
 	    		Game.tick();
+	    		// a tick advances the game by a fixed 24 ms, so a frame lasts at least that long
+	    		long rest = 24 - (System.currentTimeMillis() - frameStart);
+	    		if (rest > 0)
+	    			Thread.sleep(rest);
     		}
     		Game.saveGame();
         	// notifyDestroyed does not call destroyApp, so the game is saved just before it.

@@ -5,7 +5,7 @@ public final class PauseMenu extends IntroScene
 {
     public PauseMenu()
     {
-        addItem(Game.gameTexts.getString(LocaleKeys.language, "ID_CONTINUE"));
+        addItem(Game.gameTexts.getString(LocaleKeys.language, "ID_PAUSE_CONTINUE"));
         addItem(Game.gameTexts.getString(LocaleKeys.language, "ID_HELP"));
         addItem(Game.gameTexts.getString(LocaleKeys.language, "ID_QUIT"));
         setupButtons(Images.smallButtonOk, Images.smallButtonOkActive, Images.smallButtonBack, Images.smallButtonBackActive);

@@ -51,7 +51,7 @@ public final class SummaryPanel extends Screen
         if (GameController.currentTrack != 2)
             text += Game.gameTexts.getString(LocaleKeys.language, "ID_SUMMARY_COMBO") + Game.titleFont.mapText(" " + combo) + br;
         text += Game.gameTexts.getString(LocaleKeys.language, "ID_SUMMARY_POINTS") + Game.titleFont.mapText(" " + (int) shownPoints) + br
-                + Game.titleFont.mapText("***".substring(0, earnedStars) + "---".substring(earnedStars));
+                + Game.titleFont.mapText("***".substring(0, earnedStars) + "---".substring(earnedStars)) + br;
         panel.setText(text);
         panel.draw();
     }
