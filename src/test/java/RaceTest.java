@@ -256,12 +256,14 @@ public class RaceTest {
 		go(KEYS);
 		ski(KEYS);
 		int firstRun = board().pathPoints[0][0];
-		ok();
-		// the second run opens on the forecast window; its OK leads to "press to start"
+		// the summary's OK button, tapped
+		Emu.tap(10, Game.screenHeight - 10);
+		tick(1);
+		// the second run opens on the forecast window; its OK button leads to "press to start"
 		assertEquals(null, Screen.getCurrent());
 		assertEquals(1, board().activeCount);
 		assertEquals(0, skier().getState());
-		Emu.key(Emu.SOFT_LEFT);
+		Emu.tap(10, Game.screenHeight - 10);
 		tick(1);
 		go(KEYS);
 		ski(KEYS);
