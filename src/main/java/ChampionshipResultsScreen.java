@@ -47,7 +47,7 @@ public final class ChampionshipResultsScreen extends SplashScreen5
 		
 		scores = null;
 		
-		columns = new Vector<ListColumn>();
+		columns = new Vector();
 		columns.addElement(new ListColumn(0.15F, 20));
 		columns.addElement(new ListColumn(0.45F, 20));
 		columns.addElement(new ListColumn(0.35F, 17));
