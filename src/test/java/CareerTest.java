@@ -314,8 +314,9 @@ public class CareerTest {
     }
 
     @Test
-    public void achievementsAndBestTimesSurviveQuitAndRestart() throws Exception {
+    public void achievementsBestTimesAndSettingsSurviveQuitAndRestart() throws Exception {
         start();
+        set("LocaleKeys", "vibrationEnabled", Boolean.FALSE);
         call(get("Game", "currentLevel"), "addResult", new Object[] { Integer.valueOf(5), "X", Long.valueOf(61234) });
         Object a = achievements();
         call(a, "unlock", new Object[] { Integer.valueOf(3) });
@@ -333,6 +334,7 @@ public class CareerTest {
         assertFalse(unlocked[0]);
         assertEquals(1, ((Integer) call(a, "getMedalCount", new Object[] { Integer.valueOf(2), Integer.valueOf(1),
                 Integer.valueOf(0) })).intValue());
+        assertFalse(((Boolean) get("LocaleKeys", "vibrationEnabled")).booleanValue());
         Vector best = ((Vector[]) get(get("Game", "currentLevel"), "results"))[5];
         assertEquals(61234L, ((Long) get(best.elementAt(0), "time")).longValue());
         Object trophies = make("TrophiesScreen", new Object[0]);
