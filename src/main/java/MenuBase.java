@@ -23,11 +23,14 @@ public abstract class MenuBase extends Screen
         // button artwork alternates with the item's position in the list
         boolean even = items.size() % 2 == 0;
         addStyledItem(label, even ? Images.inactiveButton : Images.inactiveButtonFlip,
-                even ? Images.activeButton : Images.activeButtonFlip,
-                even ? Images.inactiveButton : Images.inactiveButtonFlip, false);
+                even ? Images.inactiveButton : Images.inactiveButtonFlip,
+                even ? Images.activeButton : Images.activeButtonFlip, false);
     }
 
-    public void addStyledItem(String label, ImageHolder regular, ImageHolder pressed, ImageHolder disabled, boolean blinking)
+    /**
+     * MainMenu's upsell entry passes (active, inactive, active): lit whether highlighted or not.
+     */
+    public void addStyledItem(String label, ImageHolder regular, ImageHolder disabled, ImageHolder pressed, boolean blinking)
     {
         int index = items.size();
         ImageButton button = new ImageButton((Game.screenWidth - regular.getWidth()) / 2,

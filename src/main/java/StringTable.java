@@ -111,7 +111,7 @@ public final class StringTable
 				{
 					// The count is in 16-bit chars, so 5 skips 10 bytes.
 					int byteCount = dataInput.readInt();
-					dataInput.skip( byteCount << 1 );
+					dataInput.skipBytes( byteCount << 1 );
 				}
 			}
 			int linebreakCount = dataInput.readInt();
@@ -129,7 +129,7 @@ public final class StringTable
 				else
 				{
 					int count = dataInput.readInt();
-					dataInput.skip( count );
+					dataInput.skipBytes( count );
 				}
 			}
 		}
