@@ -45,7 +45,7 @@ public class MenuFlowTest extends MenuProbe {
     }
 
     @Test
-    public void quickRaceSetUpReachesTheLoadingScreenWithTheChosenCountryAndDiscipline() throws Exception {
+    public void quickRaceSetUpLoadsTheRaceWithTheChosenCountryAndDiscipline() throws Exception {
         startToMainMenu();
         choose(0);
         waitFor("HintScreen");
