@@ -20,11 +20,9 @@ public final class TrialExpiredDialog extends BaseScreen
 	public final boolean onUpgrade() {
 		try
 		{
+			// A MIDlet that must exit first ends the game loop, which saves and exits.
 			if (((MIDlet)GameMidlet.instance).platformRequest(Game.demoUrl))
-			{
-				((MIDlet)GameMidlet.instance).notifyDestroyed();
-				return false;
-			}
+				Game.stop();
 		} catch (Exception e)
 		{
 			e.printStackTrace();
