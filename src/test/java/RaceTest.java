@@ -80,6 +80,7 @@ public class RaceTest {
 		GameController2.leftHeld = GameController2.rightHeld = false;
 		Game.getStateMachine().reset();
 		CheatCodes.m_bDrawGridInfo = true;
+		LocaleKeys.vibrationEnabled = false;
 	}
 
 	// ------------------------------------------------------------------ driving
@@ -281,11 +282,11 @@ public class RaceTest {
 		startRace(2, SLALOM);
 		go(POINTER);
 		// with the touch arrows, the first gates are passed cleanly
-		while (gateIndex() < 3)
+		for (int i = 0; i < 1000 && gateIndex() < 3; i++)
 			drive(POINTER, false);
 		assertEquals(150, skier().getScore());
 		// the boost charges, then a tap on its blinking icon fires it
-		while (skier().getBoostChargePercent() < 100 || GameScreen.boostRight == 0)
+		for (int i = 0; i < 1000 && (skier().getBoostChargePercent() < 100 || GameScreen.boostRight == 0); i++)
 			drive(POINTER, false);
 		hold(0, POINTER);
 		Emu.tap((GameScreen.boostLeft + GameScreen.boostRight) / 2, (GameScreen.boostTop + GameScreen.boostBottom) / 2);
@@ -302,10 +303,10 @@ public class RaceTest {
 		int[] streaks = { 0, 0, 1, 2 };
 		for (int g = 0; g < 4; g++) {
 			// the first red and blue gates on the wrong side, the next two on the right side
-			while (gateIndex() == g)
+			for (int i = 0; i < 1000 && gateIndex() == g; i++)
 				drive(KEYS, g < 2);
 			int skied = ((Integer) field(skier(), "elapsedTime")).intValue();
-			assertEquals(Math.min(g + 1, 2) * 1000, skier().getTotalTime() - skied);
+			assertEquals(Math.min(g + 1, 2) * SledController.faultPenalty, skier().getTotalTime() - skied);
 			assertEquals(scores[g], skier().getScore());
 			assertEquals(streaks[g], skier().getStreak());
 		}
@@ -461,6 +462,11 @@ public class RaceTest {
 		type("102#");
 		tick(20);
 		assertTrue(((Float) field(skier(), "targetAngle")).floatValue() < -10);
+		// 777# lays the memory bar (green, used part red) over the top of the race
+		type("777#");
+		int pixel = Emu.screen().getRGB(0, 2) & 0xffffff;
+		type("777#");
+		assertTrue(pixel == 0xff4040 || pixel == 0x40f040);
 	}
 
 	static void type(String keys) {
