@@ -40,21 +40,6 @@ public final class LocaleKeys extends IntroScene
         updateLabels();
     }
 
-    public final boolean onItemEvent(int i, boolean flag)
-    {
-        if (!flag && i >= 1000) {
-            onSelect(i - 1000);
-            return true;
-        }
-        return super.onItemEvent(i, flag);
-    }
-
-    public final boolean onUpgrade()
-    {
-        onSelect(selectedIndex);
-        return true;
-    }
-
     public final boolean onInfo()
     {
         flush();

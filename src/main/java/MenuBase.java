@@ -47,11 +47,25 @@ public abstract class MenuBase extends Screen
             ((Widget) items.elementAt(i)).setPressed(i == selectedIndex);
     }
 
+    /**
+     * A press on an entry highlights it and its release selects it.
+     */
     public boolean onItemEvent(int id, boolean pressed)
     {
+        if (!pressed && id >= 1000)
+        {
+            onSelect(id - 1000);
+            return true;
+        }
         if (pressed && id >= 1000)
             selectedIndex = id - 1000;
         return super.onItemEvent(id, pressed);
+    }
+
+    public boolean onUpgrade()
+    {
+        onSelect(selectedIndex);
+        return true;
     }
 
     public boolean onMenu()

@@ -26,22 +26,6 @@ public final class PauseMenu extends IntroScene
         }
     }
 
-    public final boolean onItemEvent(int i, boolean flag)
-    {
-        if (!flag && i >= 1000)
-        {
-            onSelect(i - 1000);
-            return true;
-        }
-        return super.onItemEvent(i, flag);
-    }
-
-    public final boolean onUpgrade()
-    {
-        onSelect(selectedIndex);
-        return true;
-    }
-
     /**
      * Back resumes the run.
      */
