@@ -48,7 +48,7 @@ public final class SummaryPanel extends Screen
         String br = Game.titleFont.mapText("+");
         String text = Game.gameTexts.getString(LocaleKeys.language, "ID_SUMMARY_HEADER") + br
                 + Game.gameTexts.getString(LocaleKeys.language, "ID_SUMMARY_RANK") + Game.titleFont.mapText(" " + score) + br;
-        if (GameController.currentTrack != 2)
+        if (MainMenu3.gameMode == 1 && GameController.currentTrack != 2)
             text += Game.gameTexts.getString(LocaleKeys.language, "ID_SUMMARY_COMBO") + Game.titleFont.mapText(" " + combo) + br;
         text += Game.gameTexts.getString(LocaleKeys.language, "ID_SUMMARY_POINTS") + Game.titleFont.mapText(" " + (int) shownPoints) + br
                 + Game.titleFont.mapText("***".substring(0, earnedStars) + "---".substring(earnedStars)) + br;
