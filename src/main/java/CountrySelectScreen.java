@@ -14,6 +14,7 @@ public final class CountrySelectScreen extends SplashScreen
 	 * One row per country, one entry per discipline it offers (giant, slalom, downhill).
 	 */
 	public static int[][] rankTable = new int[TrackList.entries.length][3];
+	private ImageHolder map = ImageCache.loadImage(trackMapPaths[countryIndex]);
 
 	public CountrySelectScreen() {
 		setupButtons(Images.smallButtonOk, Images.smallButtonOkActive, Images.smallButtonBack, Images.smallButtonBackActive);
@@ -31,7 +32,6 @@ public final class CountrySelectScreen extends SplashScreen
 
 	public final void drawContents()
 	{
-		ImageHolder map = ImageCache.loadImage(trackMapPaths[countryIndex]);
 		Painter.drawImage(map, Game.screenWidth >> 1, Game.screenHeight >> 1, Painter.HCENTER | Painter.VCENTER);
 		TextBox.drawPanelText(Game.gameTexts.getString(LocaleKeys.language, countryNameKeys[countryIndex]), 0,
 				Game.screenWidth >> 1, (Game.screenHeight >> 1) - map.getHeight() / 2, Painter.HCENTER | Painter.BOTTOM);
@@ -61,6 +61,7 @@ public final class CountrySelectScreen extends SplashScreen
 	{
 		if (--countryIndex < 0)
 			countryIndex = trackMapPaths.length - 1;
+		map = ImageCache.loadImage(trackMapPaths[countryIndex]);
 		return true;
 	}
 
@@ -68,6 +69,7 @@ public final class CountrySelectScreen extends SplashScreen
 	{
 		if (++countryIndex >= trackMapPaths.length)
 			countryIndex = 0;
+		map = ImageCache.loadImage(trackMapPaths[countryIndex]);
 		return true;
 	}
 
