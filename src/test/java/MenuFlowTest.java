@@ -20,6 +20,15 @@ public class MenuFlowTest extends MenuProbe {
 
     // ------------------------------------------------------------------ jobs
 
+    /** From a fresh start through the main menu's quick race and its hint to the gender choice. */
+    private void toQuickRaceGenderScreen() throws Exception {
+        startToMainMenu();
+        choose(0);
+        waitFor("HintScreen");
+        ok();
+        waitFor("GenderScreen");
+    }
+
     @Test
     public void bootGoesFromTheLanguageMenuToTheMainMenu() throws Exception {
         game = Emu.start("GameMidlet");
@@ -46,11 +55,7 @@ public class MenuFlowTest extends MenuProbe {
 
     @Test
     public void quickRaceSetUpLoadsTheRaceWithTheChosenCountryAndDiscipline() throws Exception {
-        startToMainMenu();
-        choose(0);
-        waitFor("HintScreen");
-        ok();
-        waitFor("GenderScreen");
+        toQuickRaceGenderScreen();
         action(Canvas.RIGHT);
         ok();
         waitFor("CountrySelectScreen");
@@ -77,11 +82,7 @@ public class MenuFlowTest extends MenuProbe {
 
     @Test
     public void aLockedCountryCannotBeChosenUntilItIsUnlocked() throws Exception {
-        startToMainMenu();
-        choose(0);
-        waitFor("HintScreen");
-        ok();
-        waitFor("GenderScreen");
+        toQuickRaceGenderScreen();
         ok();
         waitFor("CountrySelectScreen");
         action(Canvas.LEFT); // wraps to the last country
@@ -96,11 +97,7 @@ public class MenuFlowTest extends MenuProbe {
 
     @Test
     public void backOnTheQuickRaceScreensGoesBackOneStepAndTheHintLeadsToTheMenu() throws Exception {
-        startToMainMenu();
-        choose(0);
-        waitFor("HintScreen");
-        ok();
-        waitFor("GenderScreen");
+        toQuickRaceGenderScreen();
         ok();
         waitFor("CountrySelectScreen");
         ok();
