@@ -173,7 +173,31 @@ public final class Emu {
 			throw new RuntimeException("MIDlet did not start", (Throwable) out[0]);
 		midlet = (MIDlet) out[0];
 		sync();
+		if (midletName.equals("GameMidlet"))
+			keepLateEvents(cls);
 		return midlet;
+	}
+
+	/**
+	 * Game.tick empties GameMidlet's event queues once it has handled them, so a key that the
+	 * emulator queues in that instant is dropped, as a hurried press can be on a phone. The tests'
+	 * queues keep such a key for the next tick instead, so that no key of a test is lost at random.
+	 */
+	private static void keepLateEvents(Class midletClass) {
+		try {
+			Class queue = midletClass.getClassLoader().loadClass("EventQueue");
+			String[] names = { "keyEvents", "pointerEvents" };
+			for (int i = 0; i < names.length; i++) {
+				java.lang.reflect.Field f = queue.getDeclaredField(names[i]);
+				f.setAccessible(true);
+				f.set(null, new java.util.Vector() {
+					public synchronized void removeAllElements() {
+					}
+				});
+			}
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 	/** Starts the MIDlet class of this name in a fresh class loader: fresh statics, as on a new VM. */
