@@ -213,7 +213,7 @@ public class RaceTest {
 		return (SummaryPanel) Screen.getCurrent();
 	}
 
-	/** The summary's OK button (left soft key). */
+	/** OK (the left soft key), on the summary or a menu, and a tick to handle it. */
 	static void ok() {
 		Emu.key(Emu.SOFT_LEFT);
 		tick(1);
@@ -346,8 +346,7 @@ public class RaceTest {
 		assertEquals(y, skier().getPosY(), 0f);
 		assertEquals(time, skier().getTotalTime());
 		// Continue (the first entry, OK) resumes the same run where it stopped
-		Emu.key(Emu.SOFT_LEFT);
-		tick(1);
+		ok();
 		assertEquals(null, Screen.getCurrent());
 		assertFalse(Game.getStateMachine().isQuitting());
 		assertEquals(4, skier().getState());
@@ -365,8 +364,7 @@ public class RaceTest {
 		// Help, and back to the pause menu
 		Emu.action(Canvas.DOWN);
 		tick(1);
-		Emu.key(Emu.SOFT_LEFT);
-		tick(1);
+		ok();
 		assertTrue(Screen.getCurrent() instanceof HelpMenu);
 		Emu.key(Emu.SOFT_RIGHT);
 		tick(1);
@@ -386,11 +384,9 @@ public class RaceTest {
 		tick(1);
 		Emu.action(Canvas.DOWN);
 		tick(1);
-		Emu.key(Emu.SOFT_LEFT);
-		tick(1);
+		ok();
 		assertTrue(Screen.getCurrent() instanceof AbortGameScreen);
-		Emu.key(Emu.SOFT_LEFT);
-		tick(1);
+		ok();
 		assertTrue(Screen.getCurrent() instanceof MainMenu);
 		assertEquals(3, Game.getStateMachine().retries);
 		assertFalse(Game.getStateMachine().isQuitting());
@@ -409,8 +405,7 @@ public class RaceTest {
 			assertEquals(Game.titleFont.mapText(names[run]), GameController.instance.getHud().getPlayerName());
 			if (run > 0) {
 				assertEquals(0, skier().getState()); // the forecast before each later run
-				Emu.key(Emu.SOFT_LEFT);
-				tick(1);
+				ok();
 			}
 			go(KEYS);
 			// ANNA skis the gates, BEN goes straight down and misses them
@@ -436,8 +431,7 @@ public class RaceTest {
 		startRace(1, GIANT);
 		assertEquals(0, skier().getState());
 		for (int run = 0; run < 2; run++) {
-			Emu.key(Emu.SOFT_LEFT); // OK on the forecast window
-			tick(1);
+			ok(); // OK on the forecast window
 			go(KEYS);
 			ski(KEYS);
 			ok();

@@ -2,10 +2,12 @@ package emu;
 
 import java.awt.image.BufferedImage;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Vector;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.jar.Attributes;
@@ -188,9 +190,9 @@ public final class Emu {
 			Class queue = midletClass.getClassLoader().loadClass("EventQueue");
 			String[] names = { "keyEvents", "pointerEvents" };
 			for (int i = 0; i < names.length; i++) {
-				java.lang.reflect.Field f = queue.getDeclaredField(names[i]);
+				Field f = queue.getDeclaredField(names[i]);
 				f.setAccessible(true);
-				f.set(null, new java.util.Vector() {
+				f.set(null, new Vector() {
 					public synchronized void removeAllElements() {
 					}
 				});
