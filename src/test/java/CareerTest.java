@@ -4,13 +4,11 @@ import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Array;
 import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Canvas;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -21,9 +19,7 @@ import emu.Emu;
  * emulator. Every start is in a fresh class loader (fresh statics, as on a new VM); RMS stays across
  * Emu.restart, so a quit and a start again read back what the quit saved.
  */
-public class CareerTest {
-
-    private ClassLoader game;
+public class CareerTest extends MenuProbe {
 
     @Before
     public void setUp() {
@@ -31,35 +27,7 @@ public class CareerTest {
         Emu.setProperty("Glu-Locale", "en");
     }
 
-    @After
-    public void tearDown() {
-        Emu.stop();
-    }
-
     // ---- reflection into the running game's classes
-
-    private Field field(Class c, String name) {
-        for (; c != null; c = c.getSuperclass())
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return f;
-            } catch (NoSuchFieldException e) {
-            }
-        throw new IllegalArgumentException(name);
-    }
-
-    private Class cls(String name) throws Exception {
-        return Class.forName(name, true, game);
-    }
-
-    private Object get(String cls, String name) throws Exception {
-        return field(cls(cls), name).get(null);
-    }
-
-    private Object get(Object o, String name) throws Exception {
-        return field(o.getClass(), name).get(o);
-    }
 
     private void set(String cls, String name, Object v) throws Exception {
         field(cls(cls), name).set(null, v);
@@ -67,24 +35,6 @@ public class CareerTest {
 
     private void set(Object o, String name, Object v) throws Exception {
         field(o.getClass(), name).set(o, v);
-    }
-
-    /** A method by name and argument count: static when target is a class name. */
-    private Object call(Object target, String name, Object[] args) throws Exception {
-        Class c = target instanceof String ? cls((String) target) : target.getClass();
-        for (; c != null; c = c.getSuperclass()) {
-            Method[] ms = c.getDeclaredMethods();
-            for (int i = 0; i < ms.length; i++)
-                if (ms[i].getName().equals(name) && ms[i].getParameterTypes().length == args.length) {
-                    ms[i].setAccessible(true);
-                    return ms[i].invoke(target instanceof String ? null : target, args);
-                }
-        }
-        throw new IllegalArgumentException(name);
-    }
-
-    private Object call(Object target, String name) throws Exception {
-        return call(target, name, new Object[0]);
     }
 
     private Object make(String cls, Object[] args) throws Exception {
@@ -125,18 +75,6 @@ public class CareerTest {
 
     // ---- driving the game
 
-    private String current() throws Exception {
-        Object s = call("Screen", "getCurrent");
-        return s == null ? "" : s.getClass().getName();
-    }
-
-    private Object waitFor(String screen) throws Exception {
-        for (int i = 0; i < 400 && !current().equals(screen); i++)
-            Thread.sleep(25);
-        assertEquals(screen, current());
-        return call("Screen", "getCurrent");
-    }
-
     /** A key (raw code) and the screen it leads to. */
     private Object key(int code, String screen) throws Exception {
         Emu.key(code);
@@ -150,10 +88,10 @@ public class CareerTest {
 
     /** From the sound question through the splashes to the main menu. */
     private void toMainMenu() throws Exception {
-        game = Emu.midlet().getClass().getClassLoader();
+        game = Emu.midlet();
         key(Emu.SOFT_RIGHT, "SplashScreen2");
-        for (int i = 0; i < 400 && !current().equals("MainMenu"); i++) {
-            if (current().equals("SplashScreen2"))
+        for (int i = 0; i < 400 && !currentName().equals("MainMenu"); i++) {
+            if (currentName().equals("SplashScreen2"))
                 Emu.action(Canvas.FIRE);
             Thread.sleep(25);
         }
@@ -162,7 +100,7 @@ public class CareerTest {
 
     private void start() throws Exception {
         Emu.start("GameMidlet");
-        game = Emu.midlet().getClass().getClassLoader();
+        game = Emu.midlet();
         waitFor("SoundOnItem");
         toMainMenu();
     }
@@ -178,16 +116,16 @@ public class CareerTest {
         for (int i = 0; i < 400 && get("GameMidlet", "instance") != null; i++)
             Thread.sleep(25);
         Emu.restart();
-        game = Emu.midlet().getClass().getClassLoader();
+        game = Emu.midlet();
         waitFor("SoundOnItem");
         toMainMenu();
     }
 
     /** The career hint shows once (until a reset); OK on it leads to the name entry. */
     private void pastHint() throws Exception {
-        for (int i = 0; i < 400 && !current().equals("HintScreen") && !current().equals("PlayerNameScreen"); i++)
+        for (int i = 0; i < 400 && !currentName().equals("HintScreen") && !currentName().equals("PlayerNameScreen"); i++)
             Thread.sleep(25);
-        if (current().equals("HintScreen"))
+        if (currentName().equals("HintScreen"))
             Emu.key(Emu.SOFT_LEFT);
         waitFor("PlayerNameScreen");
     }
@@ -302,7 +240,7 @@ public class CareerTest {
         assertMessage("ID_UPGRADE_BOUGHT_NITRO");
         key(Emu.SOFT_RIGHT, "CareerScreen");
         action(Canvas.FIRE, "LoadingScreen"); // the race button is selected
-        waitFor(""); // the race runs with no screen over it
+        waitFor("null"); // the race runs with no screen over it
         Object giant = Array.get(get(get(controller(), "skierParams"), "skierSettings"), 0); // mission 0 is a giant slalom
         Object skier = call(controller(), "getSkier");
         assertEquals(((Float) get(giant, "maxVelocityPerSec")).floatValue() * 1.03f,

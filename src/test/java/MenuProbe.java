@@ -66,12 +66,22 @@ public class MenuProbe {
         return ((Boolean) get(cls, name)).booleanValue();
     }
 
+    /** A method by name and argument count, of any access: static when target is a class name. */
     static Object call(Object target, String name, Object[] args) throws Exception {
-        Method[] methods = target.getClass().getMethods();
-        for (int i = 0; i < methods.length; i++)
-            if (methods[i].getName().equals(name) && methods[i].getParameterTypes().length == args.length)
-                return methods[i].invoke(target, args);
+        Class c = target instanceof String ? cls((String) target) : target.getClass();
+        for (; c != null; c = c.getSuperclass()) {
+            Method[] ms = c.getDeclaredMethods();
+            for (int i = 0; i < ms.length; i++)
+                if (ms[i].getName().equals(name) && ms[i].getParameterTypes().length == args.length) {
+                    ms[i].setAccessible(true);
+                    return ms[i].invoke(target instanceof String ? null : target, args);
+                }
+        }
         throw new NoSuchMethodException(name);
+    }
+
+    static Object call(Object target, String name) throws Exception {
+        return call(target, name, new Object[0]);
     }
 
     /** The current Screen (Screen.getCurrent()), or null. */
@@ -118,9 +128,9 @@ public class MenuProbe {
         settle();
     }
 
-    /** Waits (15 s at most) for a screen of this class to be current, and returns it. */
+    /** Waits (10 s at most) for a screen of this class ("null": none) to be current, and returns it. */
     static Object waitFor(String screen) throws Exception {
-        for (int i = 0; i < 1500 && !currentName().equals(screen); i++)
+        for (int i = 0; i < 1000 && !currentName().equals(screen); i++)
             Thread.sleep(10);
         assertEquals(screen, currentName());
         return current();
