@@ -4,7 +4,7 @@ package Raldeno;
 public class Matrix2 extends ScreenPanel {
     public Matrix2() {
         image = Transform.get("logo");
-        title = Application.gameTexts.getText("RALDENO_TITLE");
+        title = text("RALDENO_TITLE");
         items = new String[] { text("RALDENO_PLAY"), text("RALDENO_HELP"), musicText(), text("RALDENO_EXIT") };
     }
 
