@@ -7,7 +7,8 @@ import javax.microedition.lcdui.Graphics;
 // The track player. A track file holds one track per line: the road's curve for each track unit,
 // tab-separated (0 straight, > 0 bends right, < 0 left). Positions are in 1/4096 track unit; the
 // player's x is in 1/4096 of half the road's width, 0 at its centre. The road is drawn row by row
-// through TrackRenderer, one segment per screen row, segment 0 at the bottom.
+// through TrackRenderer from the /trasa.png rows Application loaded, one segment per screen row,
+// segment 0 at the bottom.
 public class TabSeparatedList {
     public int trackLength;         // track units to the finish
     private int width, height, horizon, roadTop, depth, scale, speed;
@@ -32,7 +33,7 @@ public class TabSeparatedList {
     // Builds the road's rows: the width of a row grows with its distance below the horizon.
     public void start() {
         renderer = new TrackRenderer();
-        renderer.renderMode = 2;
+        renderer.setSourceImage(Transform.get("trasa"));
         long[] widths = new long[height - roadTop];
         for (int i = 0; i < widths.length; i++) {
             widths[i] = 4096L * (height - 1 - i - horizon) / (height - horizon);

@@ -93,6 +93,9 @@ public class ApplicationTest {
         Emu.action(Canvas.FIRE);
         waitTop("RaceScreen");
         assertTrue(((Boolean) get(app, "initialized")).booleanValue());
+        Thread.sleep(100);
+        // the road's bottom row, cut from the /trasa.png that startApp loaded
+        assertEquals(0x505050, Emu.screen().getRGB(Emu.WIDTH / 2, Emu.HEIGHT - 2) & 0xffffff);
         Object player = get("Application", "trackPlayer");
         Emu.press(Emu.keyCode(Canvas.LEFT));
         Thread.sleep(300);
