@@ -37,6 +37,12 @@ public class GameScreen2 extends GameCanvas
         firstShow = false;
     }
 
+    protected void sizeChanged(int w, int h)
+    {
+        // A new size brings a new off-screen buffer, so Painter draws through its Graphics from now on.
+        Painter.setGraphics(getCanvasGraphics());
+    }
+
     public final Graphics getCanvasGraphics()
     {
         return super.getGraphics();

@@ -148,13 +148,13 @@ public final class LoadingScreen extends SplashScreen
             {
                 GameController.instance.selectTrack(CountrySelectScreen.countryIndex, TrackSelectScreen.selectedIndex);
                 GameController.instance.getScoreBoard().reset(1);
-                GameController.instance.getSkier().prepare();
+                GameController.instance.getSkier().reset();
             } else
             if(MainMenu3.gameMode == 2)
             {
                 GameController.instance.selectTrack(CountrySelectScreen.countryIndex, TrackSelectScreen.selectedIndex);
                 GameController.instance.getScoreBoard().reset(1);
-                GameController.instance.getSkier().prepare();
+                GameController.instance.getSkier().reset();
                 TrackInfo trackinfo;
                 if((trackinfo = GameController.instance.getTrackDb().findTrack(CountrySelectScreen.countryIndex, TrackSelectScreen.selectedIndex)) != null)
                     GameController.instance.getScoreBoard().generatePath(trackinfo.finishY, trackinfo.lapCount);
@@ -164,7 +164,7 @@ public final class LoadingScreen extends SplashScreen
                 GameController.instance.selectTrack(CountrySelectScreen.countryIndex, TrackSelectScreen.selectedIndex);
                 // Reapplies the score board's existing mode instead of forcing mode 1.
                 GameController.instance.getScoreBoard().reset(GameController.instance.getScoreBoard().raceType);
-                GameController.instance.getSkier().prepare();
+                GameController.instance.getSkier().reset();
             } else
             if(MainMenu3.gameMode == 1)
             {

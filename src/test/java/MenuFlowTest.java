@@ -237,6 +237,7 @@ public class MenuFlowTest extends MenuProbe {
         waitForTheRace();
         assertTrue(getBool("Game", "demoExpired"));
         assertEquals(0, getInt("Game", "demoLimitLeftMs"));
+        ok(); // the forecast window
         back(); // the pause menu
         waitFor("PauseMenu");
         action(Canvas.UP); // quit the race

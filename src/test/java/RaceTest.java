@@ -3,6 +3,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.image.BufferedImage;
 import java.lang.reflect.Field;
 import java.util.Iterator;
 import java.util.Map;
@@ -120,7 +121,10 @@ public class RaceTest {
 		return ((Integer) field(skier(), "obstacleIndex")).intValue();
 	}
 
-	/** As the menus leave it: mode, country and discipline chosen, then Game.showSplash(). */
+	/**
+	 * As the menus leave it: mode, country and discipline chosen, then Game.showSplash(). Run 1
+	 * opens on the forecast window in every mode; its OK leads to "press to start".
+	 */
 	static void startRace(int mode, int type) {
 		MainMenu3.gameMode = mode;
 		CountrySelectScreen.countryIndex = 0;
@@ -131,6 +135,8 @@ public class RaceTest {
 			Game.tick();
 		assertEquals(null, Screen.getCurrent());
 		assertEquals(4, Game.getStateMachine().retries);
+		assertEquals(0, skier().getState());
+		ok();
 	}
 
 	static int arrowY() {
@@ -226,7 +232,6 @@ public class RaceTest {
 		Game.currentLevel.reset(); // no best results yet
 		for (int type = 0; type < 3; type++) {
 			startRace(2, type);
-			// quick race: the first run waits at "press DOWN to start"
 			go(KEYS);
 			SummaryPanel summary = ski(KEYS);
 
@@ -393,6 +398,33 @@ public class RaceTest {
 	}
 
 	@Test
+	public void turningThePhoneShowsTheMessageAndPausesTheRaceThatGoesOnWhenTurnedBack() throws Exception {
+		startRace(2, GIANT);
+		go(KEYS);
+		tick(50);
+		Emu.resize(Emu.HEIGHT, Emu.WIDTH);
+		tick(1);
+		assertTrue(Screen.getCurrent() instanceof PauseMenu);
+		// the message's lines on black, in the canvas's new buffer
+		BufferedImage shot = Emu.screen();
+		assertEquals(0, shot.getRGB(5, 5) & 0xffffff);
+		int lit = 0;
+		for (int x = 0; x < Emu.WIDTH; x++)
+			for (int y = 0; y < Emu.WIDTH; y++)
+				lit += (shot.getRGB(x, y) & 0xffffff) != 0 ? 1 : 0;
+		assertTrue(lit > 0);
+		Emu.resize(Emu.WIDTH, Emu.HEIGHT);
+		tick(1);
+		// the pause menu, its Continue entry lit
+		assertEquals(0xffc94a, Emu.screen().getRGB(30, 86) & 0xffffff);
+		float y = skier().getPosY();
+		ok(); // Continue
+		tick(10);
+		assertEquals(4, skier().getState());
+		assertTrue(skier().getPosY() > y);
+	}
+
+	@Test
 	public void hotSeatPassesFromPlayerToPlayerThenToTheWinner() throws Exception {
 		board().raceType = 2; // GameTypeScreen: two players
 		NameEntryScreen.playerNames[0] = Game.titleFont.mapText("ANNA");
@@ -429,9 +461,9 @@ public class RaceTest {
 	public void careerRaceShowsTheForecastAndEndsInTheResultsMenu() throws Exception {
 		GameController.instance.getMissionDb().currentIndex = 0;
 		startRace(1, GIANT);
-		assertEquals(0, skier().getState());
 		for (int run = 0; run < 2; run++) {
-			ok(); // OK on the forecast window
+			if (run > 0)
+				ok(); // OK on the second run's forecast window
 			go(KEYS);
 			ski(KEYS);
 			ok();

@@ -29,7 +29,9 @@ import org.microemu.device.DeviceDisplay;
 import org.microemu.device.DeviceFactory;
 import org.microemu.device.FontManager;
 import org.microemu.device.InputMethod;
+import org.microemu.device.impl.DeviceDisplayImpl;
 import org.microemu.device.impl.DeviceImpl;
+import org.microemu.device.impl.Rectangle;
 import org.microemu.device.j2se.J2SEDevice;
 import org.microemu.device.j2se.J2SEDeviceDisplay;
 import org.microemu.device.j2se.J2SEFontManager;
@@ -358,6 +360,17 @@ public final class Emu {
 	public static void tap(int x, int y) {
 		pointerPressed(x, y);
 		pointerReleased(x, y);
+	}
+
+	/** The phone turned to this screen size, as MicroEmulator's Resize button does it. */
+	public static void resize(final int width, final int height) {
+		final DisplayAccess d = display();
+		onEventThread(new Runnable() {
+			public void run() {
+				((DeviceDisplayImpl) DeviceFactory.getDevice().getDeviceDisplay()).setDisplayRectangle(new Rectangle(0, 0, width, height));
+				d.sizeChanged();
+			}
+		});
 	}
 
 	/** The current Displayable painted (on the event thread) into a fresh 240x320 image. */
