@@ -192,7 +192,7 @@ public final class CareerGarageScreen extends SplashScreen {
     Painter.drawImage(lightBlueBar, Game.screenWidth, mm, Graphics.RIGHT | Graphics.TOP);
     by = mm;
     
-    Painter.drawImage(Images.speedIcon, Game.screenWidth - lightBlueBar.getWidth(), 
+    Painter.drawImage(Images.powerIcon, Game.screenWidth - lightBlueBar.getWidth(), 
         by + lightBlueBar.getHeight(), Graphics.HCENTER | Graphics.VCENTER);
     TextUtil.drawText(Game.gameTexts.getString(LocaleKeys.language, "ID_CAREER_POWER_LEVEL"), 
         Game.screenWidth, mm - 1,
@@ -262,7 +262,7 @@ public final class CareerGarageScreen extends SplashScreen {
     // speed
     by += 3*lightBlueBar.getHeight()/2;
     Painter.drawImage(lightBlueBar, Game.screenWidth, by, Graphics.RIGHT | Graphics.TOP);
-    Painter.drawImage(Images.powerIcon, Game.screenWidth - lightBlueBar.getWidth(), 
+    Painter.drawImage(Images.speedIcon, Game.screenWidth - lightBlueBar.getWidth(), 
         by + lightBlueBar.getHeight(), Graphics.HCENTER | Graphics.VCENTER);
     TextUtil.drawText(Game.gameTexts.getString(LocaleKeys.language, "ID_CAREER_SPEED_LEVEL"), 
         Game.screenWidth, by - 1,

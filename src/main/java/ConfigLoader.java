@@ -53,8 +53,9 @@ public final class ConfigLoader
                 // StringBuffer.delete clamps an end past the length, so this empties the line
                 // buffer.
                 lineBuffer.delete(0, fileBuffer.length());
-                // skips the character following the line break
-                fileCharIndex++;
+                // a CR LF pair ends one line
+                if(currentChar == '\r' && fileCharIndex + 1 < fileBuffer.length() && fileBuffer.charAt(fileCharIndex + 1) == '\n')
+                    fileCharIndex++;
             } else
             {
                 lineBuffer.append(currentChar);
@@ -93,7 +94,10 @@ public final class ConfigLoader
             }
 
             if(!foundEquals)
+            {
+                lineBuffer.delete(0, lineBuffer.length());
                 continue;
+            }
             for(fileCharIndex = lineCharIndex; fileCharIndex < settingLength; fileCharIndex++)
                 lineBuffer.append(setting.charAt(fileCharIndex));
 

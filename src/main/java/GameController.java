@@ -336,8 +336,9 @@ public final class GameController {
                     MapObject sceneObject = (MapObject) cell.items.elementAt(index);
                     int objectBase = sceneObject.y + sceneObject.height;
                     // The skier goes just before the first object whose bottom edge is lower than
-                    // its base, so that object covers it. The flag resets per row, so the skier is
-                    // drawn once in every row that has such an object.
+                    // its base, so that object covers it. The flag resets per row, so render is
+                    // called in every row that has such an object, but it draws only the first
+                    // time after each update.
                     if (skierDrawn == 0 && objectBase > skierBase) {
                         player.render();
                         skierDrawn = 1;

@@ -204,7 +204,7 @@ public final class GameScreen {
             buffer.append(minutes);
             buffer.append(":");
         }
-        if (minutes >= 1L && minutes < 10L && secondsRemainder < 10L) {
+        if (minutes >= 1L && secondsRemainder < 10L) {
             buffer.append("0");
         }
         buffer.append(secondsRemainder);

@@ -54,10 +54,10 @@ public final class Gate extends Widget {
         int offset = (int) (swingAmplitude * margin * Math.sin(5.0F * owner.getElapsed()));
         int x = this.x + margin+offset;
 
-        if (!selected && images[0] != null) {
+        if (!selected && images != null && images[0] != null) {
             Painter.drawImage(images[0], x, y, 20);
 
-        } else if (selected && images[1] != null) {
+        } else if (selected && images != null && images[1] != null) {
             Painter.drawImage(images[1], x, y, 20);
 
         }

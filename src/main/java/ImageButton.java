@@ -16,7 +16,7 @@ public final class ImageButton
     
     public final void setSelected( boolean selected )
     {
-        this.selected = false;
+        this.selected = selected;
     }
     
     
@@ -49,17 +49,17 @@ public final class ImageButton
         
         if ( !enabled ) // disabled
         {
-            if ( images[2] != null )
+            if ( ( images != null ) && ( images[2] != null ) )
                 Painter.drawImage( images[2], x, y, 20 );
         }
         else if ( !pressed ) // enabled base
         {
-            if ( images[0] != null )
+            if ( ( images != null ) && ( images[0] != null ) )
                 Painter.drawImage( images[0], x, y, 20 );
         }
         else if ( pressed ) // pressed base
         {
-            if ( images[1] != null )
+            if ( ( images != null ) && ( images[1] != null ) )
                 Painter.drawImage( images[1], x, y, 20 );
         }
             

@@ -76,8 +76,9 @@ public final class LanguageFile
 				case '\r':
 					lines.addElement( currentLine.toString() );
 					currentLine.delete( 0, logsContent.length() );
-					// Skips the char after a break, so a CR LF pair ends only one line.
-					i++;
+					// A CR LF pair ends only one line.
+					if( currChar == '\r' && i + 1 < length && logsContent.charAt( i + 1 ) == '\n' )
+						i++;
 					break;
 				default:
 					currentLine.append( currChar );

@@ -22,9 +22,9 @@ public final class LanguageMenu extends SplashScreen3
 
     public final void onSelect(int index)
     {
-        // Index 0 keeps the texts already loaded. Other indices reload the text file with that
-        // index.
-        if(index != 0)
+        // The language already loaded keeps its texts. Other indices reload the text file with
+        // that index.
+        if(index != StringTable.language)
         {
             Game.gameTexts = StringTable.load("/gameTexts.EEE", index);
         }

@@ -38,8 +38,8 @@ public abstract class ListScreen
      */
     public ListScreen( int fontId, boolean wrap )
     {
-        this.fontId = 0;
-        this.wrap = true;
+        this.fontId = fontId;
+        this.wrap = wrap;
     
         needsRedraw = true;
         

@@ -31,6 +31,7 @@ public final class LoadingScreen extends SplashScreen
         barImages[1] = ImageCache.loadImage("/loading_bar.png");
         barImages[0] = ImageCache.loadImage("/loading_bar_full.png");
         progress = 0.0F;
+        loadCount++;
         setTitle("");
         // Roughly one load in four, once loadCount exceeds 10, shows one of the eight general
         // hints, numbered 0 to 7.

@@ -67,13 +67,13 @@ public final class PulsingArrow
             // the phase.
             if ( !selected )
             {
-                if ( images[ 0 ] != null )
+                if ( ( images != null ) && ( images[ 0 ] != null ) )
                     Painter.drawImage( images[ 0 ], x, this.y + padding + scrollOffset, 20 );
             }
             else
             {
                 // draw active (selected) image if available
-                if ( ( selected ) && ( images[ 1 ] != null ) )
+                if ( ( selected ) && ( images != null ) && ( images[ 1 ] != null ) )
                 {
                     Painter.drawImage( images[ 1 ], x, this.y + padding + scrollOffset, 20 );
                 }

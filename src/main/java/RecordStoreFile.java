@@ -28,7 +28,7 @@ public final class RecordStoreFile
             try
             {
                 // Opens without creating. A missing store or record, or any other exception,
-                // leaves input null, so readers must check it.
+                // leaves input null, so readers must check it; save() still closes the store.
                 recordStore = RecordStore.openRecordStore(storeName, false);
                 recordStore.enumerateRecords(null, null, true);
                 byte recordData[] = recordStore.getRecord(1);
@@ -41,7 +41,7 @@ public final class RecordStoreFile
 
     /**
      * In read mode this closes the store. In write mode it stores the buffered bytes as record 1.
-     * A second call does nothing because both streams are set to null.
+     * A second call does nothing because both streams and the store are set to null.
      */
     public final void save()
     {
@@ -51,19 +51,21 @@ public final class RecordStoreFile
             {
                 input.close();
                 input = null;
-                try
-                {
-                    if(recordStore != null)
-                        recordStore.closeRecordStore();
-                }
-                catch(Exception _ex) { }
             }
+            try
+            {
+                if(recordStore != null)
+                    recordStore.closeRecordStore();
+                recordStore = null;
+            }
+            catch(Exception _ex) { }
             if(output != null)
             {
+                RecordStore store = null;
                 try
                 {
                     byte data[] = ((ByteArrayOutputStream)byteBuffer).toByteArray();
-                    RecordStore store = RecordStore.openRecordStore(storeName, true);
+                    store = RecordStore.openRecordStore(storeName, true);
                     // Replaces record 1 when the store has any record, otherwise adds the first
                     // one.
                     if(store.getNumRecords() != 0)
@@ -72,7 +74,15 @@ public final class RecordStoreFile
                         store.addRecord(data, 0, data.length);
                     store.closeRecordStore();
                 }
-                catch(RecordStoreException _ex) { }
+                catch(RecordStoreException _ex)
+                {
+                    try
+                    {
+                        if(store != null)
+                            store.closeRecordStore();
+                    }
+                    catch(RecordStoreException _ex2) { }
+                }
                 // The output is closed even when the store write failed, and those bytes are then
                 // lost.
                 output.close();

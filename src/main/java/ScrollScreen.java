@@ -58,7 +58,7 @@ public class ScrollScreen
     
     public ScrollScreen( boolean scrollable )
     {
-        this.scrollable = false;
+        this.scrollable = scrollable;
         this.setNeedsRedraw( this.scrollable );
         layout2();
         if ( this.scrollable )
@@ -68,7 +68,7 @@ public class ScrollScreen
     
     public ScrollScreen( boolean scrollable, Screen parent )
     {
-        this.scrollable = true;
+        this.scrollable = scrollable;
         this.parent = parent;
         this.setNeedsRedraw( this.scrollable );
         layout2();

@@ -58,8 +58,9 @@ public final class SkierConfigLoader {
             } else {
                 lines.addElement(lineBuffer.toString());
                 lineBuffer.delete(0, content.length());
-                // line breaks are taken as two characters long
-                i++;
+                // a CR LF pair ends one line
+                if (charAt == '\r' && i + 1 < length && content.charAt(i + 1) == '\n')
+                    i++;
             }
         }
         if (lineBuffer.length() > 0) {
@@ -136,6 +137,8 @@ public final class SkierConfigLoader {
                 } else if (key.intern() == "TimeInMsNitroLoading") {
                     skierSettings[skierIndex].timeInMsNitroLoading = parsed;
                 }
+            } else {
+                lineBuffer.delete(0, lineBuffer.length());
             }
         }
     }

@@ -67,10 +67,10 @@ public final class SledController
     private float steerSpeed = 300;
     private float steerRate = 100;
     private float accelDuration = 300;
-    private float minSpeed = 30;
+    private float minSpeed = 0.3f;
     private float speedGain = 0.5f;
     private float baseSpeed = 30.0f;
-    private float minSpeedLimit = 0.3f;
+    private float minSpeedLimit = 30;
     private float normalMaxSpeed = 200.0f;
     private float boostMaxSpeed = 350.0f;
     private float accelRate = 60.0f;
@@ -1176,7 +1176,7 @@ public final class SledController
                                     GameController.instance.showTimeLabel(30);
                                 } else {
                                     sled.score += 10;
-                                    if (sled.currentStreak > 0) {
+                                    if (sled.currentStreak > 1) {
                                         GameController.instance.getHud().setComboStart(GameController.instance.scrollOffset);
                                     }
                                     sled.currentStreak = 0;

@@ -43,6 +43,7 @@ public final class SoundManager
         {
             try
             {
+                closeMusic();
                 musicPlayer = Manager.createPlayer(getClass().getResourceAsStream(midiPath), "audio/midi");
                 // -1 loops the music until stopped.
                 musicPlayer.setLoopCount(-1);

@@ -68,9 +68,10 @@ public final class SpriteLoader
             } else {
                 rawLines.addElement(lineBuffer.toString());
                 lineBuffer.delete(0, rawBuffer.length());
-                // A line break is taken as two characters, so the file must use CR LF endings.
-                // Each line must parse, or NumberFormatException is thrown.
-                i++;
+                // A CR LF pair ends one line. Each line must parse, or NumberFormatException is
+                // thrown.
+                if (c == '\r' && i + 1 < totalRaw && rawBuffer.charAt(i + 1) == '\n')
+                    i++;
             }
         }
 
@@ -177,7 +178,10 @@ public final class SpriteLoader
         {
             img = Image.createImage(szPngFile);
         }
-        catch(Exception ex) { }
+        catch(Exception ex)
+        {
+            return;
+        }
         int iPngWidth = img.getWidth();
         int iPngHeight = img.getHeight();
         // Holds a full ARGB copy of the sheet, width times height ints.

@@ -141,7 +141,7 @@ public final class StringTable
 	private static String readAscii( DataInputStream dis ) throws IOException
 	{
 		int count = dis.readInt();
-		dis.read( byteBuf, 0, count );
+		dis.readFully( byteBuf, 0, count );
 		return new String( byteBuf, 0, count );
 
 	}
@@ -152,7 +152,7 @@ public final class StringTable
 	private static String readUnicodeAsLatin( DataInputStream dis ) throws IOException
 	{
 		int count = dis.readInt();
-		dis.read( rawBuf, 0, count << 1 );
+		dis.readFully( rawBuf, 0, count << 1 );
 		for( int i = 0; i < count; i++ )
 		{
 			// keep the low byte of each big-endian char

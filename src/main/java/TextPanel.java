@@ -33,12 +33,12 @@ public final class TextPanel
         // Each line takes cellHeight + 2, and the gap after the last line is dropped. For example,
         // 3 lines with 10 px cells give 3 * 12 - 2 = 34.
         totalHeight = ( lines.size() * ( f.cellHeight + 2 ) ) - 2;
-        // When the text is taller than the panel, it is re-split to screen width and drawn from
-        // the top. Otherwise draw() centres it vertically.
+        // When the text is taller than the panel, it is re-split to the panel's width and drawn
+        // from the top. Otherwise draw() centres it vertically.
         centered = totalHeight > height;
         if ( centered )
         {
-            lines  = TextUtil.splitTextWidth( s, delimiters, Game.screenWidth );
+            lines  = TextUtil.splitTextWidth( s, delimiters, width );
             totalHeight = lines.size() * ( f.cellHeight + 2 );
         }
     }

@@ -31,8 +31,8 @@ public final class TextUtil
 			currentIndex = tokenIndex + 1;
 		}
 
-		// With no token found, the whole text is one piece.
-		if( tokens.size() == 0 ) tokens.addElement( text );
+		// The piece after the last token, or the whole text when no token is found.
+		if( currentIndex < text.length() || tokens.size() == 0 ) tokens.addElement( text.substring( currentIndex ) );
 		return wrapWords( tokens, width, mode );
 	}
 

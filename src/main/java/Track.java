@@ -54,11 +54,17 @@ public final class Track {
      * full read.
      */
     public final int load(String s) {
+        InputStream inputstream = null;
         try {
-            InputStream inputstream = ResourceLoader.openResource(s);
+            inputstream = ResourceLoader.openResource(s);
             readData(new DataInputStream(inputstream));
         } catch (Exception exception) {
             return 0;
+        } finally {
+            try {
+                inputstream.close();
+            } catch (Exception exception) {
+            }
         }
         updateTotalDuration();
         return 1;

@@ -125,7 +125,7 @@ public class Widget {
   }
   
   public void setPressed(boolean value) {
-    pressed = false;
+    pressed = value;
   }
   
   public boolean isPressed() {
@@ -142,15 +142,15 @@ public class Widget {
 		{
 			if (!enabled)
 			{
-        if (images[2] != null) {
+        if (images != null && images[2] != null) {
           Painter.drawImage(images[2], x, y, Graphics.LEFT | Graphics.TOP);	
         }
 			}
-			else if (!selected && (images[0] != null))
+			else if (!selected && images != null && (images[0] != null))
 			{
         Painter.drawImage(images[0], x, y, Graphics.LEFT | Graphics.TOP);
       }
-      else if (selected && (images[1] != null))
+      else if (selected && images != null && (images[1] != null))
       {
         Painter.drawImage(images[1], x, y, Graphics.LEFT | Graphics.TOP);
       }

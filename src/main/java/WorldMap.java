@@ -48,9 +48,10 @@ public final class WorldMap {
 	 */
 	public final int load(String textureName) {
 		int success = 0;
+		DataInputStream in = null;
 
 		try {
-			readLayers(new DataInputStream(ResourceLoader.openResource(textureName)));
+			readLayers(in = new DataInputStream(ResourceLoader.openResource(textureName)));
 			success = 1;
 		} catch (Exception e) {
 			success = 0;
@@ -58,6 +59,10 @@ public final class WorldMap {
 			Logger.log(
 				16,
 				new StringBuffer().append("WorldMap ").append(textureName).append(" loading error!!!").toString());
+		}
+		try {
+			in.close();
+		} catch (Exception e) {
 		}
 
 		if (success > 0) {

@@ -3,11 +3,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Iterator;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Canvas;
 
 import org.junit.Test;
+import org.microemu.MIDletBridge;
 
 import emu.Emu;
 
@@ -86,5 +88,58 @@ public class FrameworkTest extends MenuProbe {
             assertEquals("entry " + i, i == 1, ((Boolean) call(items.elementAt(i), "isPressed", new Object[0])).booleanValue());
         action(Canvas.FIRE); // FIRE is OK too: entry 1, the career menu
         waitFor("MainMenu3");
+    }
+
+    /** Threads running the game loop, GameMidlet.run. */
+    private static int loopThreads() {
+        int n = 0;
+        for (Iterator i = Thread.getAllStackTraces().values().iterator(); i.hasNext();) {
+            StackTraceElement[] stack = (StackTraceElement[]) i.next();
+            for (int k = 0; k < stack.length; k++)
+                if (stack[k].getClassName().equals("GameMidlet") && stack[k].getMethodName().equals("run"))
+                    n++;
+        }
+        return n;
+    }
+
+    @Test
+    public void aPauseAndResumeKeepsOneGameLoopThatGoesOn() throws Exception {
+        Emu.setProperty("Glu-Locale", "en");
+        game = Emu.start("GameMidlet");
+        waitFor("SoundOnItem");
+        for (int i = 0; i < 100 && loopThreads() == 0; i++)
+            Thread.sleep(10);
+        int loops = loopThreads();
+        assertTrue(loops > 0);
+        MIDletBridge.getMIDletAccess(game).pauseApp();
+        MIDletBridge.getMIDletAccess(game).startApp();
+        Thread.sleep(100);
+        assertEquals(loops, loopThreads());
+        soundToMainMenu();
+    }
+
+    @Test
+    public void textsAreSplitAtEachPlusAndWrappedToTheirPanel() throws Exception {
+        startToMainMenu();
+        Object font = get("Game", "titleFont");
+        String text = (String) call(font, "mapText", new Object[] { "One+Two" });
+        Vector pieces = (Vector) call("TextUtil", "splitText", new Object[] { text, "+" });
+        assertEquals(2, pieces.size());
+        assertEquals(call(font, "mapText", new Object[] { "Two" }), pieces.elementAt(1));
+        // a text taller than its narrow panel is wrapped to the panel's width
+        Object panel = cls("TextPanel").getConstructor(new Class[] { int.class, int.class, int.class, int.class })
+                .newInstance(new Object[] { new Integer(0), new Integer(0), new Integer(60), new Integer(10) });
+        call(panel, "setText", new Object[] { call(font, "mapText", new Object[] { "ab cd ef gh ij kl mn op+qr" }) });
+        Vector lines = (Vector) get(panel, "lines");
+        assertTrue(lines.size() > 2);
+        for (int i = 0; i < lines.size(); i++)
+            assertTrue(((Integer) call("TextUtil", "textWidth", new Object[] { lines.elementAt(i), new Integer(0) })).intValue() < 60);
+    }
+
+    @Test
+    public void aSpriteSheetWhosePictureIsMissingIsSkipped() throws Exception {
+        startToMainMenu();
+        Object loader = cls("SpriteLoader").newInstance();
+        call(loader, "loadSheet", new Object[] { "/nopng_pack.txt", "/nopng_pack.png" });
     }
 }

@@ -495,6 +495,14 @@ public class RaceTest {
 		assertTrue(pixel == 0xff4040 || pixel == 0x40f040);
 	}
 
+	@Test
+	public void skierParametersAreReadFromLineFeedFilesPastANoteLine() {
+		SkierConfigLoader loader = new SkierConfigLoader();
+		loader.loadSkierConfig("/lf_skier_params.txt");
+		assertEquals(123f, loader.skierSettings[1].targetAnglePerSec, 0f);
+		assertEquals(0.25f, loader.skierSettings[1].minVelocityFactor, 0f);
+	}
+
 	static void type(String keys) {
 		for (int i = 0; i < keys.length(); i++) {
 			Emu.key(keys.charAt(i));

@@ -12,7 +12,7 @@ public class Application extends MIDlet implements Runnable {
     // Flags
     public boolean initialized = false;
     private boolean firstLaunch = true;
-    private boolean paused      = false;
+    private volatile boolean paused = false;
     public static boolean musicEnabled = false;
 
     // Configuration
@@ -36,7 +36,7 @@ public class Application extends MIDlet implements Runnable {
     private static Player           midiPlayer;
 
     // State
-    private boolean running = false;
+    private volatile boolean running = false;
     private long    lastTickTime;
     public static boolean multilanguage;
     public static int softKeyLeft  = 0;
@@ -340,6 +340,7 @@ public class Application extends MIDlet implements Runnable {
     }
 
     public void destroyApp(boolean unconditional) {
+        stopMidi();
         Track.dispose();
         if (gameLoader != null) {
             gameLoader.release();
