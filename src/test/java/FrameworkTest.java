@@ -3,7 +3,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import java.util.Iterator;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Canvas;
@@ -90,31 +89,19 @@ public class FrameworkTest extends MenuProbe {
         waitFor("MainMenu3");
     }
 
-    /** Threads running the game loop, GameMidlet.run. */
-    private static int loopThreads() {
-        int n = 0;
-        for (Iterator i = Thread.getAllStackTraces().values().iterator(); i.hasNext();) {
-            StackTraceElement[] stack = (StackTraceElement[]) i.next();
-            for (int k = 0; k < stack.length; k++)
-                if (stack[k].getClassName().equals("GameMidlet") && stack[k].getMethodName().equals("run"))
-                    n++;
-        }
-        return n;
-    }
-
     @Test
     public void aPauseAndResumeKeepsOneGameLoopThatGoesOn() throws Exception {
         Emu.setProperty("Glu-Locale", "en");
         game = Emu.start("GameMidlet");
         waitFor("SoundOnItem");
-        for (int i = 0; i < 100 && loopThreads() == 0; i++)
+        for (int i = 0; i < 100 && loopThreads().size() == 0; i++)
             Thread.sleep(10);
-        int loops = loopThreads();
+        int loops = loopThreads().size();
         assertTrue(loops > 0);
         MIDletBridge.getMIDletAccess(game).pauseApp();
         MIDletBridge.getMIDletAccess(game).startApp();
         Thread.sleep(100);
-        assertEquals(loops, loopThreads());
+        assertEquals(loops, loopThreads().size());
         soundToMainMenu();
     }
 

@@ -2,6 +2,8 @@ import static org.junit.Assert.assertEquals;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.Iterator;
+import java.util.Map;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Canvas;
@@ -82,6 +84,19 @@ public class MenuProbe {
 
     static Object call(Object target, String name) throws Exception {
         return call(target, name, new Object[0]);
+    }
+
+    /** The threads running the game loop, GameMidlet.run, in any class loader. */
+    static Vector loopThreads() {
+        Vector loops = new Vector();
+        for (Iterator i = Thread.getAllStackTraces().entrySet().iterator(); i.hasNext();) {
+            Map.Entry e = (Map.Entry) i.next();
+            StackTraceElement[] stack = (StackTraceElement[]) e.getValue();
+            for (int k = 0; k < stack.length; k++)
+                if (stack[k].getClassName().equals("GameMidlet") && stack[k].getMethodName().equals("run"))
+                    loops.addElement(e.getKey());
+        }
+        return loops;
     }
 
     /** The current Screen (Screen.getCurrent()), or null. */

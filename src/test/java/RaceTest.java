@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.image.BufferedImage;
 import java.lang.reflect.Field;
-import java.util.Iterator;
-import java.util.Map;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Canvas;
@@ -43,14 +41,8 @@ public class RaceTest {
 		MIDlet midlet = Emu.start(GameMidlet.class);
 		// a loop thread left by an earlier start in this JVM, or the one just started
 		for (int tries = 0; tries < 100; tries++) {
-			Thread loop = null;
-			for (Iterator i = Thread.getAllStackTraces().entrySet().iterator(); i.hasNext();) {
-				Map.Entry e = (Map.Entry) i.next();
-				StackTraceElement[] stack = (StackTraceElement[]) e.getValue();
-				for (int k = 0; k < stack.length; k++)
-					if (stack[k].getClassName().equals("GameMidlet") && stack[k].getMethodName().equals("run"))
-						loop = (Thread) e.getKey();
-			}
+			Vector loops = MenuProbe.loopThreads();
+			Thread loop = loops.size() == 0 ? null : (Thread) loops.lastElement();
 			if (loop == null && tries > 5)
 				break;
 			if (loop != null) {
