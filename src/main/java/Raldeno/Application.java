@@ -84,7 +84,7 @@ public class Application extends MIDlet implements Runnable {
         }
 
         firstLaunch = false;
-        canvas.yellowBar = 3;
+        canvas.mode = 3;
         canvas.setScreen(null);
 
         // With more than one text set, language selection comes before the title screen.
@@ -119,14 +119,12 @@ public class Application extends MIDlet implements Runnable {
 
                 // In mode 3 only the summary timer advances and the canvas redraws. Pause and
                 // visibility are not checked.
-                if (canvas.yellowBar == 3) {
+                if (canvas.mode == 3) {
                     SummaryPanel.addElapsed(dt);
                     canvas.render();
                     ((GameCanvas)canvas).flushGraphics();
                     continue;
                 }
-
-                int mode = 0;
 
                 // While paused or hidden the timestamp follows the clock, so resuming does not
                 // produce one huge dt.
@@ -234,7 +232,7 @@ public class Application extends MIDlet implements Runnable {
         gameScene = new Rect(ScreenSize.width, ScreenSize.height);
         gameScene.start();
         // Mode 4 makes the run loop drive gameScene.
-        canvas.yellowBar = 4;
+        canvas.mode = 4;
     }
 
     public static void vibrate2(int duration) {
@@ -250,7 +248,7 @@ public class Application extends MIDlet implements Runnable {
 
         trackPlayer.select(0);		
         screenManager.push(canvas);		
-        canvas.yellowBar = 3;
+        canvas.mode = 3;
 		playMidi("/skiJump.mid");
         // Counts calls. From the 30th onward, each call advances the round, saves, and shows the
         // message for the round it had reached.
@@ -291,7 +289,7 @@ public class Application extends MIDlet implements Runnable {
         ScreenPanel message = new RaceScreen();
         screenManager.push(message);
         message.prepare();
-        canvas.yellowBar = 3;
+        canvas.mode = 3;
 		playMidi("/skiJump.mid");
     }
 
@@ -351,7 +349,7 @@ public class Application extends MIDlet implements Runnable {
 	{
 		// Stays false while setup runs.
 		gameReady = false;  
-        canvas.yellowBar = 3;
+        canvas.mode = 3;
         HelpMenu.init();  
         HelpMenu.select(0);  
         version = getStringProperty("MIDlet-Version", "1.0.0"); 

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.game.GameCanvas;
 // The full-screen canvas. render() hands the last key to the top screen, advances the screens by the
 // time SummaryPanel counted since the last render, and paints the stack and the message from show().
 public class MainCanvas extends GameCanvas {
-    public int yellowBar;           // the run loop's mode: 3 screens, 4 the loading scene
+    public int mode;                // the run loop's mode: 3 screens, 4 the loading scene
     private Graphics graphics;
     private ScreenPanel screen;
     private Image image;
