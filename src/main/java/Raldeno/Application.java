@@ -64,13 +64,13 @@ public class Application extends MIDlet implements Runnable {
         menuTertiary = MenuStyle.create(MainMenu.upsellItemId);
         softKeyLeft = -6;
         softKeyRight = -7;
-        Track.initAssets();
-        Track.loadFrames();
-        // A scaleY of -1 is replaced by 0 before it is passed to SpriteSheet.load.
-        if (Track.scaleY == -1) {
-            Track.scaleY = 0;
+        Track.open();
+        Track.load();
+        // A language of -1 is replaced by 0 before it is passed to SpriteSheet.load.
+        if (Track.language == -1) {
+            Track.language = 0;
         }
-        gameTexts = SpriteSheet.load("/gameTexts.EEE", Track.scaleY);
+        gameTexts = SpriteSheet.load("/gameTexts.EEE", Track.language);
         Achievements.init();
         timer = new SummaryPanel();
         screenManager.push(canvas);
@@ -220,7 +220,7 @@ public class Application extends MIDlet implements Runnable {
     public static Rect getGameScene() { return gameScene; }
 
     public Application() {
-        // Static helpers such as vibrate2, playMidi and stopRunning reach the midlet through this
+        // Static helpers such as vibrate, playMidi and stopRunning reach the midlet through this
         // field.
         instance = this;
     }
@@ -235,9 +235,9 @@ public class Application extends MIDlet implements Runnable {
         canvas.mode = 4;
     }
 
-    public static void vibrate2(int duration) {
-        // Vibrates only when the Track.scaleX flag is set.
-        if (Track.scaleX) {
+    public static void vibrate(int duration) {
+        // Vibrates only when the Track.vibration flag is set.
+        if (Track.vibration) {
             Display.getDisplay(instance).vibrate(duration);
         }
     }

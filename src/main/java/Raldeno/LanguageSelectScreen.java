@@ -8,7 +8,7 @@ public class LanguageSelectScreen extends ScreenPanel {
     }
 
     void select(int index) {
-        Track.scaleY = index;
+        Track.language = index;
         Application.gameTexts = SpriteSheet.load("/gameTexts.EEE", index);
         Application.screenManager.pop();
         Application.showTitleScreen();

@@ -8,12 +8,12 @@ import javax.microedition.rms.RecordStore;
 
 // The saved settings (text language, vibration) and race progress, in one record of the store "Raldeno".
 public class Track {
-    public static int scaleY = -1;      // the text language; -1 until one is chosen
-    public static boolean scaleX;       // vibration on
+    public static int language = -1;    // the text language; -1 until one is chosen
+    public static boolean vibration;    // vibration on
     private static RecordStore store;
 
     // Opens the store.
-    public static void initAssets() {
+    public static void open() {
         try {
             store = RecordStore.openRecordStore("Raldeno", true);
         } catch (Exception ex) {
@@ -21,11 +21,11 @@ public class Track {
     }
 
     // Reads the saved record, if there is one.
-    public static void loadFrames() {
+    public static void load() {
         try {
             DataInputStream in = new DataInputStream(new ByteArrayInputStream(store.getRecord(1)));
-            scaleY = in.readInt();
-            scaleX = in.readBoolean();
+            language = in.readInt();
+            vibration = in.readBoolean();
             Rect.raceCount = in.readInt();
             Rect.round = in.readInt();
         } catch (Exception ex) {
@@ -36,8 +36,8 @@ public class Track {
         try {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             DataOutputStream out = new DataOutputStream(bytes);
-            out.writeInt(scaleY);
-            out.writeBoolean(scaleX);
+            out.writeInt(language);
+            out.writeBoolean(vibration);
             out.writeInt(Rect.raceCount);
             out.writeInt(Rect.round);
             byte[] data = bytes.toByteArray();
