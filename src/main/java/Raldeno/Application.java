@@ -1,7 +1,6 @@
 package Raldeno;
 
 import javax.microedition.lcdui.Display;
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.game.GameCanvas;
 import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
@@ -74,8 +73,8 @@ public class Application extends MIDlet implements Runnable {
         Achievements.init();
         timer = new SummaryPanel();
         screenManager.push(canvas);
-        screenWidth = ((Displayable)canvas).getWidth();
-        screenHeight = ((Displayable)canvas).getHeight();
+        screenWidth = canvas.getWidth();
+        screenHeight = canvas.getHeight();
         Display.getDisplay(this).setCurrent(canvas);
 
         // The default name applies only when no player name was set.
@@ -94,12 +93,10 @@ public class Application extends MIDlet implements Runnable {
             showTitleScreen();
         }
 
-        Application app = this;
         // Taking the timestamp just before the thread starts keeps the first dt small.
         lastTickTime = System.currentTimeMillis();
-        app.running = true;
-        Thread thread = new Thread(app);
-        thread.start();
+        running = true;
+        new Thread(this).start();
         paused = false;
     }
 
@@ -122,13 +119,13 @@ public class Application extends MIDlet implements Runnable {
                 if (canvas.mode == 3) {
                     SummaryPanel.addElapsed(dt);
                     canvas.render();
-                    ((GameCanvas)canvas).flushGraphics();
+                    canvas.flushGraphics();
                     continue;
                 }
 
                 // While paused or hidden the timestamp follows the clock, so resuming does not
                 // produce one huge dt.
-                if (paused || !((Displayable)canvas).isShown()) {
+                if (paused || !canvas.isShown()) {
                     lastTickTime = System.currentTimeMillis();
                 } else {
                     // Until the scene is done, only the scene advances, and the canvas redraws
@@ -137,7 +134,7 @@ public class Application extends MIDlet implements Runnable {
                         boolean sceneChanged = gameScene.update(dt);
                         if (sceneChanged) {
                             canvas.render();
-                            ((GameCanvas)canvas).flushGraphics();
+                            canvas.flushGraphics();
                         }
                         continue;
                     }
@@ -145,14 +142,14 @@ public class Application extends MIDlet implements Runnable {
                     lastTickTime = System.currentTimeMillis();
                     screenManager.update(dt);
                     canvas.render();
-                    ((GameCanvas)canvas).flushGraphics();
+                    canvas.flushGraphics();
                 }
             }
 
             // After stopRunning the run thread itself shuts the midlet down. Any exception ends
             // the loop silently.
             Application.instance.destroyApp(true);
-            ((MIDlet)Application.instance).notifyDestroyed();
+            Application.instance.notifyDestroyed();
             Application.instance = null;
 
         } catch (Exception ex) {
@@ -184,7 +181,7 @@ public class Application extends MIDlet implements Runnable {
      */
     private String readProperty(String propName) {
         try {
-            return ((MIDlet)this).getAppProperty(propName);
+            return getAppProperty(propName);
         } catch (Exception ex) {
             return null;
         }
@@ -194,24 +191,19 @@ public class Application extends MIDlet implements Runnable {
 
 
     public static boolean isLeftPressed() {
-        int keys = ((GameCanvas)canvas).getKeyStates();
-        // The masks are the GameCanvas key-state bits: LEFT 4, RIGHT 0x20, UP 2, DOWN 0x40.
-        return (keys & 4) != 0;
+        return (canvas.getKeyStates() & GameCanvas.LEFT_PRESSED) != 0;
     }
 
     public static boolean isRightPressed() {
-        int keys = ((GameCanvas)canvas).getKeyStates();
-        return (keys & 0x20) != 0;
+        return (canvas.getKeyStates() & GameCanvas.RIGHT_PRESSED) != 0;
     }
 
     public static boolean isUpPressed() {
-        int keys = ((GameCanvas)canvas).getKeyStates();
-        return (keys & 2) != 0;
+        return (canvas.getKeyStates() & GameCanvas.UP_PRESSED) != 0;
     }
 
     public static boolean isDownPressed() {
-        int keys = ((GameCanvas)canvas).getKeyStates();
-        return (keys & 0x40) != 0;
+        return (canvas.getKeyStates() & GameCanvas.DOWN_PRESSED) != 0;
     }
 
 
@@ -243,7 +235,7 @@ public class Application extends MIDlet implements Runnable {
     }
 
     public static void nextLevel() {
-		trackPlayer.load(new String("/trck1.tk"), 0);
+		trackPlayer.load("/trck1.tk", 0);
 		trackPlayer.trackLength = 156;
 
         trackPlayer.select(0);		
@@ -254,19 +246,19 @@ public class Application extends MIDlet implements Runnable {
         // message for the round it had reached.
         if (++Rect.raceCount >= 30)
 		{
-			int stepId = Rect.currentRound();
+			int round = Rect.currentRound();
 			Rect.advance();
             Rect.save();
 
-			if (stepId == 0)
+			if (round == 0)
             {
 				Marker.show(new RaceScreen(), Marker.PROGRESS_INFO, 1);
             }
-			else if (stepId == 1)
+			else if (round == 1)
             {	
 				Marker.show(new RaceScreen(), 102, 1);
             }
-			else if (stepId == 2)
+			else if (round == 2)
             {
 				Marker.show(new RaceScreen(), 103, 1);
             }
@@ -280,15 +272,15 @@ public class Application extends MIDlet implements Runnable {
     }
 
     public static void startRace() {
-		trackPlayer.load(new String("/trck1.tk"), 0);
+		trackPlayer.load("/trck1.tk", 0);
 		trackPlayer.trackLength = 156;
 
         trackPlayer.select(0);   
         RaceScreen.mode = 2;
         screenManager.push(canvas);
-        ScreenPanel message = new RaceScreen();
-        screenManager.push(message);
-        message.prepare();
+        ScreenPanel race = new RaceScreen();
+        screenManager.push(race);
+        race.prepare();
         canvas.mode = 3;
 		playMidi("/skiJump.mid");
     }
@@ -367,15 +359,15 @@ public class Application extends MIDlet implements Runnable {
         // Sizes scale from a 320-pixel-high reference. Height 320 gives 80, 82 and 120, and width
         // 240 gives 4096. screenHeight must be set by startApp first, since zero would divide by
         // zero.
-        int v1 = 80 * screenHeight / 320;
-        int v2 = 82 * screenHeight / 320;
+        int horizon = 80 * screenHeight / 320;
+        int roadTop = 82 * screenHeight / 320;
         // On very short screens rounding can make both equal; the second must stay greater. Height
         // 4 gives 1 and 1, which becomes 1 and 2.
-        if( v2 <= v1 ) v2 = v1+1;
-        int v3 = 38400 / screenHeight;
-        trackPlayer.setup(screenWidth, screenHeight, v1, v2, v3, (screenWidth*4096)/240, 21);
+        if( roadTop <= horizon ) roadTop = horizon+1;
+        int depth = 38400 / screenHeight;
+        trackPlayer.setup(screenWidth, screenHeight, horizon, roadTop, depth, (screenWidth*4096)/240, 21);
         trackPlayer.start();
-        trackPlayer.load(new String("/trck1.tk"), 0);
+        trackPlayer.load("/trck1.tk", 0);
         trackPlayer.trackLength = 156;
         trackPlayer.select(0);
         System.out.println("OK OK OK...");
