@@ -69,7 +69,7 @@ public class MainCanvas extends GameCanvas {
         graphics.drawImage(image, x, y, Graphics.TOP | Graphics.LEFT);
     }
 
-    public void drawColumn(int rgb, int x1, int y1, int x2, int y2) {
+    public void drawLine(int rgb, int x1, int y1, int x2, int y2) {
         graphics.setColor(rgb);
         graphics.drawLine(x1, y1, x2, y2);
     }
