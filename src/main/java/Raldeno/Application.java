@@ -27,7 +27,7 @@ public class Application extends MIDlet implements Runnable {
     // Core objects
     public static Rect              gameScene;
     public static MainCanvas        canvas = new MainCanvas();
-    public static DfList            screenManager = new DfList();
+    public static ScreenStack       screenManager = new ScreenStack();
     public static TabSeparatedList  trackPlayer;
     public static SummaryPanel      timer;
     public static IntroScene        gameLoader;
@@ -207,7 +207,7 @@ public class Application extends MIDlet implements Runnable {
     }
 
 
-    public static DfList getScreenManager() { return screenManager; }
+    public static ScreenStack getScreenManager() { return screenManager; }
 
     public static Rect getGameScene() { return gameScene; }
 
@@ -220,7 +220,7 @@ public class Application extends MIDlet implements Runnable {
     public final void loadGameScene() {
         canvas.show(null, 0, gameTexts.getText("ID_GAME_LOADING"));
         initialized = false;
-        screenManager.setPainter(null);
+        screenManager.reset(null);
         gameScene = new Rect(ScreenSize.width, ScreenSize.height);
         gameScene.start();
         // Mode 4 makes the run loop drive gameScene.

@@ -5,23 +5,23 @@ import javax.microedition.lcdui.Graphics;
 
 // The screen stack. Its bottom layer may be the canvas (the road view); ScreenPanels lie on top and
 // only the top one gets updates and keys.
-public class DfList {
+public class ScreenStack {
     private Vector layers = new Vector();
 
     // Pushing the canvas starts a new stack with the road view at the bottom.
     public void push(Object layer) {
         if (layer == Application.canvas) {
-            setPainter(layer);
+            reset(layer);
         } else {
             layers.addElement(layer);
         }
     }
 
     // Replaces the whole stack by this bottom layer (null leaves it empty).
-    public void setPainter(Object painter) {
+    public void reset(Object bottom) {
         layers.removeAllElements();
-        if (painter != null) {
-            layers.addElement(painter);
+        if (bottom != null) {
+            layers.addElement(bottom);
         }
     }
 
