@@ -31,7 +31,7 @@ public final class SledController
     private int effectY;
     private Track[] poseAnimations;
     private int phaseStartTime;
-    private boolean boosting;
+    private boolean steeringEnabled;
     private int brakeStart;
     private int accelStart;
     private boolean boostActive;
@@ -345,7 +345,7 @@ public final class SledController
      */
     public final void accelerate()
     {
-        if (state == 4 && boosting) {
+        if (state == 4 && steeringEnabled) {
             // 0 means the hold has not started. The caller must call resetAccelStart on release so
             // the ramp restarts.
             if (accelStart == 0)
@@ -368,7 +368,7 @@ public final class SledController
      */
     public final void brake()
     {
-        if (state == 4 && boosting) {
+        if (state == 4 && steeringEnabled) {
             // Mirrors accelerate: a 0 to 1 ramp over accelDuration, capped at -60 degrees. The
             // caller resets it with resetBrakeStart.
             if (brakeStart == 0)
@@ -924,7 +924,7 @@ public final class SledController
                     posY = targetY;
                     targetAngle = (float) 0;
                     angle = (float) 0;
-                    boosting = true;
+                    steeringEnabled = true;
                     state = 4; //STATE_RUNNING - movement
                     phaseStartTime = GameController.instance.scrollOffset;
                     // maxSpeed and currentSpeed are set from the tuning values only here. Later
@@ -1078,7 +1078,7 @@ public final class SledController
                 }
 
                 // bez sterowania kat docelowy wraca do zera, a po wyprostowaniu sanki hamuja
-                if (!sled.boosting) {
+                if (!sled.steeringEnabled) {
                     if (sled.targetAngle > 0F) {
                         sled.targetAngle -= GameController.instance.speed * 0.5F * sled.steerSpeed;
                         if (sled.targetAngle < 0F)
@@ -1110,8 +1110,8 @@ public final class SledController
                         if (sled.segmentIndex == GameController.instance.getRenderer().checkpointTotal - 1) { //sprawdz czy to ostatnie checkpoint
                             GameController.instance.finishRun();
                             sled.racing = false;
-                            if (sled.state == 4 && sled.boosting) {
-                                sled.boosting = false;
+                            if (sled.state == 4 && sled.steeringEnabled) {
+                                sled.steeringEnabled = false;
                             }
                         } else {
                             GameController.instance.recordScore();
