@@ -1015,10 +1015,8 @@ public final class SledController
                     sled.posY = sled.slideY;
                 }
 
-                boolean flag = false;
                 int speedIndex;
                 if (sled.boostActive) {
-                    flag = true;
                     sled.maxSpeed = sled.boostMaxSpeed;
                     speedIndex = sled.computeSpeedIndex(sled.targetAngle);
                     sled.targetX = sled.posX + sled.poseAnimations[5].frameAt(speedIndex).top;
@@ -1057,7 +1055,7 @@ public final class SledController
 
                 float targetSpeed = sled.speedScale * sled.maxSpeed;
                 float accelRate = sled.accelRate;
-                if (flag) {
+                if (sled.boostActive) {
                     accelRate = sled.boostAccelRate;
                 }
 
