@@ -1123,29 +1123,29 @@ public final class SledController
                     // A gate is scored once, when bottomY passes its y. obstacleIndex then
                     // advances, so each gate is handled once.
                     if (bottom > (sled.obstacleIndex < GameController.instance.getRenderer().gateCount ? GameController.instance.getRenderer().gates[sled.obstacleIndex].score : 1000000)) {
-                        RunState slice = GameController.instance.getRenderer().getGate(sled.obstacleIndex);
+                        RunState gate = GameController.instance.getRenderer().getGate(sled.obstacleIndex);
                         // The gate's target state depends on which side the sled passed, but it is
                         // only set within 50 units of the gate.
-                        if (Math.abs(slice.position - sled.rightX) < 50)
+                        if (Math.abs(gate.position - sled.rightX) < 50)
                         {
-                            if (slice.position > sled.rightX) {
-                                slice.target.setAnimDirection(1);
+                            if (gate.position > sled.rightX) {
+                                gate.target.setAnimDirection(1);
                             } else {
-                                slice.target.setAnimDirection(0);
+                                gate.target.setAnimDirection(0);
                             }
                         }
 
                         // For an unfinished gate the sled must pass left of it, and for a finished
-                        // gate right of it. Landing exactly on the position counts as a fault. dmg
+                        // gate right of it. Landing exactly on the position counts as a fault. gap
                         // is the distance divided by 10.
-                        float dmg;
-                        if (!slice.finished) {
-                            if (sled.rightX < slice.position) {
+                        float gap;
+                        if (!gate.finished) {
+                            if (sled.rightX < gate.position) {
                                 // Distance under 10 scores -50 and a fault, 10 to under 40 scores
                                 // +50 and extends the streak, 40 to under 80 scores +30, and
-                                // beyond that +10. Example: 25 units gives dmg 2.5 and +50. The
+                                // beyond that +10. Example: 25 units gives gap 2.5 and +50. The
                                 // score never goes below 0.
-                                if ((dmg = (slice.position - sled.rightX) / 10F) < 1.0F) {
+                                if ((gap = (gate.position - sled.rightX) / 10F) < 1.0F) {
                                     sled.score -= 50;
                                     if (sled.currentStreak > 1) {
                                         GameController.instance.getHud().setComboStart(GameController.instance.scrollOffset);
@@ -1157,7 +1157,7 @@ public final class SledController
                                     }
 
                                     GameController.instance.showPenalty();
-                                } else if (dmg < 4F) {
+                                } else if (gap < 4F) {
                                     sled.score += 50;
                                     sled.currentStreak++;
                                     if (sled.currentStreak > sled.bestStreak) {
@@ -1165,7 +1165,7 @@ public final class SledController
                                     }
 
                                     GameController.instance.showTimeLabel(50);
-                                } else if (dmg < 8F) {
+                                } else if (gap < 8F) {
                                     sled.score += 30;
                                     if (sled.currentStreak > 1) {
                                         GameController.instance.getHud().setComboStart(GameController.instance.scrollOffset);
@@ -1194,9 +1194,9 @@ public final class SledController
 
                                 GameController.instance.showPenalty();
                             }
-                        } else if (sled.rightX > slice.position)
+                        } else if (sled.rightX > gate.position)
                         {
-                            if ((dmg = (sled.rightX - slice.position) / 10F) < 1.0F) {
+                            if ((gap = (sled.rightX - gate.position) / 10F) < 1.0F) {
                                 sled.score -= 50;
                                 sled.faultCount++;
                                 if (sled.currentStreak > 1) {
@@ -1209,7 +1209,7 @@ public final class SledController
 
                                 GameController.instance.showPenalty();
 
-                            } else if (dmg < 4F) {
+                            } else if (gap < 4F) {
                                 sled.score += 50;
                                 sled.currentStreak++;
                                 if (sled.currentStreak > sled.bestStreak) {
@@ -1218,7 +1218,7 @@ public final class SledController
 
                                 GameController.instance.showTimeLabel(50);
 
-                            } else if (dmg < 8F) {
+                            } else if (gap < 8F) {
                                 sled.score += 30;
                                 if (sled.currentStreak > 1) {
                                     GameController.instance.getHud().setComboStart(GameController.instance.scrollOffset);
