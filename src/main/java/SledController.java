@@ -1060,16 +1060,14 @@ public final class SledController
                 }
 
                 if (sled.currentSpeed < targetSpeed) {
-                    float s1 = GameController.instance.speed;
-                    sled.currentSpeed += s1 * accelRate;
+                    sled.currentSpeed += GameController.instance.speed * accelRate;
                     if (sled.currentSpeed > targetSpeed) {
                         sled.currentSpeed = targetSpeed;
                     }
                 } else if (sled.currentSpeed > targetSpeed) {
                     // Slowing down uses twice the frame time, so deceleration is twice as fast as
                     // acceleration.
-                    float s1 = 2F * GameController.instance.speed;
-                    sled.currentSpeed -= s1 * accelRate;
+                    sled.currentSpeed -= 2F * GameController.instance.speed * accelRate;
                     if (sled.currentSpeed < targetSpeed) {
                         sled.currentSpeed = targetSpeed;
                     }
@@ -1100,11 +1098,10 @@ public final class SledController
                 }
 
                 if (sled.racing) {
-                    int bottom = sled.bottomY;
                     // checkpointIds hold y values compared against bottomY. 1000000 past the end
                     // of the list means the check is never met. The last checkpoint ends the run,
                     // and the others record a score and advance.
-                    if (bottom > (sled.segmentIndex < GameController.instance.getRenderer().checkpointTotal ? GameController.instance.getRenderer().checkpointIds[sled.segmentIndex] : 1000000)) {
+                    if (sled.bottomY > (sled.segmentIndex < GameController.instance.getRenderer().checkpointTotal ? GameController.instance.getRenderer().checkpointIds[sled.segmentIndex] : 1000000)) {
                         if (sled.segmentIndex == GameController.instance.getRenderer().checkpointTotal - 1) { //sprawdz czy to ostatnie checkpoint
                             GameController.instance.finishRun();
                             sled.racing = false;
@@ -1119,10 +1116,9 @@ public final class SledController
                 }
 
                 if (GameController.instance.getRenderer().gateCount != 0 && sled.racing) {
-                    int bottom = sled.bottomY;
                     // A gate is scored once, when bottomY passes its y. obstacleIndex then
                     // advances, so each gate is handled once.
-                    if (bottom > (sled.obstacleIndex < GameController.instance.getRenderer().gateCount ? GameController.instance.getRenderer().gates[sled.obstacleIndex].score : 1000000)) {
+                    if (sled.bottomY > (sled.obstacleIndex < GameController.instance.getRenderer().gateCount ? GameController.instance.getRenderer().gates[sled.obstacleIndex].score : 1000000)) {
                         RunState gate = GameController.instance.getRenderer().getGate(sled.obstacleIndex);
                         // The gate's target state depends on which side the sled passed, but it is
                         // only set within 50 units of the gate.
