@@ -206,9 +206,8 @@ public final class GameController {
         this.renderer.load(info.description);
 
         // Skier settings are indexed by the track's Y coordinate
-        int configIndex = trackY;
         // Apply skier configuration based on track
-        this.skier.applyConfig(this.skierParams.skierSettings[configIndex]);
+        this.skier.applyConfig(this.skierParams.skierSettings[trackY]);
         this.skier.reset();         // Reset skier position/state
 
         // Reset scrolling
@@ -369,10 +368,9 @@ public final class GameController {
         this.hud.initRound();                     // Reset HUD elements
 
         // Clear scoreboard data
-        TrackTimer timer = this.scoreBoard;
         // finishRun treats a 0 time as the end of the recorded list, so clearing writes 0.
         for (int index = 0; index < 10; ++index) {
-            timer.recordedTimes[index] = 0;
+            this.scoreBoard.recordedTimes[index] = 0;
         }
 
         // Switch the state machine to mode 4
@@ -460,17 +458,14 @@ public final class GameController {
         }
 
         // Find current track in database
-        TrackList db = instance.trackDb;
+        TrackList list = instance.trackDb;
         // Matching compares startY with gridX and finishX with gridY. No match leaves trackIndex
         // at -1, which setEntry then receives.
-        int trackX = this.gridX,
-                trackY = this.gridY;
-        TrackList list = db;
         int trackIndex = -1;
         int trackNum = list.tracks.size();
         for (int j = 0; j < trackNum; ++j) {
             TrackInfo info = (TrackInfo) list.tracks.elementAt(j);
-            if (info.startY == trackX && info.finishX == trackY) {
+            if (info.startY == this.gridX && info.finishX == this.gridY) {
                 trackIndex = j;
                 break;
             }
@@ -592,10 +587,9 @@ public final class GameController {
         int panelY = Game.screenHeight / 2 - panelHeight / 2;
 
         // Create summary panel
-        SummaryPanel panel = new SummaryPanel(panelX, panelY, panelWidth, panelHeight);
-        SummaryPanel summary = panel;
+        SummaryPanel summary = new SummaryPanel(panelX, panelY, panelWidth, panelHeight);
         // The rank goes into the field named score.
-        panel.score = rank;              // Player rank
+        summary.score = rank;              // Player rank
         summary.combo = bestStreak;       // Max combo
         summary.maxPoints = score;        // Points earned
         summary.earnedStars = stars;      // Star rating
@@ -672,7 +666,7 @@ public final class GameController {
         summary.pointsRate = summary.maxPoints / 2.0F;
         // pointsRate is half the final maxPoints (e.g. 300 gives 150.0). It is set before the
         // panel is shown.
-        Screen.setCurrent(panel);
+        Screen.setCurrent(summary);
     }
 
 }
