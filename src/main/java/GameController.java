@@ -307,12 +307,10 @@ public final class GameController {
         this.skier.update();                       // Update player state
 
         // Draw the object layer near the skier, drawing the skier in depth order
-        WorldMap objectMap = this.renderer;
-        SledController player = this.skier;
         // Rows are 128 px tall. Example: targetY 700 gives row 5, so rows 3 to 8 are scanned with
         // visibleTiles 3, clamped to the last row.
         int currentRow = (int) targetY / 128;
-        ObjectRow objects = objectMap.layers[2];
+        ObjectRow objects = this.renderer.layers[2];
         int lastRow = currentRow + visibleTiles;
         int row = currentRow - 2;
         if (row < 0) {
@@ -327,7 +325,7 @@ public final class GameController {
         for (; row <= lastRow; row++) {
             // Every column below columnCount must hold a list. ObjectRow.clear leaves them null.
             MapObjectList cell = objects.columns[row];
-            int skierBase = player.getBottomY();
+            int skierBase = this.skier.getBottomY();
             int skierDrawn = 0;
             int size;
             if ((size = cell.items.size()) > 0) {
@@ -339,7 +337,7 @@ public final class GameController {
                     // called in every row that has such an object, but it draws only the first
                     // time after each update.
                     if (skierDrawn == 0 && objectBase > skierBase) {
-                        player.render();
+                        this.skier.render();
                         skierDrawn = 1;
                     }
                     sceneObject.draw(targetX, targetY);
@@ -350,7 +348,7 @@ public final class GameController {
         }
         // Skier was not covered by any object: draw it on top
         if (rowsWithSkier == 0) {
-            player.render();
+            this.skier.render();
         }
 
         // Render game elements in layers
