@@ -15,17 +15,16 @@ public final class SkierConfigLoader {
 
     protected final void loadSkierConfig(String path) {
         // Any earlier result is dropped, so each load starts from three fresh default configs.
-        SkierConfigLoader loader = this;
         if (parsedEntries != null) {
-            loader.parsedEntries.removeAllElements();
+            parsedEntries.removeAllElements();
         }
-        loader.parsedEntries = null;
-        if (loader.skierSettings != null) {
-            loader.skierSettings[0] = null;
-            loader.skierSettings[1] = null;
-            loader.skierSettings[2] = null;
+        parsedEntries = null;
+        if (skierSettings != null) {
+            skierSettings[0] = null;
+            skierSettings[1] = null;
+            skierSettings[2] = null;
         }
-        loader.skierSettings = null;
+        skierSettings = null;
         skierSettings = new SledConfig[3];
         for (int i = 0; i < 3; i++) {
             skierSettings[i] = new SledConfig();
@@ -39,13 +38,11 @@ public final class SkierConfigLoader {
                 content.append((char) read);
             }
         } catch (IOException e) {
-            Object o = null;
             e.printStackTrace();
         }
         try {
             stream.close();
         } catch (IOException e) {
-            Object o = null;
             e.printStackTrace();
         }
         Vector lines = new Vector();
@@ -99,8 +96,7 @@ public final class SkierConfigLoader {
                     lineBuffer.append(line.charAt(valueIndex));
                 }
                 String valueText = lineBuffer.toString();
-                Object o = null;
-                // Float.parseFloat trims surrounding whitespace, but it throws
+                    // Float.parseFloat trims surrounding whitespace, but it throws
                 // NumberFormatException on a bad value, which ends the whole load.
                 float parsed = Float.parseFloat(valueText);
                 lineBuffer.delete(0, lineBuffer.length());
