@@ -133,7 +133,6 @@ public final class Track {
         for (int i2 = 0; i2 < l1; i2++)
         {
             SpriteList spritelist = (SpriteList)layers.elementAt(i2);
-            SpriteSheet spritesheet = null;
 
 
             SpriteSheet spritesheet1 = spritelist.getFirstSheet();
@@ -164,7 +163,6 @@ public final class Track {
         for (int j1 = 0; j1 < i1; j1++)
         {
             SpriteList spritelist = (SpriteList)layers.elementAt(j1);
-            SpriteSheet spritesheet = null;
 
 
             SpriteSheet spritesheet1 = spritelist.getFirstSheet();
