@@ -398,7 +398,7 @@ public final class GameController {
      *
      * @param amount Time adjustment in game units
      */
-    public final void showTimeLabel(int amount) {
+    public final void showGatePoints(int amount) {
         // Only forwards the amount with the current scrollOffset to the HUD. No timer value
         // changes here.
         this.hud.setBoost(amount, this.scrollOffset);

@@ -1160,21 +1160,21 @@ public final class SledController
                                         sled.bestStreak = sled.currentStreak;
                                     }
 
-                                    GameController.instance.showTimeLabel(50);
+                                    GameController.instance.showGatePoints(50);
                                 } else if (gap < 8F) {
                                     sled.score += 30;
                                     if (sled.currentStreak > 1) {
                                         GameController.instance.getHud().setComboStart(GameController.instance.scrollOffset);
                                     }
                                     sled.currentStreak = 0;
-                                    GameController.instance.showTimeLabel(30);
+                                    GameController.instance.showGatePoints(30);
                                 } else {
                                     sled.score += 10;
                                     if (sled.currentStreak > 1) {
                                         GameController.instance.getHud().setComboStart(GameController.instance.scrollOffset);
                                     }
                                     sled.currentStreak = 0;
-                                    GameController.instance.showTimeLabel(10);
+                                    GameController.instance.showGatePoints(10);
                                 }
                             } else {
                                 sled.score -= 50;
@@ -1212,7 +1212,7 @@ public final class SledController
                                     sled.bestStreak = sled.currentStreak;
                                 }
 
-                                GameController.instance.showTimeLabel(50);
+                                GameController.instance.showGatePoints(50);
 
                             } else if (gap < 8F) {
                                 sled.score += 30;
@@ -1220,7 +1220,7 @@ public final class SledController
                                     GameController.instance.getHud().setComboStart(GameController.instance.scrollOffset);
                                 }
                                 sled.currentStreak = 0;
-                                GameController.instance.showTimeLabel(30);
+                                GameController.instance.showGatePoints(30);
 
                             } else {
                                 sled.score += 10;
@@ -1228,7 +1228,7 @@ public final class SledController
                                     GameController.instance.getHud().setComboStart(GameController.instance.scrollOffset);
                                 }
                                 sled.currentStreak = 0;
-                                GameController.instance.showTimeLabel(10);
+                                GameController.instance.showGatePoints(10);
                             }
                         } else {
                             sled.score -= 50;
