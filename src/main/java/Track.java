@@ -35,13 +35,13 @@ public final class Track {
     }
 
     // Past the last frame the result is 1000 + frame count - 1
-    public final int frameIndexAt(int i) {
+    public final int frameIndexAt(int time) {
         int j = 0;
         int k = frames.size();
         for (int l = 0; l < k; l++) {
             // A frame covers the times from its start up to, but not including, its end. With
             // durations 3 and 5, times 0-2 give 0, 3-7 give 1, and 8 and up give 1001.
-            if ((j += frameAt(l).bottom) > i) {
+            if ((j += frameAt(l).bottom) > time) {
                 return l;
             }
         }
@@ -113,20 +113,20 @@ public final class Track {
      * An index past the end is clamped to the last frame, so at least one frame is required.
      * Positions are summed before being divided by GameController.scaleFactor.
      */
-    public final void draw(int i, int j, int k)
+    public final void draw(int frame, int x, int y)
     {
-        if (i >= frames.size())
-            i = frames.size() - 1;
-        Rect r = (Rect)frames.elementAt(i);
+        if (frame >= frames.size())
+            frame = frames.size() - 1;
+        Rect r = (Rect)frames.elementAt(frame);
 
 
 
-        int i1 = r.left;
+        int sprite = r.left;
 
 
-        int j1 = (int)(scaleX * (float)r.top );
+        int dx = (int)(scaleX * r.top);
 
-        int k1 = (int)(scaleY * (float)r.right);
+        int dy = (int)(scaleY * r.right);
 
 
         int l1 = layers.size();
@@ -137,8 +137,8 @@ public final class Track {
 
             SpriteSheet spritesheet1 = spritelist.getFirstSheet();
 
-            FrameOffset frameoffset = spritesheet1.getFrame(i1);
-            Painter.drawImageAnchored(frameoffset.image, (j + j1 + frameoffset.offsetX) / GameController.scaleFactor, (k + k1 + frameoffset.offsetY) / GameController.scaleFactor, 0);
+            FrameOffset frameoffset = spritesheet1.getFrame(sprite);
+            Painter.drawImageAnchored(frameoffset.image, (x + dx + frameoffset.offsetX) / GameController.scaleFactor, (y + dy + frameoffset.offsetY) / GameController.scaleFactor, 0);
         }
 
     }
