@@ -147,11 +147,11 @@ public final class Track {
      * Gives the lowest image edge over all layers, relative to the track origin. Returns -1000000
      * when there are no layers.
      */
-    public final int bottomAt(int i)
+    public final int bottomAt(int frame)
     {
-        if (i >= frames.size())
-            i = frames.size() - 1;
-        Rect r = (Rect)frames.elementAt(i);
+        if (frame >= frames.size())
+            frame = frames.size() - 1;
+        Rect r = (Rect)frames.elementAt(frame);
 
         int j = r.left;
         int k = (int)(scaleY * (float)r.right);
