@@ -206,9 +206,8 @@ public final class GameController {
         this.renderer.load(info.description);
 
         // Skier settings are indexed by the track's Y coordinate
-        int configIndex = trackY;
         // Apply skier configuration based on track
-        this.skier.applyConfig(this.skierParams.skierSettings[configIndex]);
+        this.skier.applyConfig(this.skierParams.skierSettings[trackY]);
         this.skier.reset();         // Reset skier position/state
 
         // Reset scrolling
@@ -308,12 +307,10 @@ public final class GameController {
         this.skier.update();                       // Update player state
 
         // Draw the object layer near the skier, drawing the skier in depth order
-        WorldMap objectMap = this.renderer;
-        SledController player = this.skier;
         // Rows are 128 px tall. Example: targetY 700 gives row 5, so rows 3 to 8 are scanned with
         // visibleTiles 3, clamped to the last row.
         int currentRow = (int) targetY / 128;
-        ObjectRow objects = objectMap.layers[2];
+        ObjectRow objects = this.renderer.layers[2];
         int lastRow = currentRow + visibleTiles;
         int row = currentRow - 2;
         if (row < 0) {
@@ -328,7 +325,7 @@ public final class GameController {
         for (; row <= lastRow; row++) {
             // Every column below columnCount must hold a list. ObjectRow.clear leaves them null.
             MapObjectList cell = objects.columns[row];
-            int skierBase = player.getBottomY();
+            int skierBase = this.skier.getBottomY();
             int skierDrawn = 0;
             int size;
             if ((size = cell.items.size()) > 0) {
@@ -340,7 +337,7 @@ public final class GameController {
                     // called in every row that has such an object, but it draws only the first
                     // time after each update.
                     if (skierDrawn == 0 && objectBase > skierBase) {
-                        player.render();
+                        this.skier.render();
                         skierDrawn = 1;
                     }
                     sceneObject.draw(targetX, targetY);
@@ -351,7 +348,7 @@ public final class GameController {
         }
         // Skier was not covered by any object: draw it on top
         if (rowsWithSkier == 0) {
-            player.render();
+            this.skier.render();
         }
 
         // Render game elements in layers
@@ -369,10 +366,9 @@ public final class GameController {
         this.hud.initRound();                     // Reset HUD elements
 
         // Clear scoreboard data
-        TrackTimer timer = this.scoreBoard;
         // finishRun treats a 0 time as the end of the recorded list, so clearing writes 0.
         for (int index = 0; index < 10; ++index) {
-            timer.recordedTimes[index] = 0;
+            this.scoreBoard.recordedTimes[index] = 0;
         }
 
         // Switch the state machine to mode 4
@@ -402,7 +398,7 @@ public final class GameController {
      *
      * @param amount Time adjustment in game units
      */
-    public final void showTimeLabel(int amount) {
+    public final void showGatePoints(int amount) {
         // Only forwards the amount with the current scrollOffset to the HUD. No timer value
         // changes here.
         this.hud.setBoost(amount, this.scrollOffset);
@@ -460,17 +456,14 @@ public final class GameController {
         }
 
         // Find current track in database
-        TrackList db = instance.trackDb;
+        TrackList list = instance.trackDb;
         // Matching compares startY with gridX and finishX with gridY. No match leaves trackIndex
         // at -1, which setEntry then receives.
-        int trackX = this.gridX,
-                trackY = this.gridY;
-        TrackList list = db;
         int trackIndex = -1;
         int trackNum = list.tracks.size();
         for (int j = 0; j < trackNum; ++j) {
             TrackInfo info = (TrackInfo) list.tracks.elementAt(j);
-            if (info.startY == trackX && info.finishX == trackY) {
+            if (info.startY == this.gridX && info.finishX == this.gridY) {
                 trackIndex = j;
                 break;
             }
@@ -592,10 +585,9 @@ public final class GameController {
         int panelY = Game.screenHeight / 2 - panelHeight / 2;
 
         // Create summary panel
-        SummaryPanel panel = new SummaryPanel(panelX, panelY, panelWidth, panelHeight);
-        SummaryPanel summary = panel;
+        SummaryPanel summary = new SummaryPanel(panelX, panelY, panelWidth, panelHeight);
         // The rank goes into the field named score.
-        panel.score = rank;              // Player rank
+        summary.score = rank;              // Player rank
         summary.combo = bestStreak;       // Max combo
         summary.maxPoints = score;        // Points earned
         summary.earnedStars = stars;      // Star rating
@@ -672,7 +664,7 @@ public final class GameController {
         summary.pointsRate = summary.maxPoints / 2.0F;
         // pointsRate is half the final maxPoints (e.g. 300 gives 150.0). It is set before the
         // panel is shown.
-        Screen.setCurrent(panel);
+        Screen.setCurrent(summary);
     }
 
 }

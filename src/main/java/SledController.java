@@ -31,7 +31,7 @@ public final class SledController
     private int effectY;
     private Track[] poseAnimations;
     private int phaseStartTime;
-    private boolean boosting;
+    private boolean steeringEnabled;
     private int brakeStart;
     private int accelStart;
     private boolean boostActive;
@@ -345,7 +345,7 @@ public final class SledController
      */
     public final void accelerate()
     {
-        if (state == 4 && boosting) {
+        if (state == 4 && steeringEnabled) {
             // 0 means the hold has not started. The caller must call resetAccelStart on release so
             // the ramp restarts.
             if (accelStart == 0)
@@ -368,7 +368,7 @@ public final class SledController
      */
     public final void brake()
     {
-        if (state == 4 && boosting) {
+        if (state == 4 && steeringEnabled) {
             // Mirrors accelerate: a 0 to 1 ramp over accelDuration, capped at -60 degrees. The
             // caller resets it with resetBrakeStart.
             if (brakeStart == 0)
@@ -924,7 +924,7 @@ public final class SledController
                     posY = targetY;
                     targetAngle = (float) 0;
                     angle = (float) 0;
-                    boosting = true;
+                    steeringEnabled = true;
                     state = 4; //STATE_RUNNING - movement
                     phaseStartTime = GameController.instance.scrollOffset;
                     // maxSpeed and currentSpeed are set from the tuning values only here. Later
@@ -1015,10 +1015,8 @@ public final class SledController
                     sled.posY = sled.slideY;
                 }
 
-                boolean flag = false;
                 int speedIndex;
                 if (sled.boostActive) {
-                    flag = true;
                     sled.maxSpeed = sled.boostMaxSpeed;
                     speedIndex = sled.computeSpeedIndex(sled.targetAngle);
                     sled.targetX = sled.posX + sled.poseAnimations[5].frameAt(speedIndex).top;
@@ -1057,28 +1055,26 @@ public final class SledController
 
                 float targetSpeed = sled.speedScale * sled.maxSpeed;
                 float accelRate = sled.accelRate;
-                if (flag) {
+                if (sled.boostActive) {
                     accelRate = sled.boostAccelRate;
                 }
 
                 if (sled.currentSpeed < targetSpeed) {
-                    float s1 = GameController.instance.speed;
-                    sled.currentSpeed += s1 * accelRate;
+                    sled.currentSpeed += GameController.instance.speed * accelRate;
                     if (sled.currentSpeed > targetSpeed) {
                         sled.currentSpeed = targetSpeed;
                     }
                 } else if (sled.currentSpeed > targetSpeed) {
                     // Slowing down uses twice the frame time, so deceleration is twice as fast as
                     // acceleration.
-                    float s1 = 2F * GameController.instance.speed;
-                    sled.currentSpeed -= s1 * accelRate;
+                    sled.currentSpeed -= 2F * GameController.instance.speed * accelRate;
                     if (sled.currentSpeed < targetSpeed) {
                         sled.currentSpeed = targetSpeed;
                     }
                 }
 
                 // bez sterowania kat docelowy wraca do zera, a po wyprostowaniu sanki hamuja
-                if (!sled.boosting) {
+                if (!sled.steeringEnabled) {
                     if (sled.targetAngle > 0F) {
                         sled.targetAngle -= GameController.instance.speed * 0.5F * sled.steerSpeed;
                         if (sled.targetAngle < 0F)
@@ -1102,16 +1098,15 @@ public final class SledController
                 }
 
                 if (sled.racing) {
-                    int bottom = sled.bottomY;
                     // checkpointIds hold y values compared against bottomY. 1000000 past the end
                     // of the list means the check is never met. The last checkpoint ends the run,
                     // and the others record a score and advance.
-                    if (bottom > (sled.segmentIndex < GameController.instance.getRenderer().checkpointTotal ? GameController.instance.getRenderer().checkpointIds[sled.segmentIndex] : 1000000)) {
+                    if (sled.bottomY > (sled.segmentIndex < GameController.instance.getRenderer().checkpointTotal ? GameController.instance.getRenderer().checkpointIds[sled.segmentIndex] : 1000000)) {
                         if (sled.segmentIndex == GameController.instance.getRenderer().checkpointTotal - 1) { //sprawdz czy to ostatnie checkpoint
                             GameController.instance.finishRun();
                             sled.racing = false;
-                            if (sled.state == 4 && sled.boosting) {
-                                sled.boosting = false;
+                            if (sled.state == 4 && sled.steeringEnabled) {
+                                sled.steeringEnabled = false;
                             }
                         } else {
                             GameController.instance.recordScore();
@@ -1121,33 +1116,32 @@ public final class SledController
                 }
 
                 if (GameController.instance.getRenderer().gateCount != 0 && sled.racing) {
-                    int bottom = sled.bottomY;
                     // A gate is scored once, when bottomY passes its y. obstacleIndex then
                     // advances, so each gate is handled once.
-                    if (bottom > (sled.obstacleIndex < GameController.instance.getRenderer().gateCount ? GameController.instance.getRenderer().gates[sled.obstacleIndex].score : 1000000)) {
-                        RunState slice = GameController.instance.getRenderer().getGate(sled.obstacleIndex);
+                    if (sled.bottomY > (sled.obstacleIndex < GameController.instance.getRenderer().gateCount ? GameController.instance.getRenderer().gates[sled.obstacleIndex].score : 1000000)) {
+                        RunState gate = GameController.instance.getRenderer().getGate(sled.obstacleIndex);
                         // The gate's target state depends on which side the sled passed, but it is
                         // only set within 50 units of the gate.
-                        if (Math.abs(slice.position - sled.rightX) < 50)
+                        if (Math.abs(gate.position - sled.rightX) < 50)
                         {
-                            if (slice.position > sled.rightX) {
-                                slice.target.setAnimDirection(1);
+                            if (gate.position > sled.rightX) {
+                                gate.target.setAnimDirection(1);
                             } else {
-                                slice.target.setAnimDirection(0);
+                                gate.target.setAnimDirection(0);
                             }
                         }
 
                         // For an unfinished gate the sled must pass left of it, and for a finished
-                        // gate right of it. Landing exactly on the position counts as a fault. dmg
+                        // gate right of it. Landing exactly on the position counts as a fault. gap
                         // is the distance divided by 10.
-                        float dmg;
-                        if (!slice.finished) {
-                            if (sled.rightX < slice.position) {
+                        float gap;
+                        if (!gate.finished) {
+                            if (sled.rightX < gate.position) {
                                 // Distance under 10 scores -50 and a fault, 10 to under 40 scores
                                 // +50 and extends the streak, 40 to under 80 scores +30, and
-                                // beyond that +10. Example: 25 units gives dmg 2.5 and +50. The
+                                // beyond that +10. Example: 25 units gives gap 2.5 and +50. The
                                 // score never goes below 0.
-                                if ((dmg = (slice.position - sled.rightX) / 10F) < 1.0F) {
+                                if ((gap = (gate.position - sled.rightX) / 10F) < 1.0F) {
                                     sled.score -= 50;
                                     if (sled.currentStreak > 1) {
                                         GameController.instance.getHud().setComboStart(GameController.instance.scrollOffset);
@@ -1159,28 +1153,28 @@ public final class SledController
                                     }
 
                                     GameController.instance.showPenalty();
-                                } else if (dmg < 4F) {
+                                } else if (gap < 4F) {
                                     sled.score += 50;
                                     sled.currentStreak++;
                                     if (sled.currentStreak > sled.bestStreak) {
                                         sled.bestStreak = sled.currentStreak;
                                     }
 
-                                    GameController.instance.showTimeLabel(50);
-                                } else if (dmg < 8F) {
+                                    GameController.instance.showGatePoints(50);
+                                } else if (gap < 8F) {
                                     sled.score += 30;
                                     if (sled.currentStreak > 1) {
                                         GameController.instance.getHud().setComboStart(GameController.instance.scrollOffset);
                                     }
                                     sled.currentStreak = 0;
-                                    GameController.instance.showTimeLabel(30);
+                                    GameController.instance.showGatePoints(30);
                                 } else {
                                     sled.score += 10;
                                     if (sled.currentStreak > 1) {
                                         GameController.instance.getHud().setComboStart(GameController.instance.scrollOffset);
                                     }
                                     sled.currentStreak = 0;
-                                    GameController.instance.showTimeLabel(10);
+                                    GameController.instance.showGatePoints(10);
                                 }
                             } else {
                                 sled.score -= 50;
@@ -1196,9 +1190,9 @@ public final class SledController
 
                                 GameController.instance.showPenalty();
                             }
-                        } else if (sled.rightX > slice.position)
+                        } else if (sled.rightX > gate.position)
                         {
-                            if ((dmg = (sled.rightX - slice.position) / 10F) < 1.0F) {
+                            if ((gap = (sled.rightX - gate.position) / 10F) < 1.0F) {
                                 sled.score -= 50;
                                 sled.faultCount++;
                                 if (sled.currentStreak > 1) {
@@ -1211,22 +1205,22 @@ public final class SledController
 
                                 GameController.instance.showPenalty();
 
-                            } else if (dmg < 4F) {
+                            } else if (gap < 4F) {
                                 sled.score += 50;
                                 sled.currentStreak++;
                                 if (sled.currentStreak > sled.bestStreak) {
                                     sled.bestStreak = sled.currentStreak;
                                 }
 
-                                GameController.instance.showTimeLabel(50);
+                                GameController.instance.showGatePoints(50);
 
-                            } else if (dmg < 8F) {
+                            } else if (gap < 8F) {
                                 sled.score += 30;
                                 if (sled.currentStreak > 1) {
                                     GameController.instance.getHud().setComboStart(GameController.instance.scrollOffset);
                                 }
                                 sled.currentStreak = 0;
-                                GameController.instance.showTimeLabel(30);
+                                GameController.instance.showGatePoints(30);
 
                             } else {
                                 sled.score += 10;
@@ -1234,7 +1228,7 @@ public final class SledController
                                     GameController.instance.getHud().setComboStart(GameController.instance.scrollOffset);
                                 }
                                 sled.currentStreak = 0;
-                                GameController.instance.showTimeLabel(10);
+                                GameController.instance.showGatePoints(10);
                             }
                         } else {
                             sled.score -= 50;

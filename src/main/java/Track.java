@@ -35,13 +35,13 @@ public final class Track {
     }
 
     // Past the last frame the result is 1000 + frame count - 1
-    public final int frameIndexAt(int i) {
+    public final int frameIndexAt(int time) {
         int j = 0;
         int k = frames.size();
         for (int l = 0; l < k; l++) {
             // A frame covers the times from its start up to, but not including, its end. With
             // durations 3 and 5, times 0-2 give 0, 3-7 give 1, and 8 and up give 1001.
-            if ((j += frameAt(l).bottom) > i) {
+            if ((j += frameAt(l).bottom) > time) {
                 return l;
             }
         }
@@ -113,33 +113,32 @@ public final class Track {
      * An index past the end is clamped to the last frame, so at least one frame is required.
      * Positions are summed before being divided by GameController.scaleFactor.
      */
-    public final void draw(int i, int j, int k)
+    public final void draw(int frame, int x, int y)
     {
-        if (i >= frames.size())
-            i = frames.size() - 1;
-        Rect r = (Rect)frames.elementAt(i);
+        if (frame >= frames.size())
+            frame = frames.size() - 1;
+        Rect r = (Rect)frames.elementAt(frame);
 
 
 
-        int i1 = r.left;
+        int sprite = r.left;
 
 
-        int j1 = (int)(scaleX * (float)r.top );
+        int dx = (int)(scaleX * r.top);
 
-        int k1 = (int)(scaleY * (float)r.right);
+        int dy = (int)(scaleY * r.right);
 
 
         int l1 = layers.size();
         for (int i2 = 0; i2 < l1; i2++)
         {
             SpriteList spritelist = (SpriteList)layers.elementAt(i2);
-            SpriteSheet spritesheet = null;
 
 
             SpriteSheet spritesheet1 = spritelist.getFirstSheet();
 
-            FrameOffset frameoffset = spritesheet1.getFrame(i1);
-            Painter.drawImageAnchored(frameoffset.image, (j + j1 + frameoffset.offsetX) / GameController.scaleFactor, (k + k1 + frameoffset.offsetY) / GameController.scaleFactor, 0);
+            FrameOffset frameoffset = spritesheet1.getFrame(sprite);
+            Painter.drawImageAnchored(frameoffset.image, (x + dx + frameoffset.offsetX) / GameController.scaleFactor, (y + dy + frameoffset.offsetY) / GameController.scaleFactor, 0);
         }
 
     }
@@ -148,11 +147,11 @@ public final class Track {
      * Gives the lowest image edge over all layers, relative to the track origin. Returns -1000000
      * when there are no layers.
      */
-    public final int bottomAt(int i)
+    public final int bottomAt(int frame)
     {
-        if (i >= frames.size())
-            i = frames.size() - 1;
-        Rect r = (Rect)frames.elementAt(i);
+        if (frame >= frames.size())
+            frame = frames.size() - 1;
+        Rect r = (Rect)frames.elementAt(frame);
 
         int j = r.left;
         int k = (int)(scaleY * (float)r.right);
@@ -164,7 +163,6 @@ public final class Track {
         for (int j1 = 0; j1 < i1; j1++)
         {
             SpriteList spritelist = (SpriteList)layers.elementAt(j1);
-            SpriteSheet spritesheet = null;
 
 
             SpriteSheet spritesheet1 = spritelist.getFirstSheet();
