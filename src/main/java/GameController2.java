@@ -13,7 +13,7 @@ public final class GameController2
 	public static boolean leftHeld = false;
 	public static boolean rightHeld = false;
 	public static boolean menuPressed = false;
-	private static boolean upPressed = false;
+	private static boolean okPressed = false;
 
 	public int retries = 3;
 
@@ -47,7 +47,7 @@ public final class GameController2
 		rightHeld = false;
 		leftHeld = false;
 		menuPressed = false;
-		upPressed = false;
+		okPressed = false;
 	}
 	public final void onPointer(Marker mtmp)
 	{
@@ -93,7 +93,7 @@ public final class GameController2
 			else if (Screen.getCurrent() == null && GameController.instance.getSkier().getState() == 0 && mtmp.y > Game.screenHeight - Images.smallButtonOk.getHeight()
 					&& mtmp.x < Images.smallButtonOk.getWidth())
 			{
-				upPressed = true;
+				okPressed = true;
 				GameController.instance.getSkier().prepare();
 				return;
 			}
@@ -141,7 +141,7 @@ public final class GameController2
 					&& (kevt.keyCode == Game.leftSoftKey || kevt.keyCode == 8))
 			{
 				GameController.instance.getSkier().prepare();
-				upPressed = false;
+				okPressed = false;
 				return;
 			}
 
@@ -263,7 +263,7 @@ public final class GameController2
 		{
 			if (GameController.instance.getSkier().getState() == 0)
 			{
-				if (upPressed)
+				if (okPressed)
 				{
 					Painter.drawImageAnchored(Images.smallButtonOkActive, 0, Game.screenHeight - Images.smallButtonPauseActive.getHeight(), 0);
 				}
