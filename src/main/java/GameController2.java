@@ -49,32 +49,32 @@ public final class GameController2
 		menuPressed = false;
 		okPressed = false;
 	}
-	public final void onPointer(Marker mtmp)
+	public final void onPointer(Marker pointer)
 	{
 		if (GameController.instance == null || GameController.instance.getSkier() == null)
 			return;
 		
-		if (mtmp.selected)
+		if (pointer.selected)
 		{
 			// both steering zones use the left arrow's size
 			int trY1 = 19 * Game.screenHeight / 28 - Images.ingameLeft[0].getHeight() / 2;
 			int trY2 = trY1 + Images.ingameLeft[0].getHeight();
 			int lw = Images.ingameLeft[0].getWidth();
 			int rw = Game.screenWidth - lw;
-			if (mtmp.y >= trY1 && mtmp.y <= trY2)
+			if (pointer.y >= trY1 && pointer.y <= trY2)
 			{
-				if (mtmp.x <= lw)
+				if (pointer.x <= lw)
 				{
 					leftHeld = true;
 					return;
 				}
-				if (mtmp.x >= rw)
+				if (pointer.x >= rw)
 				{
 					rightHeld = true;
 					return;
 				}
 				clearInputs();
-				if (mtmp.y > trY2 && GameController.instance.getSkier().isRunning())
+				if (pointer.y > trY2 && GameController.instance.getSkier().isRunning())
 				{
 					GameController.instance.getSkier().activateBoost();
 					return;
@@ -84,14 +84,14 @@ public final class GameController2
 			}
 			// In any mode other than 0 the pause button is bottom-right. A press only arms
 			// menuPressed, and the menu opens on release.
-			if (Screen.getCurrent() == null && GameController.instance.getSkier().getState() != 0 && mtmp.y > Game.screenHeight - Images.smallButtonPause.getHeight()
-					&& mtmp.x > Game.screenWidth - Images.smallButtonPause.getWidth())
+			if (Screen.getCurrent() == null && GameController.instance.getSkier().getState() != 0 && pointer.y > Game.screenHeight - Images.smallButtonPause.getHeight()
+					&& pointer.x > Game.screenWidth - Images.smallButtonPause.getWidth())
 			{
 				menuPressed = true;
 				return;
 			}
-			else if (Screen.getCurrent() == null && GameController.instance.getSkier().getState() == 0 && mtmp.y > Game.screenHeight - Images.smallButtonOk.getHeight()
-					&& mtmp.x < Images.smallButtonOk.getWidth())
+			else if (Screen.getCurrent() == null && GameController.instance.getSkier().getState() == 0 && pointer.y > Game.screenHeight - Images.smallButtonOk.getHeight()
+					&& pointer.x < Images.smallButtonOk.getWidth())
 			{
 				okPressed = true;
 				GameController.instance.getSkier().prepare();
@@ -99,15 +99,15 @@ public final class GameController2
 			}
 			
 			clearInputs();
-			if (mtmp.y > GameScreen.boostTop && mtmp.y < GameScreen.boostBottom 
-					&& mtmp.x > GameScreen.boostLeft && mtmp.x < GameScreen.boostRight
+			if (pointer.y > GameScreen.boostTop && pointer.y < GameScreen.boostBottom 
+					&& pointer.x > GameScreen.boostLeft && pointer.x < GameScreen.boostRight
 					&& GameController.instance.getSkier().isRunning())
 			{
 				GameController.instance.getSkier().activateBoost();
 				return;
 			}
 			
-			if (mtmp.y > 0)
+			if (pointer.y > 0)
 				GameController.instance.getSkier().beginRun(GameController.instance.scrollOffset);
 			
 		}
@@ -115,8 +115,8 @@ public final class GameController2
 		{
 			// The pause menu opens only if the press also started on the button (menuPressed) and
 			// the release lands inside it.
-			if (Screen.getCurrent() == null && GameController.instance.getSkier().getState() != 0 && menuPressed && mtmp.y > Game.screenHeight - Images.smallButtonPause.getHeight()
-					&& mtmp.x > Game.screenWidth - Images.smallButtonPause.getWidth())
+			if (Screen.getCurrent() == null && GameController.instance.getSkier().getState() != 0 && menuPressed && pointer.y > Game.screenHeight - Images.smallButtonPause.getHeight()
+					&& pointer.x > Game.screenWidth - Images.smallButtonPause.getWidth())
 			{
 				menuPressed = false;
 				quitGame();
