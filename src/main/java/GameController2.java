@@ -194,11 +194,10 @@ public final class GameController2
 		// frameRepeat is 1, so the body runs once per call.
 		for (int i = 0; i < frameRepeat; ++i)
 		{
-			float actualTime = delta; 
 		
 			if (GameController.instance != null)
 			{
-				GameController.instance.speed = actualTime;
+				GameController.instance.speed = delta;
 				// The delta is converted to whole milliseconds, truncated. For example, 0.016
 				// gives 16.
 				GameController.instance.scrollStep = (int) (delta * 1000);
