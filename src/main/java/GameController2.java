@@ -1,3 +1,4 @@
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -136,16 +137,16 @@ public final class GameController2
 		
 		if (kevt.pressed)
 		{
-			// In mode 0, the left soft key or key code 8 triggers back.
+			// In mode 0, the left soft key or FIRE triggers back.
 			if (GameController.instance.getSkier().getState() == 0 
-					&& (kevt.keyCode == Game.leftSoftKey || kevt.keyCode == 8))
+					&& (kevt.keyCode == Game.leftSoftKey || kevt.keyCode == Canvas.FIRE))
 			{
 				GameController.instance.getSkier().prepare();
 				okPressed = false;
 				return;
 			}
 
-			else if (kevt.keyCode == 6)
+			else if (kevt.keyCode == Canvas.DOWN)
 			{
 				if (GameController.instance.getSkier().isRunning())
 				{
