@@ -36,7 +36,7 @@ public final class GameScreen {
     private int popupScore;
     private int boostStartTime;
     private int comboStartTime;
-    private boolean boostActive;
+    private boolean timerShown;
     private boolean showFlagIcon;
 
     public GameScreen() {
@@ -408,7 +408,7 @@ public final class GameScreen {
         int timerBoxY = 0 + (timeIcon.getHeight() - timeIcon.getHeight() / 4);
         Painter.drawImageAnchored(orangeBox, timerBoxX, timerBoxY, 0);
         // The race time stays hidden until enableTimer is called, and resetState hides it again.
-        if (boostActive) {
+        if (timerShown) {
             int textX = timerBoxX + orangeBox.getWidth() / 2;
             int textY = timerBoxY + orangeBox.getHeight() / 2;
             String timeText = Game.titleFont.mapText(formatTime(GameController.instance.getSkier().getTotalTime()));
@@ -554,7 +554,7 @@ public final class GameScreen {
      * This clears every timed overlay, hides the race time and re-enables the flag icon.
      */
     public final void resetState() {
-        boostActive = false;
+        timerShown = false;
         showFlagIcon = true;
         popupStartTime = 0;
         boostStartTime = 0;
@@ -562,7 +562,7 @@ public final class GameScreen {
     }
 
     public final void enableTimer() {
-        boostActive = true;
+        timerShown = true;
     }
 
     public final void setComboStart(int time) {
