@@ -163,7 +163,7 @@ public final class GameScreen {
         long seconds = time / 1000L;
         long minutes = seconds / 60L;
         long secondsRemainder = seconds % 60L;
-        long tenths = time % 1000L / 10L;
+        long hundredths = time % 1000L / 10L;
         if (minutes < 10L) {
             buffer.append("0");
         }
@@ -174,10 +174,10 @@ public final class GameScreen {
         }
         buffer.append(secondsRemainder);
         buffer.append(".");
-        if (tenths < 10L) {
+        if (hundredths < 10L) {
             buffer.append("0");
         }
-        buffer.append(tenths);
+        buffer.append(hundredths);
         return buffer.toString();
     }
 
@@ -196,7 +196,7 @@ public final class GameScreen {
         long seconds = absTime / 1000L;
         long minutes = seconds / 60L;
         long secondsRemainder = seconds % 60L;
-        long tenths = absTime % 1000L / 10L;
+        long hundredths = absTime % 1000L / 10L;
         if (minutes >= 1L) {
             if (minutes < 10L) {
                 buffer.append("0");
@@ -209,10 +209,10 @@ public final class GameScreen {
         }
         buffer.append(secondsRemainder);
         buffer.append(".");
-        if (tenths < 10L) {
+        if (hundredths < 10L) {
             buffer.append("0");
         }
-        buffer.append(tenths);
+        buffer.append(hundredths);
         return buffer.toString();
     }
 
