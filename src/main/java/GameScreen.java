@@ -32,8 +32,8 @@ public final class GameScreen {
     private ParticleStyle snow;
     private String playerName;
     private int popupStartTime;
-    private int popupValue;
-    private int popupScore;
+    private int popupTime;
+    private int popupDifference;
     private int boostStartTime;
     private int comboStartTime;
     private boolean timerShown;
@@ -489,15 +489,14 @@ public final class GameScreen {
                     popupX = 0 + (int) (hiddenX * elapsed / 500.0F);
                 }
                 Painter.drawImageAnchored(orangeBox, popupX, popupY, 0);
-                String timeText = Game.titleFont.mapText(formatTime(popupValue));
+                String timeText = Game.titleFont.mapText(formatTime(popupTime));
                 TextUtil.drawText(timeText, popupX + orangeBox.getWidth() / 2, popupY + orangeBox.getHeight() / 2, 3, 0);
                 // A score of 1000000 or more hides the signed-difference box.
-                if (popupScore < 1000000) {
+                if (popupDifference < 1000000) {
                     int differenceX = popupX + orangeBox.getWidth() / 4;
                     int differenceY = popupY + orangeBox.getHeight();
                     Painter.drawImageAnchored(whiteBox, differenceX, differenceY, 0);
-                    long difference = popupScore;
-                    TextUtil.drawText(Game.titleFont.mapText(formatSignedTime(difference)), differenceX + whiteBox.getWidth() / 2,
+                    TextUtil.drawText(Game.titleFont.mapText(formatSignedTime(popupDifference)), differenceX + whiteBox.getWidth() / 2,
                             differenceY + whiteBox.getHeight() / 2, 3, 2);
                 }
             } else {
@@ -569,10 +568,10 @@ public final class GameScreen {
         comboStartTime = time;
     }
 
-    public final void setPopup(int startTime, int value, int score) {
+    public final void setPopup(int startTime, int time, int difference) {
         popupStartTime = startTime;
-        popupValue = value;
-        popupScore = score;
+        popupTime = time;
+        popupDifference = difference;
     }
 
     /**
