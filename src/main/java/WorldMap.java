@@ -280,15 +280,12 @@ public final class WorldMap {
 		int visibleRowStart = (int) positionY / 128;
 
 		for (int l = layerFrom; l <= layerTo; l++) {
-			ObjectRow layerRow = layers[l];
+			ObjectRow row = layers[l];
 
 			int visibleRowEnd = visibleRowStart + GameController.visibleTiles;
-			float localY = positionY;
-			float localX = positionX;
 			int lastRow = visibleRowEnd;
 			int firstRow = visibleRowStart - 2;
 
-			ObjectRow row = layerRow;
 			if (firstRow < 0) {
 				firstRow = 0;
 			}
@@ -299,13 +296,10 @@ public final class WorldMap {
 
 			for (int y = firstRow; y <= lastRow; y++) {
 				MapObjectList column = row.columns[y];
-				float drawY = localY;
-				float drawX = localX;
-				MapObjectList list = column;
 				int count = column.items.size();
 
 				for (int h = 0; h < count; h++) {
-					((MapObject) list.items.elementAt(h)).draw(drawX, drawY);
+					((MapObject) column.items.elementAt(h)).draw(positionX, positionY);
 				}
 			}
 		}
