@@ -46,19 +46,19 @@ public final class WorldMap {
 	 * Returns 1 when the map was read and 0 when any exception occurred while reading. The tables
 	 * below are only rebuilt on success.
 	 */
-	public final int load(String textureName) {
+	public final int load(String mapName) {
 		int success = 0;
 		DataInputStream in = null;
 
 		try {
-			readLayers(in = new DataInputStream(ResourceLoader.openResource(textureName)));
+			readLayers(in = new DataInputStream(ResourceLoader.openResource(mapName)));
 			success = 1;
 		} catch (Exception e) {
 			success = 0;
 
 			Logger.log(
 				16,
-				new StringBuffer().append("WorldMap ").append(textureName).append(" loading error!!!").toString());
+				new StringBuffer().append("WorldMap ").append(mapName).append(" loading error!!!").toString());
 		}
 		try {
 			in.close();
