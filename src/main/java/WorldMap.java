@@ -145,7 +145,7 @@ public final class WorldMap {
 					mapObject.x = xPos;
 					mapObject.y = yPos;
 
-					boolean isCheckObject = true;
+					boolean needsTexture = true;
 
 					String label = new String(dtoObjectData.label);
 
@@ -159,24 +159,24 @@ public final class WorldMap {
 					if (label.intern() == "checkpoint_marker.png") {
 						mapObject.isCheckpoint = true;
 
-						// Clearing isCheckObject keeps the marker in its row even though no
+						// Clearing needsTexture keeps the marker in its row even though no
 						// texture is loaded for it.
-						isCheckObject = false;
+						needsTexture = false;
 					} else if (label.intern() == "left_edge_marker.png") {
 						mapObject.isLeftEdge = true;
 
-						isCheckObject = false;
+						needsTexture = false;
 					} else if (label.intern() == "right_edge_marker.png") {
 						mapObject.isRightEdge = true;
 
-						isCheckObject = false;
+						needsTexture = false;
 					} else if (label.intern() == "trackpoint_marker.png") {
 						mapObject.isTrackpoint = true;
 
-						isCheckObject = false;
+						needsTexture = false;
 
 					} else {
-						isCheckObject = true;
+						needsTexture = true;
 
 						if (label.intern() == "blue_gate_a.png") {
 							mapObject.isBlueGate = true;
@@ -234,7 +234,7 @@ public final class WorldMap {
 
 					// An object that needed a texture but got none is dropped from its row.
 					// Markers pass here with a null texture.
-					if (isCheckObject && (mapObject.texture == null)) {
+					if (needsTexture && (mapObject.texture == null)) {
 						isValid = false;
 						System.out.println(
 							new StringBuffer().append("(nRecquireTexture>0 && m_Texture==null) [").append(label).append(
