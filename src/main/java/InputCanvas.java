@@ -1,5 +1,3 @@
-import javax.microedition.lcdui.Displayable;
-
 public final class InputCanvas extends GameScreen2 {
 	static {
 		// Keyboard character codes, row by row (unused)
@@ -16,8 +14,8 @@ public final class InputCanvas extends GameScreen2 {
 	 * anything measures or draws.
 	 */
 	public InputCanvas() {
-		Game.screenHeight = ((Displayable) this).getHeight();
-		Game.screenWidth = ((Displayable) this).getWidth();
+		Game.screenHeight = getHeight();
+		Game.screenWidth = getWidth();
 		Painter.setGraphics(getCanvasGraphics());
 	}
 
