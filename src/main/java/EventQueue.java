@@ -23,16 +23,14 @@ public final class EventQueue {
         keyEvents.removeAllElements();
     }
 
-    public static void addPointerEvent(int i, int j, boolean flag)
+    public static void addPointerEvent(int x, int y, boolean pressed)
     {
-        Marker mk = new Marker(i, j, flag);
-        pointerEvents.addElement(mk);
+        pointerEvents.addElement(new Marker(x, y, pressed));
     }
 
-    public static void addKeyEvent(int i, boolean flag)
+    public static void addKeyEvent(int keyCode, boolean pressed)
     {
-        KeyEvent ke = new KeyEvent(i, flag);
-        keyEvents.addElement(ke);
+        keyEvents.addElement(new KeyEvent(keyCode, pressed));
     }
 
     /**

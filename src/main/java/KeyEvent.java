@@ -7,9 +7,9 @@ public final class KeyEvent
     public int keyCode;
     public boolean pressed;
 
-    public KeyEvent(int i, boolean flag)
+    public KeyEvent(int keyCode, boolean pressed)
     {
-        keyCode = i;
-        pressed = flag;
+        this.keyCode = keyCode;
+        this.pressed = pressed;
     }
 }

@@ -9,11 +9,11 @@ public final class Marker
 	/**
 	 * Holds a position and its selected flag exactly as given.
 	 */
-	public Marker( int x, int y, boolean flag )
+	public Marker( int x, int y, boolean pressed )
 	{
 		this.x = x;
 		this.y = y;
-		this.selected = flag;
+		this.selected = pressed;
 
 	}
 
