@@ -60,7 +60,7 @@ public final class CheatCodes
             case '8':
             case '9':
                 // Build a three-digit code from the number keys
-                int i = character - '0';
+                int digit = character - '0';
                 
                 // A fourth digit starts a new code. Keys 1 2 3 4 leave 400.
                 if(digitCount == 3)
@@ -71,11 +71,11 @@ public final class CheatCodes
                 // Digits fill from the hundreds place. A lone "1" followed by '#' therefore
                 // matches 100.
                 if(digitCount == 0)
-                    pushedNumbers += i * 100;
+                    pushedNumbers += digit * 100;
                 if(digitCount == 1)
-                    pushedNumbers += i * 10;
+                    pushedNumbers += digit * 10;
                 if(digitCount == 2)
-                    pushedNumbers += i;
+                    pushedNumbers += digit;
                 digitCount++;
                 break;
             default:
