@@ -233,9 +233,9 @@ public final class GameController2
 	public final void openMenu()
 	{
 		quitGame();
-		Screen a;
-		(a = new PauseMenu()).setParent(null);
-		Screen.setCurrent(a);
+		Screen menu;
+		(menu = new PauseMenu()).setParent(null);
+		Screen.setCurrent(menu);
 	}
 
 
