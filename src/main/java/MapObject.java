@@ -154,9 +154,7 @@ public final class MapObject {
                         // about 10000.
                         yinc = (GameController.instance.scrollOffset - lastHopTime) / moveDelay;
 
-                        int r2 = 2000;
-
-                        if (yinc > r2) {
+                        if (yinc > 2000) {
                             yinc = 0;
                             lastHopTime = GameController.instance.scrollOffset;
                             isHopping = false;
@@ -246,9 +244,7 @@ public final class MapObject {
                 if (moveDelay > 0) {
                     ydifference = (GameController.instance.scrollOffset - lastHopTime) / moveDelay;
 
-                    int r = 2000;
-
-                    if (ydifference > r) {
+                    if (ydifference > 2000) {
                         ydifference = 0;
                         lastHopTime = GameController.instance.scrollOffset;
                         isHopping = false;
