@@ -491,7 +491,7 @@ public final class GameScreen {
                 Painter.drawImageAnchored(orangeBox, popupX, popupY, 0);
                 String timeText = Game.titleFont.mapText(formatTime(popupTime));
                 TextUtil.drawText(timeText, popupX + orangeBox.getWidth() / 2, popupY + orangeBox.getHeight() / 2, 3, 0);
-                // A score of 1000000 or more hides the signed-difference box.
+                // A difference of 1000000 or more hides the signed-difference box.
                 if (popupDifference < 1000000) {
                     int differenceX = popupX + orangeBox.getWidth() / 4;
                     int differenceY = popupY + orangeBox.getHeight();
