@@ -1,3 +1,4 @@
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -13,7 +14,7 @@ public final class GameController2
 	public static boolean leftHeld = false;
 	public static boolean rightHeld = false;
 	public static boolean menuPressed = false;
-	private static boolean upPressed = false;
+	private static boolean okPressed = false;
 
 	public int retries = 3;
 
@@ -47,34 +48,34 @@ public final class GameController2
 		rightHeld = false;
 		leftHeld = false;
 		menuPressed = false;
-		upPressed = false;
+		okPressed = false;
 	}
-	public final void onPointer(Marker mtmp)
+	public final void onPointer(Marker pointer)
 	{
 		if (GameController.instance == null || GameController.instance.getSkier() == null)
 			return;
 		
-		if (mtmp.selected)
+		if (pointer.selected)
 		{
 			// both steering zones use the left arrow's size
 			int trY1 = 19 * Game.screenHeight / 28 - Images.ingameLeft[0].getHeight() / 2;
 			int trY2 = trY1 + Images.ingameLeft[0].getHeight();
 			int lw = Images.ingameLeft[0].getWidth();
 			int rw = Game.screenWidth - lw;
-			if (mtmp.y >= trY1 && mtmp.y <= trY2)
+			if (pointer.y >= trY1 && pointer.y <= trY2)
 			{
-				if (mtmp.x <= lw)
+				if (pointer.x <= lw)
 				{
 					leftHeld = true;
 					return;
 				}
-				if (mtmp.x >= rw)
+				if (pointer.x >= rw)
 				{
 					rightHeld = true;
 					return;
 				}
 				clearInputs();
-				if (mtmp.y > trY2 && GameController.instance.getSkier().isRunning())
+				if (pointer.y > trY2 && GameController.instance.getSkier().isRunning())
 				{
 					GameController.instance.getSkier().activateBoost();
 					return;
@@ -84,30 +85,30 @@ public final class GameController2
 			}
 			// In any mode other than 0 the pause button is bottom-right. A press only arms
 			// menuPressed, and the menu opens on release.
-			if (Screen.getCurrent() == null && GameController.instance.getSkier().getState() != 0 && mtmp.y > Game.screenHeight - Images.smallButtonPause.getHeight()
-					&& mtmp.x > Game.screenWidth - Images.smallButtonPause.getWidth())
+			if (Screen.getCurrent() == null && GameController.instance.getSkier().getState() != 0 && pointer.y > Game.screenHeight - Images.smallButtonPause.getHeight()
+					&& pointer.x > Game.screenWidth - Images.smallButtonPause.getWidth())
 			{
 				menuPressed = true;
 				return;
 			}
-			else if (Screen.getCurrent() == null && GameController.instance.getSkier().getState() == 0 && mtmp.y > Game.screenHeight - Images.smallButtonOk.getHeight()
-					&& mtmp.x < Images.smallButtonOk.getWidth())
+			else if (Screen.getCurrent() == null && GameController.instance.getSkier().getState() == 0 && pointer.y > Game.screenHeight - Images.smallButtonOk.getHeight()
+					&& pointer.x < Images.smallButtonOk.getWidth())
 			{
-				upPressed = true;
+				okPressed = true;
 				GameController.instance.getSkier().prepare();
 				return;
 			}
 			
 			clearInputs();
-			if (mtmp.y > GameScreen.boostTop && mtmp.y < GameScreen.boostBottom 
-					&& mtmp.x > GameScreen.boostLeft && mtmp.x < GameScreen.boostRight
+			if (pointer.y > GameScreen.boostTop && pointer.y < GameScreen.boostBottom 
+					&& pointer.x > GameScreen.boostLeft && pointer.x < GameScreen.boostRight
 					&& GameController.instance.getSkier().isRunning())
 			{
 				GameController.instance.getSkier().activateBoost();
 				return;
 			}
 			
-			if (mtmp.y > 0)
+			if (pointer.y > 0)
 				GameController.instance.getSkier().beginRun(GameController.instance.scrollOffset);
 			
 		}
@@ -115,8 +116,8 @@ public final class GameController2
 		{
 			// The pause menu opens only if the press also started on the button (menuPressed) and
 			// the release lands inside it.
-			if (Screen.getCurrent() == null && GameController.instance.getSkier().getState() != 0 && menuPressed && mtmp.y > Game.screenHeight - Images.smallButtonPause.getHeight()
-					&& mtmp.x > Game.screenWidth - Images.smallButtonPause.getWidth())
+			if (Screen.getCurrent() == null && GameController.instance.getSkier().getState() != 0 && menuPressed && pointer.y > Game.screenHeight - Images.smallButtonPause.getHeight()
+					&& pointer.x > Game.screenWidth - Images.smallButtonPause.getWidth())
 			{
 				menuPressed = false;
 				quitGame();
@@ -136,16 +137,16 @@ public final class GameController2
 		
 		if (kevt.pressed)
 		{
-			// In mode 0, the left soft key or key code 8 triggers back.
+			// In mode 0, the left soft key or FIRE triggers back.
 			if (GameController.instance.getSkier().getState() == 0 
-					&& (kevt.keyCode == Game.leftSoftKey || kevt.keyCode == 8))
+					&& (kevt.keyCode == Game.leftSoftKey || kevt.keyCode == Canvas.FIRE))
 			{
 				GameController.instance.getSkier().prepare();
-				upPressed = false;
+				okPressed = false;
 				return;
 			}
 
-			else if (kevt.keyCode == 6)
+			else if (kevt.keyCode == Canvas.DOWN)
 			{
 				if (GameController.instance.getSkier().isRunning())
 				{
@@ -194,11 +195,10 @@ public final class GameController2
 		// frameRepeat is 1, so the body runs once per call.
 		for (int i = 0; i < frameRepeat; ++i)
 		{
-			float actualTime = delta; 
 		
 			if (GameController.instance != null)
 			{
-				GameController.instance.speed = actualTime;
+				GameController.instance.speed = delta;
 				// The delta is converted to whole milliseconds, truncated. For example, 0.016
 				// gives 16.
 				GameController.instance.scrollStep = (int) (delta * 1000);
@@ -233,9 +233,9 @@ public final class GameController2
 	public final void openMenu()
 	{
 		quitGame();
-		Screen a;
-		(a = new PauseMenu()).setParent(null);
-		Screen.setCurrent(a);
+		Screen menu;
+		(menu = new PauseMenu()).setParent(null);
+		Screen.setCurrent(menu);
 	}
 
 
@@ -263,7 +263,7 @@ public final class GameController2
 		{
 			if (GameController.instance.getSkier().getState() == 0)
 			{
-				if (upPressed)
+				if (okPressed)
 				{
 					Painter.drawImageAnchored(Images.smallButtonOkActive, 0, Game.screenHeight - Images.smallButtonPauseActive.getHeight(), 0);
 				}

@@ -32,11 +32,11 @@ public final class GameScreen {
     private ParticleStyle snow;
     private String playerName;
     private int popupStartTime;
-    private int popupValue;
-    private int popupScore;
+    private int popupTime;
+    private int popupDifference;
     private int boostStartTime;
     private int comboStartTime;
-    private boolean boostActive;
+    private boolean timerShown;
     private boolean showFlagIcon;
 
     public GameScreen() {
@@ -163,7 +163,7 @@ public final class GameScreen {
         long seconds = time / 1000L;
         long minutes = seconds / 60L;
         long secondsRemainder = seconds % 60L;
-        long tenths = time % 1000L / 10L;
+        long hundredths = time % 1000L / 10L;
         if (minutes < 10L) {
             buffer.append("0");
         }
@@ -174,10 +174,10 @@ public final class GameScreen {
         }
         buffer.append(secondsRemainder);
         buffer.append(".");
-        if (tenths < 10L) {
+        if (hundredths < 10L) {
             buffer.append("0");
         }
-        buffer.append(tenths);
+        buffer.append(hundredths);
         return buffer.toString();
     }
 
@@ -196,7 +196,7 @@ public final class GameScreen {
         long seconds = absTime / 1000L;
         long minutes = seconds / 60L;
         long secondsRemainder = seconds % 60L;
-        long tenths = absTime % 1000L / 10L;
+        long hundredths = absTime % 1000L / 10L;
         if (minutes >= 1L) {
             if (minutes < 10L) {
                 buffer.append("0");
@@ -209,10 +209,10 @@ public final class GameScreen {
         }
         buffer.append(secondsRemainder);
         buffer.append(".");
-        if (tenths < 10L) {
+        if (hundredths < 10L) {
             buffer.append("0");
         }
-        buffer.append(tenths);
+        buffer.append(hundredths);
         return buffer.toString();
     }
 
@@ -408,7 +408,7 @@ public final class GameScreen {
         int timerBoxY = 0 + (timeIcon.getHeight() - timeIcon.getHeight() / 4);
         Painter.drawImageAnchored(orangeBox, timerBoxX, timerBoxY, 0);
         // The race time stays hidden until enableTimer is called, and resetState hides it again.
-        if (boostActive) {
+        if (timerShown) {
             int textX = timerBoxX + orangeBox.getWidth() / 2;
             int textY = timerBoxY + orangeBox.getHeight() / 2;
             String timeText = Game.titleFont.mapText(formatTime(GameController.instance.getSkier().getTotalTime()));
@@ -489,15 +489,14 @@ public final class GameScreen {
                     popupX = 0 + (int) (hiddenX * elapsed / 500.0F);
                 }
                 Painter.drawImageAnchored(orangeBox, popupX, popupY, 0);
-                String timeText = Game.titleFont.mapText(formatTime(popupValue));
+                String timeText = Game.titleFont.mapText(formatTime(popupTime));
                 TextUtil.drawText(timeText, popupX + orangeBox.getWidth() / 2, popupY + orangeBox.getHeight() / 2, 3, 0);
-                // A score of 1000000 or more hides the signed-difference box.
-                if (popupScore < 1000000) {
+                // A difference of 1000000 or more hides the signed-difference box.
+                if (popupDifference < 1000000) {
                     int differenceX = popupX + orangeBox.getWidth() / 4;
                     int differenceY = popupY + orangeBox.getHeight();
                     Painter.drawImageAnchored(whiteBox, differenceX, differenceY, 0);
-                    long difference = popupScore;
-                    TextUtil.drawText(Game.titleFont.mapText(formatSignedTime(difference)), differenceX + whiteBox.getWidth() / 2,
+                    TextUtil.drawText(Game.titleFont.mapText(formatSignedTime(popupDifference)), differenceX + whiteBox.getWidth() / 2,
                             differenceY + whiteBox.getHeight() / 2, 3, 2);
                 }
             } else {
@@ -554,7 +553,7 @@ public final class GameScreen {
      * This clears every timed overlay, hides the race time and re-enables the flag icon.
      */
     public final void resetState() {
-        boostActive = false;
+        timerShown = false;
         showFlagIcon = true;
         popupStartTime = 0;
         boostStartTime = 0;
@@ -562,17 +561,17 @@ public final class GameScreen {
     }
 
     public final void enableTimer() {
-        boostActive = true;
+        timerShown = true;
     }
 
     public final void setComboStart(int time) {
         comboStartTime = time;
     }
 
-    public final void setPopup(int startTime, int value, int score) {
+    public final void setPopup(int startTime, int time, int difference) {
         popupStartTime = startTime;
-        popupValue = value;
-        popupScore = score;
+        popupTime = time;
+        popupDifference = difference;
     }
 
     /**

@@ -46,19 +46,19 @@ public final class WorldMap {
 	 * Returns 1 when the map was read and 0 when any exception occurred while reading. The tables
 	 * below are only rebuilt on success.
 	 */
-	public final int load(String textureName) {
+	public final int load(String mapName) {
 		int success = 0;
 		DataInputStream in = null;
 
 		try {
-			readLayers(in = new DataInputStream(ResourceLoader.openResource(textureName)));
+			readLayers(in = new DataInputStream(ResourceLoader.openResource(mapName)));
 			success = 1;
 		} catch (Exception e) {
 			success = 0;
 
 			Logger.log(
 				16,
-				new StringBuffer().append("WorldMap ").append(textureName).append(" loading error!!!").toString());
+				new StringBuffer().append("WorldMap ").append(mapName).append(" loading error!!!").toString());
 		}
 		try {
 			in.close();
@@ -145,7 +145,7 @@ public final class WorldMap {
 					mapObject.x = xPos;
 					mapObject.y = yPos;
 
-					boolean isCheckObject = true;
+					boolean needsTexture = true;
 
 					String label = new String(dtoObjectData.label);
 
@@ -159,24 +159,24 @@ public final class WorldMap {
 					if (label.intern() == "checkpoint_marker.png") {
 						mapObject.isCheckpoint = true;
 
-						// Clearing isCheckObject keeps the marker in its row even though no
+						// Clearing needsTexture keeps the marker in its row even though no
 						// texture is loaded for it.
-						isCheckObject = false;
+						needsTexture = false;
 					} else if (label.intern() == "left_edge_marker.png") {
 						mapObject.isLeftEdge = true;
 
-						isCheckObject = false;
+						needsTexture = false;
 					} else if (label.intern() == "right_edge_marker.png") {
 						mapObject.isRightEdge = true;
 
-						isCheckObject = false;
+						needsTexture = false;
 					} else if (label.intern() == "trackpoint_marker.png") {
 						mapObject.isTrackpoint = true;
 
-						isCheckObject = false;
+						needsTexture = false;
 
 					} else {
-						isCheckObject = true;
+						needsTexture = true;
 
 						if (label.intern() == "blue_gate_a.png") {
 							mapObject.isBlueGate = true;
@@ -234,7 +234,7 @@ public final class WorldMap {
 
 					// An object that needed a texture but got none is dropped from its row.
 					// Markers pass here with a null texture.
-					if (isCheckObject && (mapObject.texture == null)) {
+					if (needsTexture && (mapObject.texture == null)) {
 						isValid = false;
 						System.out.println(
 							new StringBuffer().append("(nRecquireTexture>0 && m_Texture==null) [").append(label).append(
@@ -280,15 +280,12 @@ public final class WorldMap {
 		int visibleRowStart = (int) positionY / 128;
 
 		for (int l = layerFrom; l <= layerTo; l++) {
-			ObjectRow layerRow = layers[l];
+			ObjectRow row = layers[l];
 
 			int visibleRowEnd = visibleRowStart + GameController.visibleTiles;
-			float localY = positionY;
-			float localX = positionX;
 			int lastRow = visibleRowEnd;
 			int firstRow = visibleRowStart - 2;
 
-			ObjectRow row = layerRow;
 			if (firstRow < 0) {
 				firstRow = 0;
 			}
@@ -299,13 +296,10 @@ public final class WorldMap {
 
 			for (int y = firstRow; y <= lastRow; y++) {
 				MapObjectList column = row.columns[y];
-				float drawY = localY;
-				float drawX = localX;
-				MapObjectList list = column;
 				int count = column.items.size();
 
 				for (int h = 0; h < count; h++) {
-					((MapObject) list.items.elementAt(h)).draw(drawX, drawY);
+					((MapObject) column.items.elementAt(h)).draw(positionX, positionY);
 				}
 			}
 		}
