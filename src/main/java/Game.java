@@ -302,9 +302,6 @@ public final class Game {
 
     public static void tick()
     {
-        long l = 0L;
-        long l2 = 0L;
-
         // Sizes are re-read every frame, so a rotation is noticed at once.
         screenWidth = ((Displayable)GameMidlet.canvas).getWidth();
         screenHeight = ((Displayable)GameMidlet.canvas).getHeight();
@@ -323,20 +320,15 @@ public final class Game {
             Painter.setColor(0);
             Painter.setClip(0, 0, screenHeight, screenWidth);
             Painter.fillRect(0, 0, screenHeight, screenWidth);
-            String s1 = gameTexts.getString(LocaleKeys.language, "ID_NO_LANDSCAPE");
-            String s3 = null;
-            Vector vector1 = TextUtil.splitTextWrapped(s1, "+", screenHeight, 0);
+            String message = gameTexts.getString(LocaleKeys.language, "ID_NO_LANDSCAPE");
+            Vector lines = TextUtil.splitTextWrapped(message, "+", screenHeight, 0);
             // Lines are centred on the canvas width, start at half its height and are spaced by
             // the smallFont cell height plus 2.
-            int k2 = screenHeight / 2;
-            int i2 = screenWidth / 2;
-            int j1 = k2;
-            int k1 = i2;
-            Vector vector2 = vector1;
-            BitmapFont bitmapfont2 = smallFont;
-            int j2 = bitmapfont2.cellHeight + 2;
-            for (int i1 = 0; i1 < vector2.size(); i1++)
-                TextUtil.drawText((String)vector2.elementAt(i1), j1, j2 * i1 + k1, 17, 0);
+            int centreX = screenHeight / 2;
+            int top = screenWidth / 2;
+            int lineHeight = smallFont.cellHeight + 2;
+            for (int i = 0; i < lines.size(); i++)
+                TextUtil.drawText((String)lines.elementAt(i), centreX, lineHeight * i + top, 17, 0);
 
             Painter.flush();
             return;
