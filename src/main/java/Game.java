@@ -3,7 +3,6 @@ import java.io.IOException;
 import java.util.Random;
 import java.util.Vector;
 
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.game.GameCanvas;
 
 /**
@@ -226,14 +225,14 @@ public final class Game {
     }
 
     public static boolean isLeftHeld() {
-        if((((GameCanvas) GameMidlet.canvas).getKeyStates() & GameCanvas.LEFT_PRESSED) != 0 || GameController2.leftHeld)
+        if((GameMidlet.canvas.getKeyStates() & GameCanvas.LEFT_PRESSED) != 0 || GameController2.leftHeld)
             return true;
         else
             return false;
     }
 
     public static boolean isRightHeld() {
-        if ((((GameCanvas) GameMidlet.canvas).getKeyStates() & GameCanvas.RIGHT_PRESSED) != 0 || GameController2.rightHeld)
+        if ((GameMidlet.canvas.getKeyStates() & GameCanvas.RIGHT_PRESSED) != 0 || GameController2.rightHeld)
             return true;
         else
             return false;
@@ -242,7 +241,7 @@ public final class Game {
     public static boolean isFireHeld()
     {
         // Fire is read from the down key.
-        if((((GameCanvas) GameMidlet.canvas).getKeyStates() & GameCanvas.DOWN_PRESSED) != 0)
+        if((GameMidlet.canvas.getKeyStates() & GameCanvas.DOWN_PRESSED) != 0)
             return true;
         else
             return false;
@@ -303,8 +302,8 @@ public final class Game {
     public static void tick()
     {
         // Sizes are re-read every frame, so a rotation is noticed at once.
-        screenWidth = ((Displayable)GameMidlet.canvas).getWidth();
-        screenHeight = ((Displayable)GameMidlet.canvas).getHeight();
+        screenWidth = GameMidlet.canvas.getWidth();
+        screenHeight = GameMidlet.canvas.getHeight();
 
         // In landscape nothing updates: input is dropped, an open game falls back to its menu, and
         // only the message is drawn.
@@ -312,8 +311,8 @@ public final class Game {
         {
             EventQueue.clearKeyEvents();
             EventQueue.clearPointerEvents();
-            screenWidth = ((Displayable)GameMidlet.canvas).getHeight();
-            screenHeight = ((Displayable)GameMidlet.canvas).getWidth();
+            screenWidth = GameMidlet.canvas.getHeight();
+            screenHeight = GameMidlet.canvas.getWidth();
             if (stateMachine.retries != 3 && Screen.getCurrent() == null)
                 stateMachine.openMenu();
             // the swapped sizes give the canvas's real width and height
@@ -361,13 +360,13 @@ public final class Game {
                 // retries 4 marks a running game. The world updates and renders only then, beneath
                 // the current screen and the hud, with one flush per frame.
                 if (stateMachine.retries == 4)
-                    stateMachine.update((float)l1 / 1000F);
+                    stateMachine.update(l1 / 1000F);
                 if (Screen.getCurrent() != null)
                 {
                     Starfield.updateStars(l1);
                     Screen.getCurrent().layout();
                     Screen.getCurrent().onEnter();
-                    Screen.getCurrent().addElapsed((float)l1 / 1000F);
+                    Screen.getCurrent().addElapsed(l1 / 1000F);
                 }
                 if (stateMachine.retries == 4)
                     stateMachine.render();
@@ -390,7 +389,7 @@ public final class Game {
                     Starfield.updateStars(l1);
                     Screen.getCurrent().layout();
                     Screen.getCurrent().onEnter();
-                    Screen.getCurrent().addElapsed((float)l1 / 1000F);
+                    Screen.getCurrent().addElapsed(l1 / 1000F);
                 }
                 if (Screen.getCurrent() != null)
                     Screen.getCurrent().render();

@@ -57,7 +57,7 @@ public class GameMidlet extends MIDlet implements Runnable
              * Set the painters graphics object to the
              * correct graphics object for the canvas.
              */
-            Painter.setGraphics(((GameScreen2)canvas).getCanvasGraphics());            
+            Painter.setGraphics(canvas.getCanvasGraphics());            
                                     
             //Set the display to draw our canvas
             Display.getDisplay(this).setCurrent(canvas);

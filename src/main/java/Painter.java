@@ -29,7 +29,7 @@ public final class Painter
 
     public static void flush()
     {
-        ((GameScreen2) GameMidlet.canvas).flushBuffer();
+        GameMidlet.canvas.flushBuffer();
     }
 
     public static void setColor(int i)
