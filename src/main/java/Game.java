@@ -434,12 +434,12 @@ public final class Game {
             KeyEvent keyevent = EventQueue.peekKeyEvent(false);
             if (keyevent == null)
                 break;
-            boolean flag = false;
+            boolean handled = false;
             // The current screen gets each event first. The state machine sees it only if the
             // screen did not consume it.
             if (Screen.getCurrent() != null)
-                flag = Screen.getCurrent().handleKey(keyevent);
-            if (!flag)
+                handled = Screen.getCurrent().handleKey(keyevent);
+            if (!handled)
                 stateMachine.onKey(keyevent);
             EventQueue.pollKeyEvent();
         } while (true);
@@ -450,10 +450,10 @@ public final class Game {
             Marker marker = EventQueue.peekPointerEvent(false);
             if (marker == null)
                 break;
-            boolean flag1 = false;
+            boolean handled = false;
             if (Screen.getCurrent() != null)
-                flag1 = Screen.getCurrent().handlePointer(marker);
-            if (!flag1)
+                handled = Screen.getCurrent().handlePointer(marker);
+            if (!handled)
                 stateMachine.onPointer(marker);
             EventQueue.pollPointerEvent();
         } while (true);
@@ -462,10 +462,10 @@ public final class Game {
         // again. A null parent leaves no screen.
         if (Screen.getCurrent() != null && Screen.getCurrent().isActive())
         {
-            Screen textbox;
-            Screen.setCurrent(textbox = Screen.getCurrent().getParent());
-            if (textbox != null)
-                textbox.onShow();
+            Screen parent;
+            Screen.setCurrent(parent = Screen.getCurrent().getParent());
+            if (parent != null)
+                parent.onShow();
         }
     }
 }
