@@ -1,5 +1,7 @@
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
+
 /**
  * Base screen owning the widget list. Order matters: findItem and findItemAt return the first
  * match, and items draw in order, so later items appear on top while earlier ones win hits.
@@ -416,19 +418,19 @@ public abstract class Screen {
 			{				
 				res = onInfo();
 			}
-      else if (evt.keyCode == 8) {
+      else if (evt.keyCode == Canvas.FIRE) {
         res = onOk();
       }
-      else if (evt.keyCode == 1) {
+      else if (evt.keyCode == Canvas.UP) {
         return onMenu();
       }
-      else if (evt.keyCode == 6) {
+      else if (evt.keyCode == Canvas.DOWN) {
         return onExit();
       }
-      else if (evt.keyCode == 2) {
+      else if (evt.keyCode == Canvas.LEFT) {
         return onPrevious();
       }
-      else if (evt.keyCode == 5) {
+      else if (evt.keyCode == Canvas.RIGHT) {
         return onNext();
       }
 		}
@@ -442,19 +444,19 @@ public abstract class Screen {
 			{
 				res = activateRight();
 			}
-      else if (evt.keyCode == 8) {
+      else if (evt.keyCode == Canvas.FIRE) {
         res = onConfirmKey();
       }
-      else if (evt.keyCode == 2) {
+      else if (evt.keyCode == Canvas.LEFT) {
         res = onLeft();
       }
-      else if (evt.keyCode == 5) {
+      else if (evt.keyCode == Canvas.RIGHT) {
         res = onRight();
       }
-      else if (evt.keyCode == 6) {
+      else if (evt.keyCode == Canvas.DOWN) {
         res = onCancel();
       }
-      else if (evt.keyCode == 1) {
+      else if (evt.keyCode == Canvas.UP) {
         res = onBack();
       }
 		}
