@@ -240,7 +240,6 @@ public abstract class Screen {
     }
     drawBackground();
     
-    Screen s = this;
 		
 		if (title != null)
 		{
@@ -252,16 +251,16 @@ public abstract class Screen {
 		// layout() has just reset the bounds, so this happens every frame.
 		drawContents();
 
-		if (s == current)
+		if (this == current)
 		{
 			// The clip is reset because drawContents may leave one set.
 			Painter.setClip(0, 0, Game.screenWidth, Game.screenHeight);
-			int size = s.items.size();
+			int size = items.size();
 			Widget curr;
 			
 			for(int q = 0; q < size; ++q)
 			{
-				curr = (Widget) s.items.elementAt(q);
+				curr = (Widget) items.elementAt(q);
 				curr.draw();
 			}
 		}
@@ -269,12 +268,12 @@ public abstract class Screen {
 		{
 			// Soft buttons are drawn only while this screen is current.
 			Painter.setClip(0, 0, Game.screenWidth, Game.screenHeight);
-			int size = s.items.size();
+			int size = items.size();
 			Widget curr;
 			
 			for(int q = 0; q < size; ++q)
 			{
-				curr = (Widget) s.items.elementAt(q);
+				curr = (Widget) items.elementAt(q);
 				if ((curr != null) && (curr.getId() != TYPE_LEFT) && (curr.getId() != TYPE_RIGHT))
 				{
 					curr.draw();
