@@ -7,7 +7,7 @@ public final class TextPanel
 {
     private Vector lines = new Vector();
     private int totalHeight = 0;
-    private boolean centered = false;
+    private boolean overflows = false;
     private int x;
     public int y;
     private int width, height;
@@ -22,7 +22,7 @@ public final class TextPanel
         this.y = y;
         this.width = width;
         this.height = height;
-        centered = false;
+        overflows = false;
     }
 
     public final void setText( String s )
@@ -35,8 +35,8 @@ public final class TextPanel
         totalHeight = ( lines.size() * ( f.cellHeight + 2 ) ) - 2;
         // When the text is taller than the panel, it is re-split to the panel's width and drawn
         // from the top. Otherwise draw() centres it vertically.
-        centered = totalHeight > height;
-        if ( centered )
+        overflows = totalHeight > height;
+        if ( overflows )
         {
             lines  = TextUtil.splitTextWidth( s, delimiters, width );
             totalHeight = lines.size() * ( f.cellHeight + 2 );
@@ -49,7 +49,7 @@ public final class TextPanel
         int h = f.cellHeight + 2;
         int offset = 0;
         // For example, height 100 with 3 lines of 12 px gives an offset of (100 - 36) / 2 = 32.
-        if ( centered == false ) offset = ( height - ( h * lines.size() ) ) / 2;
+        if ( overflows == false ) offset = ( height - ( h * lines.size() ) ) / 2;
 
         // set graphics clip
         Painter.setClip( x, y, width, height );
@@ -113,7 +113,7 @@ public final class TextPanel
             // overlap the panel only in part.
             if ( ( lineY >= 0 ) && ( lineY <= Game.screenHeight ) )
             {
-                if ( centered == false )
+                if ( overflows == false )
                     System.out.println( ">>" + x + "," + ( width / 2 ) );
                 TextUtil.drawText( ( String )lines.elementAt( i ),
                                    x + ( width / 2 ),
