@@ -3,12 +3,12 @@ import javax.microedition.lcdui.Graphics;
 public class BaseScreen extends ScrollScreen
 {
 	/**
-	 * Only backgroundClear is passed through; initiateImagesForMap and part are replaced by false
+	 * Only bordered is passed through; initiateImagesForMap and part are replaced by false
 	 * and 2.
 	 */
-	public BaseScreen( boolean initiateImagesForMap, int part, boolean backgroundClear, Screen current )
+	public BaseScreen( boolean initiateImagesForMap, int part, boolean bordered, Screen parent )
 	{
-		super( false, 2, backgroundClear, current );
+		super( false, 2, bordered, parent );
 	}
 
 	public BaseScreen()
@@ -16,9 +16,9 @@ public class BaseScreen extends ScrollScreen
 		super( false );
 	}
 
-	public BaseScreen( Screen current )
+	public BaseScreen( Screen parent )
 	{
-		super( true, current );
+		super( true, parent );
 	}
 
 	/**
