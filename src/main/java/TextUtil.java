@@ -38,9 +38,9 @@ public final class TextUtil
 
 	/**
 	 * Greedy wrap: each word keeps its trailing space and is added while the line stays narrower
-	 * than screenWidth. A line exactly that wide breaks.
+	 * than width. A line exactly that wide breaks.
 	 */
-	private static Vector wrapWords( Vector text, int screenWidth, int mode )
+	private static Vector wrapWords( Vector text, int width, int mode )
 	{
 		int lineStartIndex2 = 0;
 
@@ -55,7 +55,7 @@ public final class TextUtil
 			wrappedLine = new String();
 			for( int whiteSpaceIndex = 0; ( whiteSpaceIndex = line.indexOf( whiteSpace, lineStartIndex2 ) ) != -1; lineStartIndex2 = whiteSpaceIndex + 1 )
 			{
-				if( textWidth( wrappedLine + line.substring( lineStartIndex2, whiteSpaceIndex + 1 ), mode ) >= screenWidth )
+				if( textWidth( wrappedLine + line.substring( lineStartIndex2, whiteSpaceIndex + 1 ), mode ) >= width )
 				{
 					wrappedText.addElement( wrappedLine );
 					wrappedLine = line.substring( lineStartIndex2, whiteSpaceIndex + 1 );
@@ -65,7 +65,7 @@ public final class TextUtil
 					wrappedLine += line.substring( lineStartIndex2, whiteSpaceIndex + 1 );
 				}
 			}
-			if( textWidth( wrappedLine + line.substring( lineStartIndex2 ), mode ) >= screenWidth )
+			if( textWidth( wrappedLine + line.substring( lineStartIndex2 ), mode ) >= width )
 			{
 				wrappedText.addElement( wrappedLine );
 				wrappedText.addElement( line.substring( lineStartIndex2 ) );
@@ -94,9 +94,8 @@ public final class TextUtil
 	 */
 	public static void drawLines( Vector lines, int x, int y, int drawingMethod, int unused )
 	{
-		BitmapFont fontConstant = Game.getFont( 0 );
-		BitmapFont font = fontConstant;
-		int lineHeight = fontConstant.cellHeight + 2;
+		BitmapFont font = Game.getFont( 0 );
+		int lineHeight = font.cellHeight + 2;
 		if( ( drawingMethod & Graphics.BOTTOM ) != 0 )
 		{
 			for( int i = lines.size() - 1, lineNum = 0; i >= 0; i--, lineNum++ )
