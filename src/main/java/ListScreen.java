@@ -98,7 +98,7 @@ public abstract class ListScreen
         
         final int rows = getColumn( 0 ).items.size();
         // For example, height 100 with a 10 px cell gives 100 / 12 = 8 visible rows.
-        final int maxRows = (int)height / (Game.getFont( fontId ).cellHeight + 2);
+        final int maxRows = height / (Game.getFont( fontId ).cellHeight + 2);
         
         // For example, 20 rows with 8 fitting gives (20 + 1 - 8) * 12 = 156 px. The value is
         // negative when the list fits.
@@ -193,7 +193,7 @@ public abstract class ListScreen
         int offsetY = y + rowHeight;
         
         final int rows = getColumn( 0 ).items.size();
-        final int maxRows = (int)height / (Game.getFont( fontId ).cellHeight + 2);
+        final int maxRows = height / (Game.getFont( fontId ).cellHeight + 2);
         
         // show arrows only if needed
         needsRedraw = ( rows * rowHeight ) > height;

@@ -5,6 +5,6 @@ public abstract class Painter2 {
 
     boolean enabled = true;
 
-    abstract public void paint(int x, int y, int widht, int height);
+    abstract public void paint(int x, int y, int width, int alignment);
 
 }

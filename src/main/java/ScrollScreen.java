@@ -142,7 +142,7 @@ public class ScrollScreen
             // The limit is minus the height of the lines that do not fit. For example, 20 lines,
             // height 100 and 12 px rows give 8 fitting lines, so the limit is -144. It is positive
             // when all lines fit.
-            final int scrollLimit = -( ( Game.getFont( fontId ).cellHeight + 2 ) * ( lines.size() - ( (int)height / (Game.getFont( fontId ).cellHeight + 2) ) ) );
+            final int scrollLimit = -( ( Game.getFont( fontId ).cellHeight + 2 ) * ( lines.size() - ( height / (Game.getFont( fontId ).cellHeight + 2) ) ) );
         
             Widget next = findItem( 101 );
             if ( next != null )
