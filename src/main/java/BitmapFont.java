@@ -108,8 +108,7 @@ public final class BitmapFont
 		for( int i = 0; i < end; i++ )
 		{
 			char currChar = text.charAt( i );
-			int index = 0;
-			width += advance( (char)currChar );
+			width += advance( currChar );
 		}
 		return width;
 	}
@@ -137,7 +136,7 @@ public final class BitmapFont
 		Painter.setClip( x, y, cellWidth, cellHeight );
 		Painter.clipRect( clipX, clipY, clipWidth, clipHeight );
 
-		Painter.drawImage( image, x - (int)cellWidth * column, y - (int)cellHeight * row, Graphics.TOP | Graphics.LEFT );
+		Painter.drawImage( image, x - cellWidth * column, y - cellHeight * row, Graphics.TOP | Graphics.LEFT );
 
 		Painter.setClip( clipX, clipY, clipWidth, clipHeight );
 
@@ -147,7 +146,6 @@ public final class BitmapFont
 	{
 
 		int stringLength = text.length();
-		int width = 0;
 		if( ( anchor & Graphics.RIGHT ) != 0 )
 			x -= measureWidth( text, 0, stringLength );
 		else if( ( anchor & Graphics.HCENTER ) != 0 )
@@ -162,9 +160,9 @@ public final class BitmapFont
 		for( int i = 0; i < stringLength; i++ )
 		{
 			char currentChar = text.charAt( i );
-			drawGlyph( (char)currentChar, x, y, Graphics.LEFT | Graphics.TOP );
+			drawGlyph( currentChar, x, y, Graphics.LEFT | Graphics.TOP );
 
-			x += advance( (char)currentChar );
+			x += advance( currentChar );
 		}
 	}
 
@@ -189,8 +187,8 @@ public final class BitmapFont
 		for( int i = 0; i < 4; i++ )
 		{
 			char ch = digits[i];
-			drawGlyph( (char)ch, x, y, Graphics.LEFT | Graphics.TOP );
-			x += advance( (char)ch );
+			drawGlyph( ch, x, y, Graphics.LEFT | Graphics.TOP );
+			x += advance( ch );
 		}
 	}
 
@@ -208,7 +206,7 @@ public final class BitmapFont
 
 		if( digit == 0 )
 		{
-			drawGlyph( (char)digits[1], x, y, Graphics.LEFT | Graphics.TOP );
+			drawGlyph( digits[1], x, y, Graphics.LEFT | Graphics.TOP );
 			return;
 		}
 
@@ -216,8 +214,8 @@ public final class BitmapFont
 		{
 			char ch = digits[i];
 
-			drawGlyph( (char)ch, x, y, Graphics.LEFT | Graphics.TOP );
-			x += advance( (char)ch );
+			drawGlyph( ch, x, y, Graphics.LEFT | Graphics.TOP );
+			x += advance( ch );
 		}
 	}
 }
