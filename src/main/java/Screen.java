@@ -87,7 +87,6 @@ public abstract class Screen {
     this.removeItem(TYPE_LEFT);
     if (left != null)
     {
-      Widget w;
       int ww;
       int wh;
       int wx;
@@ -97,13 +96,12 @@ public abstract class Screen {
       wh = left.getHeight();
       wx = 0;
       wy = Game.screenHeight - wh;
-      this.addItem(w = new Widget(wx, wy, left, leftActive, left, TYPE_LEFT));
+      this.addItem(new Widget(wx, wy, left, leftActive, left, TYPE_LEFT));
     }
     
     this.removeItem(TYPE_RIGHT);
     if (right != null)
     {
-      Widget w;
       int ww;
       int wh;
       int wx;
@@ -113,7 +111,7 @@ public abstract class Screen {
       wh = right.getHeight();
       wx = Game.screenWidth - ww;
       wy = Game.screenHeight - wh;
-      this.addItem(w = new Widget(wx, wy, right, rightActive, right, TYPE_RIGHT));
+      this.addItem(new Widget(wx, wy, right, rightActive, right, TYPE_RIGHT));
     }
   }
 	
