@@ -3,7 +3,6 @@ import java.io.IOException;
 import java.util.Random;
 import java.util.Vector;
 
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.game.GameCanvas;
 
 /**
@@ -226,14 +225,14 @@ public final class Game {
     }
 
     public static boolean isLeftHeld() {
-        if((((GameCanvas) GameMidlet.canvas).getKeyStates() & GameCanvas.LEFT_PRESSED) != 0 || GameController2.leftHeld)
+        if((GameMidlet.canvas.getKeyStates() & GameCanvas.LEFT_PRESSED) != 0 || GameController2.leftHeld)
             return true;
         else
             return false;
     }
 
     public static boolean isRightHeld() {
-        if ((((GameCanvas) GameMidlet.canvas).getKeyStates() & GameCanvas.RIGHT_PRESSED) != 0 || GameController2.rightHeld)
+        if ((GameMidlet.canvas.getKeyStates() & GameCanvas.RIGHT_PRESSED) != 0 || GameController2.rightHeld)
             return true;
         else
             return false;
@@ -242,7 +241,7 @@ public final class Game {
     public static boolean isFireHeld()
     {
         // Fire is read from the down key.
-        if((((GameCanvas) GameMidlet.canvas).getKeyStates() & GameCanvas.DOWN_PRESSED) != 0)
+        if((GameMidlet.canvas.getKeyStates() & GameCanvas.DOWN_PRESSED) != 0)
             return true;
         else
             return false;
@@ -302,12 +301,9 @@ public final class Game {
 
     public static void tick()
     {
-        long l = 0L;
-        long l2 = 0L;
-
         // Sizes are re-read every frame, so a rotation is noticed at once.
-        screenWidth = ((Displayable)GameMidlet.canvas).getWidth();
-        screenHeight = ((Displayable)GameMidlet.canvas).getHeight();
+        screenWidth = GameMidlet.canvas.getWidth();
+        screenHeight = GameMidlet.canvas.getHeight();
 
         // In landscape nothing updates: input is dropped, an open game falls back to its menu, and
         // only the message is drawn.
@@ -315,28 +311,23 @@ public final class Game {
         {
             EventQueue.clearKeyEvents();
             EventQueue.clearPointerEvents();
-            screenWidth = ((Displayable)GameMidlet.canvas).getHeight();
-            screenHeight = ((Displayable)GameMidlet.canvas).getWidth();
+            screenWidth = GameMidlet.canvas.getHeight();
+            screenHeight = GameMidlet.canvas.getWidth();
             if (stateMachine.retries != 3 && Screen.getCurrent() == null)
                 stateMachine.openMenu();
             // the swapped sizes give the canvas's real width and height
             Painter.setColor(0);
             Painter.setClip(0, 0, screenHeight, screenWidth);
             Painter.fillRect(0, 0, screenHeight, screenWidth);
-            String s1 = gameTexts.getString(LocaleKeys.language, "ID_NO_LANDSCAPE");
-            String s3 = null;
-            Vector vector1 = TextUtil.splitTextWrapped(s1, "+", screenHeight, 0);
+            String message = gameTexts.getString(LocaleKeys.language, "ID_NO_LANDSCAPE");
+            Vector lines = TextUtil.splitTextWrapped(message, "+", screenHeight, 0);
             // Lines are centred on the canvas width, start at half its height and are spaced by
             // the smallFont cell height plus 2.
-            int k2 = screenHeight / 2;
-            int i2 = screenWidth / 2;
-            int j1 = k2;
-            int k1 = i2;
-            Vector vector2 = vector1;
-            BitmapFont bitmapfont2 = smallFont;
-            int j2 = bitmapfont2.cellHeight + 2;
-            for (int i1 = 0; i1 < vector2.size(); i1++)
-                TextUtil.drawText((String)vector2.elementAt(i1), j1, j2 * i1 + k1, 17, 0);
+            int centreX = screenHeight / 2;
+            int top = screenWidth / 2;
+            int lineHeight = smallFont.cellHeight + 2;
+            for (int i = 0; i < lines.size(); i++)
+                TextUtil.drawText((String)lines.elementAt(i), centreX, lineHeight * i + top, 17, 0);
 
             Painter.flush();
             return;
@@ -369,13 +360,13 @@ public final class Game {
                 // retries 4 marks a running game. The world updates and renders only then, beneath
                 // the current screen and the hud, with one flush per frame.
                 if (stateMachine.retries == 4)
-                    stateMachine.update((float)l1 / 1000F);
+                    stateMachine.update(l1 / 1000F);
                 if (Screen.getCurrent() != null)
                 {
                     Starfield.updateStars(l1);
                     Screen.getCurrent().layout();
                     Screen.getCurrent().onEnter();
-                    Screen.getCurrent().addElapsed((float)l1 / 1000F);
+                    Screen.getCurrent().addElapsed(l1 / 1000F);
                 }
                 if (stateMachine.retries == 4)
                     stateMachine.render();
@@ -398,7 +389,7 @@ public final class Game {
                     Starfield.updateStars(l1);
                     Screen.getCurrent().layout();
                     Screen.getCurrent().onEnter();
-                    Screen.getCurrent().addElapsed((float)l1 / 1000F);
+                    Screen.getCurrent().addElapsed(l1 / 1000F);
                 }
                 if (Screen.getCurrent() != null)
                     Screen.getCurrent().render();
@@ -443,12 +434,12 @@ public final class Game {
             KeyEvent keyevent = EventQueue.peekKeyEvent(false);
             if (keyevent == null)
                 break;
-            boolean flag = false;
+            boolean handled = false;
             // The current screen gets each event first. The state machine sees it only if the
             // screen did not consume it.
             if (Screen.getCurrent() != null)
-                flag = Screen.getCurrent().handleKey(keyevent);
-            if (!flag)
+                handled = Screen.getCurrent().handleKey(keyevent);
+            if (!handled)
                 stateMachine.onKey(keyevent);
             EventQueue.pollKeyEvent();
         } while (true);
@@ -459,10 +450,10 @@ public final class Game {
             Marker marker = EventQueue.peekPointerEvent(false);
             if (marker == null)
                 break;
-            boolean flag1 = false;
+            boolean handled = false;
             if (Screen.getCurrent() != null)
-                flag1 = Screen.getCurrent().handlePointer(marker);
-            if (!flag1)
+                handled = Screen.getCurrent().handlePointer(marker);
+            if (!handled)
                 stateMachine.onPointer(marker);
             EventQueue.pollPointerEvent();
         } while (true);
@@ -471,10 +462,10 @@ public final class Game {
         // again. A null parent leaves no screen.
         if (Screen.getCurrent() != null && Screen.getCurrent().isActive())
         {
-            Screen textbox;
-            Screen.setCurrent(textbox = Screen.getCurrent().getParent());
-            if (textbox != null)
-                textbox.onShow();
+            Screen parent;
+            Screen.setCurrent(parent = Screen.getCurrent().getParent());
+            if (parent != null)
+                parent.onShow();
         }
     }
 }

@@ -1,5 +1,7 @@
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
+
 /**
  * Base screen owning the widget list. Order matters: findItem and findItemAt return the first
  * match, and items draw in order, so later items appear on top while earlier ones win hits.
@@ -85,7 +87,6 @@ public abstract class Screen {
     this.removeItem(TYPE_LEFT);
     if (left != null)
     {
-      Widget w;
       int ww;
       int wh;
       int wx;
@@ -95,13 +96,12 @@ public abstract class Screen {
       wh = left.getHeight();
       wx = 0;
       wy = Game.screenHeight - wh;
-      this.addItem(w = new Widget(wx, wy, left, leftActive, left, TYPE_LEFT));
+      this.addItem(new Widget(wx, wy, left, leftActive, left, TYPE_LEFT));
     }
     
     this.removeItem(TYPE_RIGHT);
     if (right != null)
     {
-      Widget w;
       int ww;
       int wh;
       int wx;
@@ -111,7 +111,7 @@ public abstract class Screen {
       wh = right.getHeight();
       wx = Game.screenWidth - ww;
       wy = Game.screenHeight - wh;
-      this.addItem(w = new Widget(wx, wy, right, rightActive, right, TYPE_RIGHT));
+      this.addItem(new Widget(wx, wy, right, rightActive, right, TYPE_RIGHT));
     }
   }
 	
@@ -238,7 +238,6 @@ public abstract class Screen {
     }
     drawBackground();
     
-    Screen s = this;
 		
 		if (title != null)
 		{
@@ -250,16 +249,16 @@ public abstract class Screen {
 		// layout() has just reset the bounds, so this happens every frame.
 		drawContents();
 
-		if (s == current)
+		if (this == current)
 		{
 			// The clip is reset because drawContents may leave one set.
 			Painter.setClip(0, 0, Game.screenWidth, Game.screenHeight);
-			int size = s.items.size();
+			int size = items.size();
 			Widget curr;
 			
 			for(int q = 0; q < size; ++q)
 			{
-				curr = (Widget) s.items.elementAt(q);
+				curr = (Widget) items.elementAt(q);
 				curr.draw();
 			}
 		}
@@ -267,12 +266,12 @@ public abstract class Screen {
 		{
 			// Soft buttons are drawn only while this screen is current.
 			Painter.setClip(0, 0, Game.screenWidth, Game.screenHeight);
-			int size = s.items.size();
+			int size = items.size();
 			Widget curr;
 			
 			for(int q = 0; q < size; ++q)
 			{
-				curr = (Widget) s.items.elementAt(q);
+				curr = (Widget) items.elementAt(q);
 				if ((curr != null) && (curr.getId() != TYPE_LEFT) && (curr.getId() != TYPE_RIGHT))
 				{
 					curr.draw();
@@ -416,19 +415,19 @@ public abstract class Screen {
 			{				
 				res = onInfo();
 			}
-      else if (evt.keyCode == 8) {
+      else if (evt.keyCode == Canvas.FIRE) {
         res = onOk();
       }
-      else if (evt.keyCode == 1) {
+      else if (evt.keyCode == Canvas.UP) {
         return onMenu();
       }
-      else if (evt.keyCode == 6) {
+      else if (evt.keyCode == Canvas.DOWN) {
         return onExit();
       }
-      else if (evt.keyCode == 2) {
+      else if (evt.keyCode == Canvas.LEFT) {
         return onPrevious();
       }
-      else if (evt.keyCode == 5) {
+      else if (evt.keyCode == Canvas.RIGHT) {
         return onNext();
       }
 		}
@@ -442,19 +441,19 @@ public abstract class Screen {
 			{
 				res = activateRight();
 			}
-      else if (evt.keyCode == 8) {
+      else if (evt.keyCode == Canvas.FIRE) {
         res = onConfirmKey();
       }
-      else if (evt.keyCode == 2) {
+      else if (evt.keyCode == Canvas.LEFT) {
         res = onLeft();
       }
-      else if (evt.keyCode == 5) {
+      else if (evt.keyCode == Canvas.RIGHT) {
         res = onRight();
       }
-      else if (evt.keyCode == 6) {
+      else if (evt.keyCode == Canvas.DOWN) {
         res = onCancel();
       }
-      else if (evt.keyCode == 1) {
+      else if (evt.keyCode == Canvas.UP) {
         res = onBack();
       }
 		}
