@@ -155,7 +155,7 @@ public final class SoundManager
                 if(sfxPlayers[sfxId] == null)
                     sfxPlayers[sfxId] = Manager.createPlayer(getClass().getResourceAsStream(sfxFiles[sfxId]), "audio/x-wav");
                 // 400 is Player.STARTED
-                if(sfxPlayers[sfxId].getState() != 400)
+                if(sfxPlayers[sfxId].getState() != Player.STARTED)
                 {
                     sfxPlayers[sfxId].start();
                     VolumeControl volumeControl = (VolumeControl)sfxPlayers[sfxId].getControl("VolumeControl");
