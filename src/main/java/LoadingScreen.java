@@ -37,45 +37,45 @@ public final class LoadingScreen extends SplashScreen
         // hints, numbered 0 to 7.
         if(loadCount > 10 && random.nextFloat() < 0.25F)
         {
-            int i = Math.abs(Game.random.nextInt()) % 8;
-            setHint(Game.gameTexts.getString(LocaleKeys.language, (new StringBuffer()).append("ID_LOADING_HINT_").append(i).toString()));
+            int hintIndex = Math.abs(Game.random.nextInt()) % 8;
+            setHint(Game.gameTexts.getString(LocaleKeys.language, (new StringBuffer()).append("ID_LOADING_HINT_").append(hintIndex).toString()));
         } else
         {
-            int j = TrackSelectScreen.selectedIndex;
+            int discipline = TrackSelectScreen.selectedIndex;
             // In career mode the discipline comes from the current mission record instead of the
             // track selection.
             if(MainMenu3.gameMode == 1)
             {
-                PlayerRecord playerrecord;
-                if((playerrecord = GameController.instance.getMissionDb().getCurrentMission()) != null)
-                    j = playerrecord.track.finishX;
+                PlayerRecord mission;
+                if((mission = GameController.instance.getMissionDb().getCurrentMission()) != null)
+                    discipline = mission.track.finishX;
             }
             // Track indexes other than 0, 1 and 2 set no hint, so hintLines stays empty and no
             // hint lines are drawn.
-            if(j == 0)
+            if(discipline == 0)
                 setHint(Game.gameTexts.getString(LocaleKeys.language, "ID_DISCIPLINE_HINT_GIANT"));
             else
-            if(j == 2)
+            if(discipline == 2)
                 setHint(Game.gameTexts.getString(LocaleKeys.language, "ID_DISCIPLINE_HINT_DOWNHILL"));
             else
-            if(j == 1)
+            if(discipline == 1)
                 setHint(Game.gameTexts.getString(LocaleKeys.language, "ID_DISCIPLINE_HINT_SLALOM"));
         }
         // Free height between the two menu bars, less room for the progress bar.
-        int i1 = Game.screenHeight;
-        i1 -= Images.bottomMenuBar.getHeight();
-        i1 -= Images.topMenuBar.getHeight();
-        i1 -= barImages[0].getHeight();
+        int freeHeight = Game.screenHeight;
+        freeHeight -= Images.bottomMenuBar.getHeight();
+        freeHeight -= Images.topMenuBar.getHeight();
+        freeHeight -= barImages[0].getHeight();
         // Whole background tiles that fit. The window is four tiles narrower and four tiles
         // shorter; for example, a 240 px screen with 16 px tiles fits 15 tiles, giving width 176
         // and x 32.
-        int j1 = Game.screenWidth / Images.windowBackground[0].getWidth();
-        int k = i1 / Images.windowBackground[0].getHeight();
-        width = (j1 - 4) * Images.windowBackground[0].getWidth();
-        height = (k - 4) * Images.windowBackground[0].getHeight();
+        int tilesAcross = Game.screenWidth / Images.windowBackground[0].getWidth();
+        int tilesDown = freeHeight / Images.windowBackground[0].getHeight();
+        width = (tilesAcross - 4) * Images.windowBackground[0].getWidth();
+        height = (tilesDown - 4) * Images.windowBackground[0].getHeight();
         x = (Game.screenWidth - width) / 2;
         // Centred in the free band, then raised by the height of the progress bar.
-        y = Images.topMenuBar.getHeight() + (i1 - height) / 2 - barImages[0].getHeight();
+        y = Images.topMenuBar.getHeight() + (freeHeight - height) / 2 - barImages[0].getHeight();
     }
 
     public final void layout()
@@ -111,40 +111,40 @@ public final class LoadingScreen extends SplashScreen
 
     public final void drawContents()
     {
-        BitmapFont bitmapfont = Game.getFont(fontIndex);
-        // Line pitch is the font cell height plus 2 px; j centres the whole hint block inside the
+        BitmapFont font = Game.getFont(fontIndex);
+        // Line pitch is the font cell height plus 2 px; topOffset centres the hint block inside the
         // window.
-        int i = bitmapfont.cellHeight + 2;
-        int j = (height - i * hintLines.size()) / 2;
+        int linePitch = font.cellHeight + 2;
+        int topOffset = (height - linePitch * hintLines.size()) / 2;
         Painter.drawImage(Images.gradient, Game.screenWidth >> 1, Game.screenHeight - Images.bottomMenuBar.getHeight(), 33);
         Painter.setClip(0, 0, Game.screenWidth, Game.screenHeight);
-        for(int k = 0; k < hintLines.size(); k++)
+        for(int line = 0; line < hintLines.size(); line++)
         {
-            int l;
+            int lineY;
             // Lines that fall outside the screen vertically are skipped.
-            if(((l = y + k * i + j)) >= 0 && l <= Game.screenHeight)
-                TextUtil.drawText((java.lang.String)hintLines.elementAt(k), x + width / 2, l, 17, fontIndex);
+            if(((lineY = y + line * linePitch + topOffset)) >= 0 && lineY <= Game.screenHeight)
+                TextUtil.drawText((java.lang.String)hintLines.elementAt(line), x + width / 2, lineY, 17, fontIndex);
         }
 
         Painter.setClip(0, 0, Game.screenWidth, Game.screenHeight);
-        int i1 = Game.screenWidth / 2 - barImages[0].getWidth() / 2;
-        int j1 = Game.screenHeight - Images.bottomMenuBar.getHeight() - barImages[0].getHeight();
+        int barX = Game.screenWidth / 2 - barImages[0].getWidth() / 2;
+        int barY = Game.screenHeight - Images.bottomMenuBar.getHeight() - barImages[0].getHeight();
         // Anchor 36 (BOTTOM|LEFT) puts the label directly above the bar, which is drawn top-left
         // at the same point.
-        TextUtil.drawText(Game.gameTexts.getString(LocaleKeys.language, "ID_LOADING"), i1, j1, 36, 2);
-        Painter.drawImage(barImages[0], i1, j1, 20);
+        TextUtil.drawText(Game.gameTexts.getString(LocaleKeys.language, "ID_LOADING"), barX, barY, 36, 2);
+        Painter.drawImage(barImages[0], barX, barY, 20);
         // The fill is the left part of barImages[1], in fixed bands of its width. At 40% of a 120
         // px bar, 48 px are shown. Step 20 falls through to the 30% band.
         if(step < 10)
-            Painter.drawImageRegion(barImages[1], 0, (10 * barImages[1].getWidth()) / 100, barImages[1].getHeight(), 0, i1, j1);
+            Painter.drawImageRegion(barImages[1], 0, (10 * barImages[1].getWidth()) / 100, barImages[1].getHeight(), 0, barX, barY);
         else
         if(step < 20)
-            Painter.drawImageRegion(barImages[1], 0, (20 * barImages[1].getWidth()) / 100, barImages[1].getHeight(), 0, i1, j1);
+            Painter.drawImageRegion(barImages[1], 0, (20 * barImages[1].getWidth()) / 100, barImages[1].getHeight(), 0, barX, barY);
         else
         if(step == 21)
         {
             // Only step 21 applies the per-mode track setup, so it runs once per load.
-            Painter.drawImageRegion(barImages[1], 0, (25 * barImages[1].getWidth()) / 100, barImages[1].getHeight(), 0, i1, j1);
+            Painter.drawImageRegion(barImages[1], 0, (25 * barImages[1].getWidth()) / 100, barImages[1].getHeight(), 0, barX, barY);
             if(MainMenu3.gameMode == 4)
             {
                 GameController.instance.selectTrack(CountrySelectScreen.countryIndex, TrackSelectScreen.selectedIndex);
@@ -156,9 +156,9 @@ public final class LoadingScreen extends SplashScreen
                 GameController.instance.selectTrack(CountrySelectScreen.countryIndex, TrackSelectScreen.selectedIndex);
                 GameController.instance.getScoreBoard().reset(1);
                 GameController.instance.getSkier().reset();
-                TrackInfo trackinfo;
-                if((trackinfo = GameController.instance.getTrackDb().findTrack(CountrySelectScreen.countryIndex, TrackSelectScreen.selectedIndex)) != null)
-                    GameController.instance.getScoreBoard().generatePath(trackinfo.finishY, trackinfo.lapCount);
+                TrackInfo track;
+                if((track = GameController.instance.getTrackDb().findTrack(CountrySelectScreen.countryIndex, TrackSelectScreen.selectedIndex)) != null)
+                    GameController.instance.getScoreBoard().generatePath(track.finishY, track.lapCount);
             } else
             if(MainMenu3.gameMode == 3)
             {
@@ -169,34 +169,34 @@ public final class LoadingScreen extends SplashScreen
             } else
             if(MainMenu3.gameMode == 1)
             {
-                PlayerRecord playerrecord = GameController.instance.getMissionDb().getCurrentMission();
-                GameController.instance.selectTrack(playerrecord.track.startY, playerrecord.track.finishX);
-                float f = GameController.instance.getSkier().getNormalMaxSpeed();
+                PlayerRecord mission = GameController.instance.getMissionDb().getCurrentMission();
+                GameController.instance.selectTrack(mission.track.startY, mission.track.finishX);
+                float stat = GameController.instance.getSkier().getNormalMaxSpeed();
                 // Career team bonuses scale each skier stat by (1 + bonus) for that track; speed
                 // 2.0 with bonus 0.1 gives 2.2.
-                GameController.instance.getSkier().setNormalMaxSpeed(f + f * Career.careerTeam.positions[playerrecord.track.finishX]);
-                f = GameController.instance.getSkier().getSteerRate();
-                GameController.instance.getSkier().setSteerRate(f + f * Career.careerTeam.aux[playerrecord.track.finishX]);
-                f = GameController.instance.getSkier().getAccelRate();
-                GameController.instance.getSkier().setAccelRate(f + f * Career.careerTeam.speeds[playerrecord.track.finishX]);
+                GameController.instance.getSkier().setNormalMaxSpeed(stat + stat * Career.careerTeam.positions[mission.track.finishX]);
+                stat = GameController.instance.getSkier().getSteerRate();
+                GameController.instance.getSkier().setSteerRate(stat + stat * Career.careerTeam.aux[mission.track.finishX]);
+                stat = GameController.instance.getSkier().getAccelRate();
+                GameController.instance.getSkier().setAccelRate(stat + stat * Career.careerTeam.speeds[mission.track.finishX]);
                 GameController.instance.getScoreBoard().reset(1);
-                GameController.instance.getScoreBoard().generatePath(playerrecord.track.finishY, playerrecord.track.lapCount);
+                GameController.instance.getScoreBoard().generatePath(mission.track.finishY, mission.track.lapCount);
             }
         } else
         if(step < 30)
-            Painter.drawImageRegion(barImages[1], 0, (30 * barImages[1].getWidth()) / 100, barImages[1].getHeight(), 0, i1, j1);
+            Painter.drawImageRegion(barImages[1], 0, (30 * barImages[1].getWidth()) / 100, barImages[1].getHeight(), 0, barX, barY);
         else
         if(step < 40)
-            Painter.drawImageRegion(barImages[1], 0, (40 * barImages[1].getWidth()) / 100, barImages[1].getHeight(), 0, i1, j1);
+            Painter.drawImageRegion(barImages[1], 0, (40 * barImages[1].getWidth()) / 100, barImages[1].getHeight(), 0, barX, barY);
         else
         if(step < 60)
-            Painter.drawImageRegion(barImages[1], 0, (60 * barImages[1].getWidth()) / 100, barImages[1].getHeight(), 0, i1, j1);
+            Painter.drawImageRegion(barImages[1], 0, (60 * barImages[1].getWidth()) / 100, barImages[1].getHeight(), 0, barX, barY);
         else
         if(step < 80)
-            Painter.drawImageRegion(barImages[1], 0, (80 * barImages[1].getWidth()) / 100, barImages[1].getHeight(), 0, i1, j1);
+            Painter.drawImageRegion(barImages[1], 0, (80 * barImages[1].getWidth()) / 100, barImages[1].getHeight(), 0, barX, barY);
         else
         if(step < 100)
-            Painter.drawImageRegion(barImages[1], 0, (100 * barImages[1].getWidth()) / 100, barImages[1].getHeight(), 0, i1, j1);
+            Painter.drawImageRegion(barImages[1], 0, (100 * barImages[1].getWidth()) / 100, barImages[1].getHeight(), 0, barX, barY);
         // Each draw sets state 3; addElapsed switches to state 4 and clears the screen only after
         // the step count passes 100.
         step++;
