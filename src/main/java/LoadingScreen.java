@@ -1,5 +1,3 @@
-import java.util.Vector;
-
 /**
  * Loading screen with a hint text and a stepped progress bar; each drawContents call advances one
  * step, and addElapsed leaves once the step count passes 100.
@@ -104,9 +102,7 @@ public final class LoadingScreen extends SplashScreen
     private void setHint(String s)
     {
         // "+" separates the hint lines; the wrap width leaves 2 px on each side of the screen.
-        Vector vector1 = TextUtil.splitTextWrapped(s, "+", Game.screenWidth - 4, fontIndex);
-        hintLines = vector1;
-        vector1.size();
+        hintLines = TextUtil.splitTextWrapped(s, "+", Game.screenWidth - 4, fontIndex);
     }
 
     public final void drawContents()
