@@ -16,13 +16,12 @@ public final class SplashScreen4 extends Screen {
         if (splashImage != null) {
             Painter.drawImage(splashImage, Game.screenWidth / 2, Game.screenHeight / 2, 3);
         }
-        BitmapFont font;
         // This is the title font's line height plus 2. The loading text sits at half of it and the
         // trial text at five times it.
-        int y = (font = Game.titleFont).cellHeight + 2;
-        TextUtil.drawText(Game.gameTexts.getString(LocaleKeys.language, "ID_GAME_LOADING"), width >> 1, y / 2, 17, 0);
+        int linePitch = Game.titleFont.cellHeight + 2;
+        TextUtil.drawText(Game.gameTexts.getString(LocaleKeys.language, "ID_GAME_LOADING"), width >> 1, linePitch / 2, 17, 0);
         if (Game.demoMode) {
-            TextUtil.drawText(Game.gameTexts.getString(LocaleKeys.language, "ID_FREE_TRIAL"), width >> 1, y * 5, 17, 0);
+            TextUtil.drawText(Game.gameTexts.getString(LocaleKeys.language, "ID_FREE_TRIAL"), width >> 1, linePitch * 5, 17, 0);
         }
         frameCount++;
         // Runs once, on the second drawn frame, so the loading text has been drawn at least once
@@ -37,7 +36,7 @@ public final class SplashScreen4 extends Screen {
         // Once more than 3.0 has accumulated, this leaves the splash, loads the menu music and
         // starts the game.
         if (elapsedTime > 3.0F) {
-            Screen.setCurrent((Screen) null);
+            Screen.setCurrent(null);
             if (((GameScreen2) GameMidlet.canvas).visible) {
                 Game.recordStore.playMidi("/mainMenu.mid");
             }
