@@ -15,8 +15,7 @@ public final class LanguageFile
 	 */
 	public final int indexOfString( String string )
 	{
-		Vector vector = sections;
-		TabSeparatedList localList = (TabSeparatedList)vector.elementAt( 0 );
+		TabSeparatedList localList = (TabSeparatedList)sections.elementAt( 0 );
 		for( int i = 0; i < localList.items.size(); i++ )
 		{
 			if( localList.getItem( i ).intern() == string.intern() ) { return i; }
@@ -25,11 +24,11 @@ public final class LanguageFile
 	}
 
 	/**
-	 * parameter1 selects the row, parameter2 the cell in it.
+	 * row selects the row, column the cell in it.
 	 */
-	public final String getString( int parameter1, int parameter2 )
+	public final String getString( int row, int column )
 	{
-		return ( (TabSeparatedList)sections.elementAt( parameter1 ) ).getItem( parameter2 );
+		return ( (TabSeparatedList)sections.elementAt( row ) ).getItem( column );
 	}
 
 	/**
@@ -38,19 +37,18 @@ public final class LanguageFile
 	 */
 	public final boolean loadLines( String fileName )
 	{
-		StringBuffer logsContent = new StringBuffer();
+		StringBuffer fileContent = new StringBuffer();
 		InputStream resource = ResourceLoader.openResource( fileName );
 		try
 		{
-			int tempVariable;
-			while( ( tempVariable = resource.read() ) != -1 )
+			int ch;
+			while( ( ch = resource.read() ) != -1 )
 			{
-				logsContent.append( (char)tempVariable );
+				fileContent.append( (char)ch );
 			}
 		}
 		catch( IOException e )
 		{
-			TabSeparatedList dataList = null;
 			e.printStackTrace();
 
 		}
@@ -60,24 +58,23 @@ public final class LanguageFile
 		}
 		catch( IOException e )
 		{
-			TabSeparatedList dataList = null;
 			e.printStackTrace();
 
 		}
 
 		Vector lines = new Vector();
 		StringBuffer currentLine = new StringBuffer();
-		for( int i = 0, length = logsContent.length(); i < length; i++ )
+		for( int i = 0, length = fileContent.length(); i < length; i++ )
 		{
-			char currChar = logsContent.charAt( i );
+			char currChar = fileContent.charAt( i );
 			switch( currChar )
 			{
 				case '\n':
 				case '\r':
 					lines.addElement( currentLine.toString() );
-					currentLine.delete( 0, logsContent.length() );
+					currentLine.delete( 0, fileContent.length() );
 					// A CR LF pair ends only one line.
-					if( currChar == '\r' && i + 1 < length && logsContent.charAt( i + 1 ) == '\n' )
+					if( currChar == '\r' && i + 1 < length && fileContent.charAt( i + 1 ) == '\n' )
 						i++;
 					break;
 				default:
@@ -88,7 +85,7 @@ public final class LanguageFile
 		if( currentLine.length() > 0 )
 		{
 			lines.addElement( currentLine.toString() );
-			currentLine.delete( 0, logsContent.length() );
+			currentLine.delete( 0, fileContent.length() );
 		}
 
 		int tabCount = 0;
