@@ -8,8 +8,8 @@ public final class StringTable
 	private int size;
 	private int[] ids = null;
 	private int[] offsets = null;
-	private int stringCount;
-	private String[] strings;
+	private int languageCount;
+	private String[] languageNames;
 	private Vector values;
 	private Vector aliases;
 	private Vector keys;
@@ -22,7 +22,7 @@ public final class StringTable
 
 	public final int getCount()
 	{
-		return stringCount;
+		return languageCount;
 	}
 
 	/**
@@ -86,15 +86,15 @@ public final class StringTable
 			this.keys.addElement( readAscii( dataInput ) );
 			this.offsets[i] = dataInput.readInt();
 		}
-		this.stringCount = dataInput.readInt();
-		this.strings = new String[this.stringCount];
-		// values stays null when lang is not in 0..stringCount-1.
+		this.languageCount = dataInput.readInt();
+		this.languageNames = new String[this.languageCount];
+		// values stays null when lang is not in 0..languageCount-1.
 		this.values = null;
 		this.aliases = null;
-		for( int i = 0; i < this.stringCount; i++ )
+		for( int i = 0; i < this.languageCount; i++ )
 		{
 			String name = readUnicodeAsLatin( dataInput );
-			this.strings[i] = name;
+			this.languageNames[i] = name;
 			if( lang == i )
 			{
 				this.values = new Vector();
@@ -110,8 +110,8 @@ public final class StringTable
 				else
 				{
 					// The count is in 16-bit chars, so 5 skips 10 bytes.
-					int byteCount = dataInput.readInt();
-					dataInput.skipBytes( byteCount << 1 );
+					int charCount = dataInput.readInt();
+					dataInput.skipBytes( charCount << 1 );
 				}
 			}
 			int linebreakCount = dataInput.readInt();
