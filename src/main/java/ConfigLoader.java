@@ -38,7 +38,7 @@ public final class ConfigLoader
         }
         Vector settingsList = new Vector();
         StringBuffer lineBuffer = new StringBuffer();
-        int lineCharIndex = -1;
+        int valueStart = -1;
         int fileCharIndex = 0;
         do
         {
@@ -73,10 +73,9 @@ public final class ConfigLoader
         {
             String setting = (String)settingsList.elementAt(settingIndex);
             int settingLength = setting.length();
-            lineCharIndex = 0;
+            valueStart = 0;
             boolean foundEquals = false;
             String key = null;
-            float value = 0.0F;
             for(fileCharIndex = 0; fileCharIndex < settingLength; fileCharIndex++)
             {
                 char currentChar = setting.charAt(fileCharIndex);
@@ -85,7 +84,7 @@ public final class ConfigLoader
                     key = lineBuffer.toString();
                     // Only the first '=' splits the line. In "a=b=1" the value is "b=1", which
                     // then fails to parse.
-                    lineCharIndex = fileCharIndex + 1;
+                    valueStart = fileCharIndex + 1;
                     lineBuffer.delete(0, lineBuffer.length());
                     foundEquals = true;
                     break;
@@ -98,14 +97,13 @@ public final class ConfigLoader
                 lineBuffer.delete(0, lineBuffer.length());
                 continue;
             }
-            for(fileCharIndex = lineCharIndex; fileCharIndex < settingLength; fileCharIndex++)
+            for(fileCharIndex = valueStart; fileCharIndex < settingLength; fileCharIndex++)
                 lineBuffer.append(setting.charAt(fileCharIndex));
 
             String valueString = lineBuffer.toString();
-            float parsedValue = 0.0F;
             // An empty or non-numeric value throws NumberFormatException, which is not caught and
             // stops the remaining lines.
-            parsedValue = Float.parseFloat(valueString);
+            float parsedValue = Float.parseFloat(valueString);
             lineBuffer.delete(0, lineBuffer.length());
             // String literals are interned, so == after intern() compares text. Keys are
             // case-sensitive and untrimmed, and unknown keys are ignored. The int casts truncate
