@@ -71,13 +71,13 @@ final public class UpgradeList {
                                 // Keys run from UPGRADE_SKIERTYPE0_PARAM1_VALUE to
                                 // UPGRADE_SKIERTYPE2_PARAM3_VALUE.
                                 String key = "UPGRADE_SKIERTYPE" + k + "_PARAM" + (v + 1) + "_VALUE";
-                                int ll = languageFile.indexOfString(key);
+                                int column = languageFile.indexOfString(key);
 
-                                if (ll < 0) {
+                                if (column < 0) {
                                     System.out.println(key + " ERROR");
                                     recordOk = false;
                                 } else {
-                                    dtoUpgradeRecord.frames[k][v] = Float.parseFloat(languageFile.getString(s, ll));
+                                    dtoUpgradeRecord.frames[k][v] = Float.parseFloat(languageFile.getString(s, column));
                                 }
                             }
                         }
