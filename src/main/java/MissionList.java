@@ -102,7 +102,7 @@ public final class MissionList
             }
             // A mission is added only if all five columns were found. List positions then need not
             // equal section number minus one.
-            if(loadedSuccessfully == true)
+            if(loadedSuccessfully)
                 missions.addElement(mission);
         }
 
