@@ -72,7 +72,7 @@ public final class ImageCache
 		for (int i=0;i<len;i++)
 		{
 			// Removes by reference, first match only. An image not in the cache is ignored.
-			if ((ImageHolder)cache.elementAt(i) == im)
+			if (cache.elementAt(i) == im)
 			{
 				cache.removeElementAt(i);
 				return;
