@@ -37,7 +37,7 @@ public final class SpriteLoader
         try
         {
             int ch;
-            while ((ch = istream.read()) != ((int) -1)) {
+            while ((ch = istream.read()) != -1) {
                 rawBuffer.append((char) ch);
             }
         }
@@ -168,8 +168,7 @@ public final class SpriteLoader
         // sheets.
         if(entries != null)
             startIdx = entries.size();
-        boolean dataFileFound;
-        if(!(dataFileFound = readEntries(szCfgData)))
+        if(!readEntries(szCfgData))
         {
             return;
         }
