@@ -5,7 +5,6 @@ public final class UpgradeLoader {
      * The upgrade list is read from its bundled text resource on construction.
      */
     public UpgradeLoader() {
-        upgradeDb = null;
         upgradeDb = new UpgradeList();
         upgradeDb.load("/upgrades_db.txt");
     }
