@@ -43,10 +43,9 @@ public final class TrackResults {
         entry.playerName = playerName;
         entry.time = time;
         int track1 = track;
-        TrackResults self = this;
         boolean inserted = false;
         ResultEntry entry1 = entry;
-        Vector list = self.results[track1];
+        Vector list = results[track1];
         int pos;
         for (pos = 0; pos < list.size(); pos++) {
             ResultEntry other = (ResultEntry) list.elementAt(pos);
@@ -105,30 +104,22 @@ public final class TrackResults {
     public final void load() {
         RecordStoreFile file = RecordStoreFile.openRead("BestResults");
         try {
-            RecordStoreFile file1 = file;
             DataInputStream input = file.input;
             if (input != null) {
                 if (input.available() > 0) {
-                    DataInputStream in = input;
-                    TrackResults self = this;
                     for (int i = 0; i < 30; i++) {
-                        self.unlocked[i] = in.readBoolean();
+                        unlocked[i] = input.readBoolean();
                     }
-                    DataInputStream in1 = input;
-                    TrackResults self1 = this;
                     try {
                         for (int i = 0; i < 30; i++) {
-                            int count = in1.readInt();
-                            self1.results[i] = new Vector();
+                            int count = input.readInt();
+                            results[i] = new Vector();
                             for (int j = 0; j < count; j++) {
                                 ResultEntry entry = new ResultEntry();
-                                ResultEntry entry1 = entry;
-                                DataInputStream in2 = in1;
-                                ResultEntry entry2 = entry;
-                                entry.playerName = in2.readUTF();
-                                entry2.time = in2.readLong();
-                                entry2.checked = in2.readBoolean();
-                                self1.results[i].addElement(entry1);
+                                entry.playerName = input.readUTF();
+                                entry.time = input.readLong();
+                                entry.checked = input.readBoolean();
+                                results[i].addElement(entry);
                             }
                         }
                     } catch (IOException ex) {
@@ -153,23 +144,18 @@ public final class TrackResults {
     public final void save() {
         RecordStoreFile file = RecordStoreFile.openWrite("BestResults");
         try {
-            RecordStoreFile file1 = file;
             DataOutputStream output = file.output;
-            DataOutputStream out = output;
-            TrackResults self = this;
             for (int i = 0; i < 30; i++) {
-                out.writeBoolean(self.unlocked[i]);
+                output.writeBoolean(unlocked[i]);
             }
             for (int i = 0; i < 30; i++) {
                 int size = results[i].size();
                 output.writeInt(size);
                 for (int j = 0; j < size; j++) {
                     ResultEntry entry = (ResultEntry) results[i].elementAt(j);
-                    DataOutputStream out1 = output;
-                    ResultEntry entry1 = entry;
-                    out1.writeUTF(entry1.playerName);
-                    out1.writeLong(entry1.time);
-                    out1.writeBoolean(entry1.checked);
+                    output.writeUTF(entry.playerName);
+                    output.writeLong(entry.time);
+                    output.writeBoolean(entry.checked);
                 }
             }
             file.save();
