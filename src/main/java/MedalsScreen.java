@@ -21,9 +21,7 @@ public final class MedalsScreen extends SplashScreen {
 
 		Gate nextButton;
 		(nextButton = new Gate(nextBtnCenterX, arrowBtnY, Images.arrowRight, Images.arrowRightActive, 101)).setOwner(this);
-		float swing = 1;
-		Gate nextAlias = nextButton;
-		nextButton.swingAmplitude = swing;
+		nextButton.swingAmplitude = 1;
 		addItem(nextButton);
 
 		// Centres the left arrow in the left margin. With screen 240 and image 100: (120-50)/2 =
@@ -32,10 +30,8 @@ public final class MedalsScreen extends SplashScreen {
 
 		Gate prevButton;
 		(prevButton = new Gate(prevBtnCenterX, arrowBtnY, Images.arrowLeft, Images.arrowLeftActive, 100)).setOwner(this);
-		float swingLeft = -1;
-		Gate prevAlias = prevButton;
 		// Opposite sign to the right arrow's swing.
-		prevButton.swingAmplitude = swingLeft;
+		prevButton.swingAmplitude = -1;
 		addItem(prevButton);
 	}
 
