@@ -15,15 +15,11 @@ public final class AchievementMenu extends SplashScreen
 
 		int x = 0;
 		int y = 0;
-		int h;
 		
 		bf = Images.buttonBase.getWidth();
 		// The gap between buttons is one twentieth of a button's width, e.g. 4 px for an 80 px
 		// button.
 		ba = bf / 20;
-		h = 2 * Images.bottomMenuBar.getHeight()
-			- Images.gradient.getHeight()
-			- (Images.arrowRight.getHeight() << 0);
 		
 		// The buttons are vertically centred on the middle of the gradient band above the bottom
 		// bar.
@@ -72,16 +68,14 @@ public final class AchievementMenu extends SplashScreen
 	 * When the base class handles the event, category follows the pressed button. If no button is
 	 * pressed, category stays as it was.
 	 */
-	public boolean onItemEvent(int event, boolean longPress)
+	public boolean onItemEvent(int event, boolean pressed)
 	{
-		boolean result = false;
-		
-		if(longPress)
+		if(pressed)
 		{
 			resetHighlights();
 		}
 		
-		if(super.onItemEvent(event, longPress)) 
+		if(super.onItemEvent(event, pressed)) 
 		{
 			if (findItem(ACH_TROPHIES).isPressed())
 				category = 0;
@@ -94,7 +88,7 @@ public final class AchievementMenu extends SplashScreen
 
 			return true;
 		}
-		else if (!longPress)
+		else if (!pressed)
 		{
 			deselectAll();
 
@@ -114,7 +108,7 @@ public final class AchievementMenu extends SplashScreen
 			}
 		}
 		
-		return result;
+		return false;
 	}
 	
 	public boolean onInfo()
