@@ -18,10 +18,6 @@ public final class AchievementsScreen extends SplashScreen
         
         setTitle(Game.gameTexts.getString(LocaleKeys.language, "ID_ACHIEVEMENTS_HEADER"));
         
-        Images.windowBackground[0].getWidth();
-        Images.windowBackground[0].getWidth();
-        Images.windowBackground[0].getWidth();
-        
         // The text area starts below the top bar plus three quarters of the status icon height,
         // and reaches down to the bottom bar.
         scrollArea = new TextPanel(0, Images.topMenuBar.getHeight() + ((3*Images.achievementYesNo[0].getHeight())/4),
@@ -61,7 +57,6 @@ public final class AchievementsScreen extends SplashScreen
     public final void drawContents()
     {
         int upCenter2 = Images.topMenuBar.getHeight();
-        Images.buttonBase.getWidth();
         
         Painter.setClip(0, 0, Game.screenWidth, Game.screenHeight);
         
