@@ -87,10 +87,9 @@ public final class CareerScreen extends SplashScreen {
         Painter.drawImage(blueBar, 0, Images.topMenuBar.getHeight(), 20);
         TextUtil.drawText(Game.gameTexts.getString(LocaleKeys.language, new StringBuffer().append("ID_TRACK_COUNTRY_").append(countryIndex).toString()), 3,
                 Images.topMenuBar.getHeight() + blueBar.getHeight() / 2, 6, 0);
-        MissionList missionList;
         // The count is shown 1-based: currentIndex 2 of 8 missions prints "3/8".
         TextUtil.drawText(Game.titleFont.mapText(new StringBuffer().append(1 + GameController.instance.getMissionDb().currentIndex).append("/")
-                .append((missionList = GameController.instance.getMissionDb()).missions.size()).toString()), Game.screenWidth, Images.topMenuBar.getHeight() + blueBar.getHeight() / 2, 10, 0);
+                .append(GameController.instance.getMissionDb().missions.size()).toString()), Game.screenWidth, Images.topMenuBar.getHeight() + blueBar.getHeight() / 2, 10, 0);
         Painter.drawImage(lightBlueSquare, 0, Game.screenHeight / 2, 6);
         // The medal overlaps the square's right edge by a quarter of its width and rises above its
         // top by a quarter of its height.
@@ -99,9 +98,8 @@ public final class CareerScreen extends SplashScreen {
         // trackIndex indexes both medalsByRace and raceTypeKeys.
         Painter.drawImage(Images.medalsByRace[trackIndex], medalX, medalY, 20);
         TextUtil.drawText(Game.gameTexts.getString(LocaleKeys.language, TrackSelectScreen.raceTypeKeys[trackIndex]), 2, Game.screenHeight / 2 - lightBlueSquare.getHeight() / 2 + 2, 20, 0);
-        BitmapFont font;
         TextUtil.drawText(Game.titleFont.mapText(new StringBuffer().append("$").append(Career.money).toString()), 2 * lightBlueSquare.getWidth() / 3,
-                Game.screenHeight / 2 + lightBlueSquare.getHeight() / 2 - ((font = Game.getFont(0)).cellHeight + 2), 24, 0);
+                Game.screenHeight / 2 + lightBlueSquare.getHeight() / 2 - (Game.getFont(0).cellHeight + 2), 24, 0);
         Painter.drawImage(continentImage, Game.screenWidth, Game.screenHeight / 2 + continentImage.getHeight() / 5, 10);
         int bottomY = Game.screenHeight - Images.smallButtonOkActive.getHeight();
         Painter.drawImage(yellowBar, 0, bottomY, 6);
