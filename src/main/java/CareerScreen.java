@@ -4,13 +4,13 @@
  */
 public final class CareerScreen extends SplashScreen {
     private int selectedButton = 0;
-    private ImageHolder continentImage;
+    private ImageHolder trackMapImage;
     private ImageHolder yellowBar = null;
     private ImageHolder blueBar = null;
     private ImageHolder lightBlueBar = null;
     private ImageHolder lightBlueSquare = null;
     private ImageHolder background = null;
-    private int trackIndex = 0;
+    private int raceTypeIndex = 0;
     private int countryIndex = 0;
     private int continentIndex = 0;
     /**
@@ -24,13 +24,13 @@ public final class CareerScreen extends SplashScreen {
         // current mission.
         GameController.scoreA = GameController.instance.getMissionDb().spare;
         countryIndex = GameController.instance.getMissionDb().getCurrentMission().track.startY;
-        trackIndex = GameController.instance.getMissionDb().getCurrentMission().track.finishX;
+        raceTypeIndex = GameController.instance.getMissionDb().getCurrentMission().track.finishX;
         continentIndex = GameController.instance.getMissionDb().getCurrentMission().track.startX;
         setupButtons(Images.smallButtonOk, Images.smallButtonOkActive, Images.smallButtonBack, Images.smallButtonBackActive);
         setTitle(Game.gameTexts.getString(LocaleKeys.language, "ID_CAREER_SCREEN_HEADER"));
-        // continentImage holds the country's track map. The continent map on the next line is
+        // trackMapImage holds the country's track map. The continent map on the next line is
         // loaded, but its result is not kept.
-        continentImage = ImageCache.loadImage(CountrySelectScreen.trackMapPaths[countryIndex]);
+        trackMapImage = ImageCache.loadImage(CountrySelectScreen.trackMapPaths[countryIndex]);
         ImageCache.loadImage(CountrySelectScreen.continentMapPaths[continentIndex]);
         yellowBar = ImageCache.loadImage("/yellow_bar.png");
         blueBar = ImageCache.loadImage("/blue_bar.png");
@@ -95,12 +95,12 @@ public final class CareerScreen extends SplashScreen {
         // top by a quarter of its height.
         int medalX = lightBlueSquare.getWidth() - 1 * Images.medalsByRace[0].getWidth() / 4;
         int medalY = Game.screenHeight / 2 - lightBlueSquare.getHeight() / 2 - 1 * Images.medalsByRace[0].getHeight() / 4;
-        // trackIndex indexes both medalsByRace and raceTypeKeys.
-        Painter.drawImage(Images.medalsByRace[trackIndex], medalX, medalY, 20);
-        TextUtil.drawText(Game.gameTexts.getString(LocaleKeys.language, TrackSelectScreen.raceTypeKeys[trackIndex]), 2, Game.screenHeight / 2 - lightBlueSquare.getHeight() / 2 + 2, 20, 0);
+        // raceTypeIndex indexes both medalsByRace and raceTypeKeys.
+        Painter.drawImage(Images.medalsByRace[raceTypeIndex], medalX, medalY, 20);
+        TextUtil.drawText(Game.gameTexts.getString(LocaleKeys.language, TrackSelectScreen.raceTypeKeys[raceTypeIndex]), 2, Game.screenHeight / 2 - lightBlueSquare.getHeight() / 2 + 2, 20, 0);
         TextUtil.drawText(Game.titleFont.mapText(new StringBuffer().append("$").append(Career.money).toString()), 2 * lightBlueSquare.getWidth() / 3,
                 Game.screenHeight / 2 + lightBlueSquare.getHeight() / 2 - (Game.getFont(0).cellHeight + 2), 24, 0);
-        Painter.drawImage(continentImage, Game.screenWidth, Game.screenHeight / 2 + continentImage.getHeight() / 5, 10);
+        Painter.drawImage(trackMapImage, Game.screenWidth, Game.screenHeight / 2 + trackMapImage.getHeight() / 5, 10);
         int bottomY = Game.screenHeight - Images.smallButtonOkActive.getHeight();
         Painter.drawImage(yellowBar, 0, bottomY, 6);
         String label;
