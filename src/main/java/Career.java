@@ -81,10 +81,9 @@ public final class Career
 	    }
 	    RecordStoreFile f = RecordStoreFile.openRead("Career");
 	    try {
-	      DataInputStream is = f.input;
+	      DataInputStream in = f.input;
 	      // A missing or empty record leaves the current values unchanged.
-	      if ((is != null) && (is.available() > 0)) {
-	        DataInputStream in = is;
+	      if ((in != null) && (in.available() > 0)) {
 	        GameController.instance.getMissionDb().currentIndex = in.readInt();
 	        GameController.instance.getMissionDb().unusedCounter = in.readInt();
 	        GameController.instance.getMissionDb().spare = in.readInt();
