@@ -101,12 +101,12 @@ public final class ResultsMenu extends SplashScreen5
 					// placings[3] is the payout for finishing outside the top three.
 					// placings[0..2] replace it for medal places, and the chosen value is added to
 					// Career.money.
-					int position = GameController.instance.getMissionDb().getCurrentMission().counts[3];
+					int prize = GameController.instance.getMissionDb().getCurrentMission().counts[3];
 
 					if (i <= 2)
 					{
 						// set medal index
-						position = GameController.instance.getMissionDb().getCurrentMission().counts[i];
+						prize = GameController.instance.getMissionDb().getCurrentMission().counts[i];
 						medalIndex = i;
 						
 						// register medal -> track index, race type, medal index
@@ -179,7 +179,7 @@ public final class ResultsMenu extends SplashScreen5
 					}
 
 					// determine money 
-					Career.money += position;
+					Career.money += prize;
 					// apply bonus
 					Career.money += (int) (SledController.dampingFactor * (GameController.instance.getScoreBoard().pointCounts[0] + GameController.instance.getScoreBoard().pointCounts[1]));    
 				}
@@ -246,9 +246,9 @@ public final class ResultsMenu extends SplashScreen5
 				}
 
 				// The third column shows the points for slot i, not the race time.
-				String time = String.valueOf(Career.positionPoints[i]);
+				String points = String.valueOf(Career.positionPoints[i]);
 				
-				addItem(Game.titleFont.mapText(time), 2);
+				addItem(Game.titleFont.mapText(points), 2);
 			}
 		}
 	}
