@@ -33,10 +33,10 @@ public final class CareerGarageScreen extends SplashScreen {
     bg = ImageCache.loadImage("/bg.png");
     cashBar = ImageCache.loadImage("/cash_bar.png");
     
-    int c1init = Game.screenHeight - Images.bottomMenuBar.getHeight() - Images.gradient.getHeight()/2;
+    int buttonCenterY = Game.screenHeight - Images.bottomMenuBar.getHeight() - Images.gradient.getHeight()/2;
     
     int wd = Images.buttonBase.getWidth();
-    int offY = c1init - Images.buttonBaseActive.getHeight()/2;
+    int offY = buttonCenterY - Images.buttonBaseActive.getHeight()/2;
     // This value is provisional. It is overwritten below by margin, the distance between slot left
     // edges.
     gap = wd/20;
@@ -184,18 +184,16 @@ public final class CareerGarageScreen extends SplashScreen {
     // setup stat labels
     // power
     int off = Images.careerSkier.getWidth()/5;
-    int mm;
     int by;
     // Top of the first stat row, placed under the cash bar that hangs off the top menu bar.
-    mm = Images.topMenuBar.getHeight() - Images.iconBase.getHeight()/2 +
+    by = Images.topMenuBar.getHeight() - Images.iconBase.getHeight()/2 +
       cashBar.getHeight()/2 + lightBlueBar.getHeight()/2;
-    Painter.drawImage(lightBlueBar, Game.screenWidth, mm, Graphics.RIGHT | Graphics.TOP);
-    by = mm;
+    Painter.drawImage(lightBlueBar, Game.screenWidth, by, Graphics.RIGHT | Graphics.TOP);
     
     Painter.drawImage(Images.powerIcon, Game.screenWidth - lightBlueBar.getWidth(), 
         by + lightBlueBar.getHeight(), Graphics.HCENTER | Graphics.VCENTER);
     TextUtil.drawText(Game.gameTexts.getString(LocaleKeys.language, "ID_CAREER_POWER_LEVEL"), 
-        Game.screenWidth, mm - 1,
+        Game.screenWidth, by - 1,
         Graphics.RIGHT | Graphics.TOP, 0);
     
     // base empty bar
@@ -452,24 +450,23 @@ public final class CareerGarageScreen extends SplashScreen {
       {
         if (pressed)
         {
-          int i = id;
           int idx;
             
           idx = 110 + offset;
             
             // Only the three visible positions are checked. A slot id outside the window leaves
             // active unchanged.
-            if (i == idx) {
+            if (id == idx) {
               active = 0;
             }
             else {
               idx = 110 + ((offset + 1)%5);
-              if (i == idx) {
+              if (id == idx) {
                 active = 1;
               }
               else {
                 idx = 110 + ((offset + 2)%5);
-                if (i == idx) {
+                if (id == idx) {
                   active = 2;
                 }
               }
@@ -488,22 +485,21 @@ public final class CareerGarageScreen extends SplashScreen {
     {
       if (pressed)
       {
-        int i = id;
         int idx;
           
         idx = 110 + offset;
           
-          if (i == idx) {
+          if (id == idx) {
             active = 0;
           }
           else {
             idx = 110 + ((offset + 1)%5);
-            if (i == idx) {
+            if (id == idx) {
               active = 1;
             }
             else {
               idx = 110 + ((offset + 2)%5);
-              if (i == idx) {
+              if (id == idx) {
                 active = 2;
               }
             }
