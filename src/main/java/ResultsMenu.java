@@ -267,7 +267,7 @@ public final class ResultsMenu extends SplashScreen5
 		}
 		else
 		{
-			Screen.setCurrent((Screen) null);
+			Screen.setCurrent(null);
 			Game.recordStore.playMidi("/mainMenu.mid");
 			Game.startGame();
 		}
