@@ -66,8 +66,8 @@ public final class ChampionshipHintScreen extends BaseScreen
     
     public final void drawContents()
     {
-        BitmapFont _font = Game.getFont(fontId);
-        int fontHeight = _font.cellHeight + 2;
+        BitmapFont font = Game.getFont(fontId);
+        int fontHeight = font.cellHeight + 2;
         // Vertical offset that centres the lines in the window. For example, height 100, a 12 px
         // line and 3 lines give (100 - 36) / 2 = 32.
         int center = (height - (fontHeight * lines.size())) / 2;
