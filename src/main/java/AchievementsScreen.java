@@ -12,7 +12,7 @@ public final class AchievementsScreen extends SplashScreen
 
     public AchievementsScreen()
     {
-    	int smallButtonWidth, arrowPadding, arrowCenter1;
+    	int smallButtonWidth, arrowPadding, arrowY;
     	
     	setupButtons(null, null, Images.smallButtonBack, Images.smallButtonBackActive);
         
@@ -32,16 +32,16 @@ public final class AchievementsScreen extends SplashScreen
 
         // Arrow centre on the icon row: top bar plus three title lines, minus half the arrow
         // height. For example, a 20 px bar, 10 px cells and a 16 px arrow give 20 + 36 - 8 = 48.
-        arrowCenter1 = (Images.topMenuBar.getHeight()+((Game.titleFont.cellHeight + 2) * 3) - (Images.arrowRight.getHeight()/2));
+        arrowY = (Images.topMenuBar.getHeight()+((Game.titleFont.cellHeight + 2) * 3) - (Images.arrowRight.getHeight()/2));
       
         // Arrows sit half a button width plus padding (a twentieth of the button width) either
         // side of the centre. For example, an 80 px button puts them 44 px out.
-        Gate g = new Gate(Game.screenWidth / 2 + arrowPadding + smallButtonWidth / 2, arrowCenter1, Images.arrowRight, Images.arrowRightActive, 101);           
+        Gate g = new Gate(Game.screenWidth / 2 + arrowPadding + smallButtonWidth / 2, arrowY, Images.arrowRight, Images.arrowRightActive, 101);           
         g.setOwner(this);    
         g.swingAmplitude = 1.0F;
         addItem(g);
         
-        g = new Gate(Game.screenWidth / 2 - arrowPadding - smallButtonWidth / 2 - Images.arrowLeft.getWidth(), arrowCenter1, Images.arrowLeft, Images.arrowLeftActive, 100);
+        g = new Gate(Game.screenWidth / 2 - arrowPadding - smallButtonWidth / 2 - Images.arrowLeft.getWidth(), arrowY, Images.arrowLeft, Images.arrowLeftActive, 100);
         g.setOwner(this);    
         g.swingAmplitude = -1.0F;
         addItem(g);
