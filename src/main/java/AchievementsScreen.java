@@ -12,15 +12,11 @@ public final class AchievementsScreen extends SplashScreen
 
     public AchievementsScreen()
     {
-    	int smallButtonWidth, arrowPadding, arrowCenter1;
+    	int smallButtonWidth, arrowPadding, arrowY;
     	
     	setupButtons(null, null, Images.smallButtonBack, Images.smallButtonBackActive);
         
         setTitle(Game.gameTexts.getString(LocaleKeys.language, "ID_ACHIEVEMENTS_HEADER"));
-        
-        Images.windowBackground[0].getWidth();
-        Images.windowBackground[0].getWidth();
-        Images.windowBackground[0].getWidth();
         
         // The text area starts below the top bar plus three quarters of the status icon height,
         // and reaches down to the bottom bar.
@@ -36,16 +32,16 @@ public final class AchievementsScreen extends SplashScreen
 
         // Arrow centre on the icon row: top bar plus three title lines, minus half the arrow
         // height. For example, a 20 px bar, 10 px cells and a 16 px arrow give 20 + 36 - 8 = 48.
-        arrowCenter1 = (Images.topMenuBar.getHeight()+((Game.titleFont.cellHeight + 2) * 3) - (Images.arrowRight.getHeight()/2));
+        arrowY = (Images.topMenuBar.getHeight()+((Game.titleFont.cellHeight + 2) * 3) - (Images.arrowRight.getHeight()/2));
       
         // Arrows sit half a button width plus padding (a twentieth of the button width) either
         // side of the centre. For example, an 80 px button puts them 44 px out.
-        Gate g = new Gate(Game.screenWidth / 2 + arrowPadding + smallButtonWidth / 2, arrowCenter1, Images.arrowRight, Images.arrowRightActive, 101);           
+        Gate g = new Gate(Game.screenWidth / 2 + arrowPadding + smallButtonWidth / 2, arrowY, Images.arrowRight, Images.arrowRightActive, 101);           
         g.setOwner(this);    
         g.swingAmplitude = 1.0F;
         addItem(g);
         
-        g = new Gate(Game.screenWidth / 2 - arrowPadding - smallButtonWidth / 2 - Images.arrowLeft.getWidth(), arrowCenter1, Images.arrowLeft, Images.arrowLeftActive, 100);
+        g = new Gate(Game.screenWidth / 2 - arrowPadding - smallButtonWidth / 2 - Images.arrowLeft.getWidth(), arrowY, Images.arrowLeft, Images.arrowLeftActive, 100);
         g.setOwner(this);    
         g.swingAmplitude = -1.0F;
         addItem(g);
@@ -61,7 +57,6 @@ public final class AchievementsScreen extends SplashScreen
     public final void drawContents()
     {
         int upCenter2 = Images.topMenuBar.getHeight();
-        Images.buttonBase.getWidth();
         
         Painter.setClip(0, 0, Game.screenWidth, Game.screenHeight);
         
