@@ -63,7 +63,7 @@ public final class GenderScreen extends SplashScreen
 		}
 		else 
 		{
-			HintScreen.showHint(this, HintScreen.gameMode);
+			HintScreen.showHint(this, HintScreen.quickRaceHint);
 		}
 		
 		return true;

@@ -9,8 +9,8 @@ public final class HintScreen extends SplashScreen
 	 * Both are indices into hintIds passed to showHint: 1 selects ID_HINT_ENTER_CHAMPIONSHIPS and
 	 * 5 selects ID_HINT_ENTER_QUICK_RACE.
 	 */
-	public static int	menuMode	= 1;
-	public static int	gameMode	= 5;
+	public static int	championshipsHint	= 1;
+	public static int	quickRaceHint	= 5;
 	
 	/**
 	 * One flag per hintIds entry. saveHints and loadHints move exactly 24 booleans, so this

@@ -82,7 +82,7 @@ public final class MainMenu extends IntroScene {
             // Mode 2 is set even when the demo path only shows a trial screen.
             MainMenu3.gameMode = 2;
             if (!Game.demoMode)
-                HintScreen.showHint(new GenderScreen(), HintScreen.gameMode);
+                HintScreen.showHint(new GenderScreen(), HintScreen.quickRaceHint);
             else
             if (!Game.demoExpired)
                 Screen.setCurrent(new TrialInfoScreen());

@@ -50,7 +50,7 @@ public final class MainMenu3 extends IntroScene
 					GameController.instance.getMissionDb().reset();
 					PlayerNameScreen.playerName = Game.gameTexts.getString(LocaleKeys.language, "EDIT_PLAYERS_DEFAULT_PLAYER");
 					NationalityScreen.selectedNationality = 0;
-					HintScreen.showHint(new PlayerNameScreen(), HintScreen.menuMode);
+					HintScreen.showHint(new PlayerNameScreen(), HintScreen.championshipsHint);
 				}
 				else {
 					Screen.setCurrent(new ResetDataScreen2(1));

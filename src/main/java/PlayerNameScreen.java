@@ -9,7 +9,7 @@ public final class PlayerNameScreen extends TextEntryScreen
 	}
 	
 	public final boolean onInfo() {
-		HintScreen.showHint(this, HintScreen.menuMode);
+		HintScreen.showHint(this, HintScreen.championshipsHint);
 		return true;
 	}
 	

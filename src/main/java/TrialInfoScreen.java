@@ -22,8 +22,8 @@ public final class TrialInfoScreen extends BaseScreen
 	}
 	
 	public final boolean onUpgrade() {
-		// Confirming shows the gameMode hint over a new gender screen.
-		HintScreen.showHint(new GenderScreen(), HintScreen.gameMode);
+		// Confirming shows the quickRaceHint hint over a new gender screen.
+		HintScreen.showHint(new GenderScreen(), HintScreen.quickRaceHint);
 		return true;
 	}
 	
