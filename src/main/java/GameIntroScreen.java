@@ -2,7 +2,6 @@ public final class GameIntroScreen extends BaseScreen {
 
     public GameIntroScreen(boolean flag, int count, boolean flag1, Screen parent) {
         super(false, 2, flag1, parent);
-        GameIntroScreen self = this;
         setTitle(Game.gameTexts.getString(LocaleKeys.language, "ID_AUTHORS"));
         String gameTitle = Game.gameTexts.getString(LocaleKeys.language, "GAME_TITLE");
         // Text is built in order: title, converted "+", version label, build version, then
@@ -10,9 +9,8 @@ public final class GameIntroScreen extends BaseScreen {
         String titleWithPlus = new StringBuffer().append(gameTitle).append(Game.titleFont.mapText("+")).toString();
         String withVersion = new StringBuffer().append(titleWithPlus).append(Game.gameTexts.getString(LocaleKeys.language, "GAME_VERSION")).toString();
         String withBuild = new StringBuffer().append(withVersion).append(Game.titleFont.mapText(GameMidlet.version)).toString();
-        String credits;
         // The "+" passed here is the same character appended after the title.
-        setText(credits = new StringBuffer().append(withBuild).append(Game.gameTexts.getString(LocaleKeys.language, "ID_CREDITS_TEXT")).toString(), "+");
+        setText(new StringBuffer().append(withBuild).append(Game.gameTexts.getString(LocaleKeys.language, "ID_CREDITS_TEXT")).toString(), "+");
         setupButtons(null, null, Images.smallButtonBack, Images.smallButtonBackActive);
     }
 

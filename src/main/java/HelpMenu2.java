@@ -70,7 +70,6 @@ public final class HelpMenu2 extends IntroScene
             break;
         }
         basescreen.setupButtons(null, null, Images.smallButtonBack, Images.smallButtonBackActive);
-        BaseScreen basescreen1 = basescreen;
         // "+" separates the help text lines.
         basescreen.setText(s, "+");
         Screen.setCurrent(basescreen);

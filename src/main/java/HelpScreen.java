@@ -68,7 +68,6 @@ public final class HelpScreen extends IntroScene {
         }
         // The page has only a back button, so the first pair is null.
         page.setupButtons(null, null, Images.smallButtonBack, Images.smallButtonBackActive);
-        BaseScreen page1 = page;
         page.setText(text, "+");
         Screen.setCurrent(page);
     }

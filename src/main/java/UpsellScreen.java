@@ -5,8 +5,7 @@ public final class UpsellScreen extends BaseScreen {
     public UpsellScreen()
     {
         setTitle(Game.gameTexts.getString(LocaleKeys.language, "ID_UPSELL_GAME"));
-        String s;
-        setText(s = Game.gameTexts.getString(LocaleKeys.language, "ID_UPSELL_GAME_TEXT"), "+");
+        setText(Game.gameTexts.getString(LocaleKeys.language, "ID_UPSELL_GAME_TEXT"), "+");
         setupButtons(Images.smallButtonOk, Images.smallButtonOkActive, Images.smallButtonCancel, Images.smallButtonCancelActive);
     }
 
