@@ -140,22 +140,22 @@ public final class GenderScreen extends SplashScreen
 		return false;
 	}
 	
-	public boolean onItemEvent(int event, boolean longPress)
+	public boolean onItemEvent(int id, boolean pressed)
 	{
 		// Ids 100 and 101 are the left and right arrows. They are handled only when the base class
 		// does not take the event.
-		if(super.onItemEvent(event, longPress)) return true;
+		if(super.onItemEvent(id, pressed)) return true;
 		
-		if(!longPress)
+		if(!pressed)
 		{
 			deselectAll();
 
-			if (event == 100)
+			if (id == 100)
 			{
 				onPrevious();
 				return true;
 			}
-			else if(event == 101)
+			else if(id == 101)
 			{
 				onNext();
 				return true;

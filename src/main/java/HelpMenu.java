@@ -63,14 +63,14 @@ public final class HelpMenu extends IntroScene {
         selectedIndex = 0;
     }
 
-    public final boolean onItemEvent(int i, boolean flag) {
-        if (!flag) {
-            // Unlike MainMenu, every unflagged id is mapped by subtracting 1000, with no range
+    public final boolean onItemEvent(int id, boolean pressed) {
+        if (!pressed) {
+            // Unlike MainMenu, every released id is mapped by subtracting 1000, with no range
             // check.
-            onSelect(i - 1000);
+            onSelect(id - 1000);
             return true;
         } else {
-            return super.onItemEvent(i, flag);
+            return super.onItemEvent(id, pressed);
         }
     }
 

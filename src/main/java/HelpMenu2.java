@@ -75,15 +75,15 @@ public final class HelpMenu2 extends IntroScene
         Screen.setCurrent(basescreen);
     }
 
-    public final boolean onItemEvent(int i, boolean flag)
+    public final boolean onItemEvent(int id, boolean pressed)
     {
-        if(flag)
+        if(pressed)
         {
-            return super.onItemEvent(i, flag);
+            return super.onItemEvent(id, pressed);
         } else
         {
-            // Item ids for non-flagged clicks start at 1000, so id 1000 selects item 0.
-            onSelect(i - 1000);
+            // Item ids for releases start at 1000, so id 1000 selects item 0.
+            onSelect(id - 1000);
             return true;
         }
     }

@@ -34,7 +34,7 @@ public final class LanguageMenu extends SplashScreen3
         Game.showTitleSplash();
     }
 
-    public final boolean onItemEvent(int optionId, boolean isDone)
+    public final boolean onItemEvent(int optionId, boolean pressed)
     {
         // Option ids from 1000 up map to a language index, so 1003 selects index 3.
         if(optionId >= 1000)
@@ -43,7 +43,7 @@ public final class LanguageMenu extends SplashScreen3
             return true;
         } else
         {
-            return super.onItemEvent(optionId, isDone);
+            return super.onItemEvent(optionId, pressed);
         }
     }
 

@@ -124,17 +124,17 @@ public final class MainMenu extends IntroScene {
     }
 
     // item ids of 1000 and above stand for menu entries
-    public final boolean onItemEvent(int i, boolean flag) {
-        // Only events with flag false are turned into a menu position. Flagged events and ids
+    public final boolean onItemEvent(int id, boolean pressed) {
+        // Only releases are turned into a menu position. Presses and ids
         // below 1000 go to the superclass.
-        if (!flag)
-            if (i >= 1000) {
-                onSelect(i - 1000);
+        if (!pressed)
+            if (id >= 1000) {
+                onSelect(id - 1000);
                 return true;
             } else
-                return super.onItemEvent(i, flag);
+                return super.onItemEvent(id, pressed);
         else
-            return super.onItemEvent(i, flag);
+            return super.onItemEvent(id, pressed);
     }
 
 

@@ -66,14 +66,13 @@ public final class MainMenu3 extends IntroScene
 		}
 	}
 	
-	public boolean onItemEvent(int commandId, boolean longPress)
+	public boolean onItemEvent(int id, boolean pressed)
 	{
-		if (longPress != false) return super.onItemEvent(commandId, longPress);
+		if (pressed) return super.onItemEvent(id, pressed);
 		
 		// menu screen event
-		int eventId = commandId;
 		// Menu items send ids from 1000 up, so command 1001 selects visible item 1.
-		onSelect(eventId - 1000);
+		onSelect(id - 1000);
 		
 		return true;
 	}

@@ -65,18 +65,18 @@ public final class NationalityScreen extends SplashScreen {
     }
 
 
-    public final boolean onItemEvent(int i, boolean flag) {
-        if (super.onItemEvent(i, flag)) {
+    public final boolean onItemEvent(int id, boolean pressed) {
+        if (super.onItemEvent(id, pressed)) {
             return true;
         }
-        if (!flag) {
+        if (!pressed) {
             // Clears any arrow highlight before acting.
             deselectAll();
-            if (i == 100) {
+            if (id == 100) {
                 onPrevious();
                 return true;
             }
-            if (i == 101) {
+            if (id == 101) {
                 onNext();
                 return true;
             }

@@ -90,9 +90,9 @@ public class TextEntryScreen extends SplashScreen
 		TextBox.drawPanelText(text + s, 0, Game.screenWidth >> 1, Images.topMenuBar.getHeight(), Graphics.TOP | Graphics.HCENTER);
 	}
 	
-	public boolean onItemEvent(int event, boolean longPress)
+	public boolean onItemEvent(int event, boolean pressed)
 	{
-		if(super.onItemEvent(event, longPress)) 
+		if(super.onItemEvent(event, pressed)) 
 		{
 			// letter selected
 			if (event >= 1000)

@@ -137,16 +137,16 @@ public final class TrackSelectScreen extends SplashScreen
 		return onUpgrade();
 	}
 
-	public final boolean onItemEvent(int id, boolean active)
+	public final boolean onItemEvent(int id, boolean pressed)
 	{
-		if (active) {
+		if (pressed) {
 
 			resetHighlights();
 		}
 
 		// After the base class handles the event, selectedIndex follows whichever button is
 		// pressed, checked in id order.
-		if (super.onItemEvent(id, active)) {
+		if (super.onItemEvent(id, pressed)) {
 			if (findItem(200).isPressed())
 				selectedIndex = 0;
 			else if (findItem(201).isPressed())
@@ -158,7 +158,7 @@ public final class TrackSelectScreen extends SplashScreen
 		}
 
 		// On release, 100 and 101 step the selection and 200..202 start the race.
-		if (!active) {
+		if (!pressed) {
 			deselectAll();
 			if (id == 100) {
 				onPrevious();
