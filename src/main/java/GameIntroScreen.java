@@ -1,7 +1,7 @@
 public final class GameIntroScreen extends BaseScreen {
 
-    public GameIntroScreen(boolean flag, int count, boolean flag1, Screen parent) {
-        super(false, 2, flag1, parent);
+    public GameIntroScreen(boolean initiateImagesForMap, int part, boolean backgroundClear, Screen parent) {
+        super(false, 2, backgroundClear, parent);
         setTitle(Game.gameTexts.getString(LocaleKeys.language, "ID_AUTHORS"));
         String gameTitle = Game.gameTexts.getString(LocaleKeys.language, "GAME_TITLE");
         // Text is built in order: title, converted "+", version label, build version, then

@@ -20,9 +20,9 @@ public final class PauseMenu extends IntroScene
             Screen.setCurrent(new HelpMenu());
         if (i == 2)
         {
-            AbortGameScreen a = new AbortGameScreen();
-            a.setParent(this);
-            Screen.setCurrent(a);
+            AbortGameScreen abortScreen = new AbortGameScreen();
+            abortScreen.setParent(this);
+            Screen.setCurrent(abortScreen);
         }
     }
 

@@ -2,7 +2,7 @@ public final class ResetDataScreen2 extends BaseScreen
 {
 	private int	resetMode	= 1;
 	
-	public ResetDataScreen2(int i1)
+	public ResetDataScreen2(int mode)
 	{
 		setText(Game.gameTexts.getString(LocaleKeys.language, "RESET_GAME_DATA"), "+");
 		setupButtons(Images.smallButtonOk, Images.smallButtonOkActive, Images.smallButtonCancel, Images.smallButtonCancelActive);

@@ -3,8 +3,8 @@
  */
 public final class SoundOnItem extends MessageScreen {
 
-    public SoundOnItem(String first, String second, String third) {
-        super(first, second, -1, third, 4);
+    public SoundOnItem(String title, String text, String imagePrefix) {
+        super(title, text, -1, imagePrefix, 4);
     }
 
     public final boolean onUpgrade() {

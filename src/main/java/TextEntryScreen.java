@@ -3,10 +3,10 @@ import javax.microedition.lcdui.Graphics;
 // on-screen keyboard for entering a single line of text
 public class TextEntryScreen extends SplashScreen
 {
-	public TextEntryScreen(String s)
+	public TextEntryScreen(String initialText)
 	{
 		// use input text
-		text = s;
+		text = initialText;
 		
 		// keyboardChars is static and converted in place, so the flag keeps later screens from
 		// converting the labels a second time.
@@ -33,7 +33,7 @@ public class TextEntryScreen extends SplashScreen
 		y = Images.topMenuBar.getHeight() + (Images.orangeBox.getHeight() << 1);
 
 		// Button ids are 1000 + row * 7 + column, e.g. row 2 column 3 ("R") is 1017.
-		int p = 1000;
+		int id = 1000;
 		
 		// add letter buttons
 		for (int j = 0; j < 4; j++)
@@ -43,7 +43,7 @@ public class TextEntryScreen extends SplashScreen
 				// Seven equal columns. At width 240 each key gets 34 px and the 2 px remainder
 				// stays empty at the right.
 				x = i * (Game.screenWidth / 7);
-				ImageButton button = new ImageButton(x, y + j * itemHeight, Images.keyboard, Images.keyboardActive, Images.keyboard, p++);
+				ImageButton button = new ImageButton(x, y + j * itemHeight, Images.keyboard, Images.keyboardActive, Images.keyboard, id++);
 				
 				button.setLabel(keyboardChars[j][i]);
 				
