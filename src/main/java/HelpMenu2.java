@@ -21,13 +21,13 @@ public final class HelpMenu2 extends IntroScene
         selectedIndex = 0;
     }
 
-    public final boolean goToMainMenu()
+    public final boolean openOptions()
     {
         Screen.setCurrent(new LocaleKeys());
         return true;
     }
 
-    public final boolean onOpenDialog()
+    public final boolean openCredits()
     {
         Screen.setCurrent(new GameIntroScreen(false, 2, true, this));
         return true;

@@ -15,7 +15,7 @@ public final class HelpScreen extends IntroScene {
         }
     }
 
-    public final boolean goToMainMenu() {
+    public final boolean openOptions() {
         Screen.setCurrent(new LocaleKeys());
         return true;
     }
@@ -28,7 +28,7 @@ public final class HelpScreen extends IntroScene {
         selectedIndex = 0;
     }
 
-    public final boolean openDetailsScreen() {
+    public final boolean openCredits() {
         // This screen is passed along so the next screen can return to it.
         Screen.setCurrent(new GameIntroScreen(false, 2, true, this));
         return true;
