@@ -6,7 +6,7 @@ public class MessageScreen extends SplashScreen
 	private String			title2;
 	private Vector			lines	= new Vector();
 	private ImageHolder		currentImage;
-	private int imageIndex = -1;
+	private int backgroundColor = -1;
 	
 	public MessageScreen(String title, String text, int paletteIndex, String imagePrefix,
 			int gateType)
@@ -28,17 +28,17 @@ public class MessageScreen extends SplashScreen
 		} catch (Exception e)
 		{
 		}
-		boolean ok = true;
+		boolean allLoaded = true;
 		for (int i = 0; i < 4; i++)
 		{
 			if (images[i] == null)
 			{
-				ok = false;
+				allLoaded = false;
 				break;
 			}
 		}
 		// fall back to a single image when the four-image set is incomplete
-		if (!ok)
+		if (!allLoaded)
 		{
 			images = new ImageHolder[1];
 			// This image may still be null; drawContents then reserves no height for it.
@@ -52,8 +52,8 @@ public class MessageScreen extends SplashScreen
 	
 	public final void drawBackground()
 	{
-		// The fill colour is imageIndex, which stays -1.
-		Painter.setColor(imageIndex);
+		// The fill colour is backgroundColor, which stays -1.
+		Painter.setColor(backgroundColor);
 		Painter.fillRect(0, 0, width, height);
 	}
 	
@@ -76,7 +76,7 @@ public class MessageScreen extends SplashScreen
 		int y = 0;
 		for (int i = 0; i < lines.size(); i++)
 		{
-			y = startY + i * lineHeight + 0;
+			y = startY + i * lineHeight;
 			TextUtil.drawText((String)lines.elementAt(i), width >> 1, y, 17, 2);
 		}
 		if (currentImage != null)
