@@ -6,7 +6,7 @@ public final class NameEntryScreen extends TextEntryScreen
 		for(int i = 0; i < 4; i++)
 		{
 			// Loads default names for four players, although the array holds eight.
-			playerNames[i] = new String(Game.gameTexts.getString(LocaleKeys.language, "ID_PLAYER_" + i));
+			playerNames[i] = Game.gameTexts.getString(LocaleKeys.language, "ID_PLAYER_" + i);
 		}				
 	}
 	

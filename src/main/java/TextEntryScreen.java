@@ -85,9 +85,9 @@ public class TextEntryScreen extends SplashScreen
 		// blink transient input symbol
 		int blink = (int) elapsed % 2;
 		
-		String s = Game.titleFont.mapText((blink == 0) ? " " : "|");
+		String cursor = Game.titleFont.mapText((blink == 0) ? " " : "|");
 		
-		TextBox.drawPanelText(text + s, 0, Game.screenWidth >> 1, Images.topMenuBar.getHeight(), Graphics.TOP | Graphics.HCENTER);
+		TextBox.drawPanelText(text + cursor, 0, Game.screenWidth >> 1, Images.topMenuBar.getHeight(), Graphics.TOP | Graphics.HCENTER);
 	}
 	
 	public boolean onItemEvent(int event, boolean pressed)
