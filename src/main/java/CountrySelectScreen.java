@@ -85,10 +85,10 @@ public final class CountrySelectScreen extends SplashScreen
 		return true;
 	}
 
-	public final boolean onItemEvent(int id, boolean value)
+	public final boolean onItemEvent(int id, boolean pressed)
 	{
-		if (super.onItemEvent(id, value)) return true;
-		if (!value)
+		if (super.onItemEvent(id, pressed)) return true;
+		if (!pressed)
 		{
 			deselectAll();
 			if (id == 100)

@@ -68,11 +68,11 @@ public final class NationalityScreen2 extends SplashScreen
 		return true;
 	}
 	
-	public final boolean onItemEvent(int id, boolean value)
+	public final boolean onItemEvent(int id, boolean pressed)
 	{
-		if (super.onItemEvent(id, value)) return true;
+		if (super.onItemEvent(id, pressed)) return true;
 		// Arrow ids act only on release, and only when the base class did not take the event.
-		if (!value)
+		if (!pressed)
 		{
 			deselectAll();
 			if (id == 100)
