@@ -16,7 +16,7 @@ public final class HintScreen extends SplashScreen
 	 * One flag per hintIds entry. saveHints and loadHints move exactly 24 booleans, so this
 	 * length, the hint list and stored records must stay in step.
 	 */
-	private static boolean []	savedFlags	= new boolean[24];
+	private static boolean []	shownHints	= new boolean[24];
 	
 	private static String []	hintIds	=
 										{
@@ -73,12 +73,12 @@ public final class HintScreen extends SplashScreen
 	public static void showHint(Screen parent, int hintIndex)
 	{
 		// A hint already seen is skipped on the way in; Back on the first screen still shows it.
-		if (savedFlags[hintIndex] && Screen.getCurrent() != parent)
+		if (shownHints[hintIndex] && Screen.getCurrent() != parent)
 		{
 			Screen.setCurrent(parent);
 			return;
 		}
-		savedFlags[hintIndex] = true;
+		shownHints[hintIndex] = true;
 		HintScreen screen;
 		(screen = new HintScreen(parent)).selectedIndex = hintIndex;
 		screen.setupButtons(Images.smallButtonOk, Images.smallButtonOkActive, Images.smallButtonBack, Images.smallButtonBackActive);
@@ -140,18 +140,18 @@ public final class HintScreen extends SplashScreen
 	public static void saveHints(DataOutputStream output) throws IOException
 	{
 		for (int i = 0; i < 24; i++)
-			output.writeBoolean(savedFlags[i]);
+			output.writeBoolean(shownHints[i]);
 	}
 	
 	public static void resetHints()
 	{
-		savedFlags = new boolean[24];
+		shownHints = new boolean[24];
 	}
 	
 	public static void loadHints(DataInputStream input) throws IOException
 	{
 		for (int i = 0; i < 24; i++)
-			savedFlags[i] = input.readBoolean();
+			shownHints[i] = input.readBoolean();
 	}
 
 	public final void addElapsed(float f) {
