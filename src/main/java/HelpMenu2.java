@@ -21,13 +21,13 @@ public final class HelpMenu2 extends IntroScene
         selectedIndex = 0;
     }
 
-    public final boolean goToMainMenu()
+    public final boolean openOptions()
     {
         Screen.setCurrent(new LocaleKeys());
         return true;
     }
 
-    public final boolean onOpenDialog()
+    public final boolean openCredits()
     {
         Screen.setCurrent(new GameIntroScreen(false, 2, true, this));
         return true;
@@ -70,21 +70,20 @@ public final class HelpMenu2 extends IntroScene
             break;
         }
         basescreen.setupButtons(null, null, Images.smallButtonBack, Images.smallButtonBackActive);
-        BaseScreen basescreen1 = basescreen;
         // "+" separates the help text lines.
         basescreen.setText(s, "+");
         Screen.setCurrent(basescreen);
     }
 
-    public final boolean onItemEvent(int i, boolean flag)
+    public final boolean onItemEvent(int id, boolean pressed)
     {
-        if(flag)
+        if(pressed)
         {
-            return super.onItemEvent(i, flag);
+            return super.onItemEvent(id, pressed);
         } else
         {
-            // Item ids for non-flagged clicks start at 1000, so id 1000 selects item 0.
-            onSelect(i - 1000);
+            // Item ids for releases start at 1000, so id 1000 selects item 0.
+            onSelect(id - 1000);
             return true;
         }
     }

@@ -15,7 +15,7 @@ public final class HelpScreen extends IntroScene {
         }
     }
 
-    public final boolean goToMainMenu() {
+    public final boolean openOptions() {
         Screen.setCurrent(new LocaleKeys());
         return true;
     }
@@ -28,7 +28,7 @@ public final class HelpScreen extends IntroScene {
         selectedIndex = 0;
     }
 
-    public final boolean openDetailsScreen() {
+    public final boolean openCredits() {
         // This screen is passed along so the next screen can return to it.
         Screen.setCurrent(new GameIntroScreen(false, 2, true, this));
         return true;
@@ -68,7 +68,6 @@ public final class HelpScreen extends IntroScene {
         }
         // The page has only a back button, so the first pair is null.
         page.setupButtons(null, null, Images.smallButtonBack, Images.smallButtonBackActive);
-        BaseScreen page1 = page;
         page.setText(text, "+");
         Screen.setCurrent(page);
     }
