@@ -8,7 +8,7 @@ public final class AbortGameScreen extends BaseScreen {
 	public final boolean onUpgrade() {
 		// Clears the screen, queues state 3 and switches to menu music before restarting the game.
 		Screen.setCurrent(null);
-		Game.getStateMachine().retries = 3;
+		Game.getStateMachine().state = 3;
 		Game.recordStore.playMidi("/mainMenu.mid");
 		Game.startGame();
 		return true;

@@ -93,8 +93,8 @@ public final class Game {
         } else {
             Screen.setCurrent(new MainMenu());
         }
-        // retries 3 marks the menu state, which HelpMenu.goBack and tick test for.
-        stateMachine.retries = 3;
+        // state 3 marks the menu, which HelpMenu.goBack and tick test for.
+        stateMachine.state = 3;
     }
 
     public static void showTitleSplash() {
@@ -185,7 +185,7 @@ public final class Game {
         Images.loadImages();
 
         stateMachine = new GameController2();
-        stateMachine.retries = 3;
+        stateMachine.state = 3;
 
         hud = new AchievementPopup();
         lastFrameTime = System.currentTimeMillis();
@@ -313,7 +313,7 @@ public final class Game {
             EventQueue.clearPointerEvents();
             screenWidth = GameMidlet.canvas.getHeight();
             screenHeight = GameMidlet.canvas.getWidth();
-            if (stateMachine.retries != 3 && Screen.getCurrent() == null)
+            if (stateMachine.state != 3 && Screen.getCurrent() == null)
                 stateMachine.openMenu();
             // the swapped sizes give the canvas's real width and height
             Painter.setColor(0);
@@ -357,9 +357,9 @@ public final class Game {
         {
             if (!stateMachine.isQuitting())
             {
-                // retries 4 marks a running game. The world updates and renders only then, beneath
+                // state 4 marks a running game. The world updates and renders only then, beneath
                 // the current screen and the hud, with one flush per frame.
-                if (stateMachine.retries == 4)
+                if (stateMachine.state == 4)
                     stateMachine.update(l1 / 1000F);
                 if (Screen.getCurrent() != null)
                 {
@@ -368,7 +368,7 @@ public final class Game {
                     Screen.getCurrent().onEnter();
                     Screen.getCurrent().addElapsed(l1 / 1000F);
                 }
-                if (stateMachine.retries == 4)
+                if (stateMachine.state == 4)
                     stateMachine.render();
                 if (Screen.getCurrent() != null)
                     Screen.getCurrent().render();

@@ -372,7 +372,7 @@ public final class GameController {
         }
 
         // Switch the state machine to mode 4
-        Game.getStateMachine().retries = 4;
+        Game.getStateMachine().state = 4;
     }
 
     /**

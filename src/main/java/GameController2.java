@@ -16,7 +16,7 @@ public final class GameController2
 	public static boolean menuPressed = false;
 	private static boolean okPressed = false;
 
-	public int retries = 3;
+	public int state = 3;
 
 	/**
 	 * Setting quitting makes update return false and render skip the overlay buttons. The record
@@ -41,7 +41,7 @@ public final class GameController2
 		GameController.instance = new GameController(); 
 		GameController.instance.startGame();
 		Starfield.initStars();
-		retries = 3;
+		state = 3;
 	}
 	private static void clearInputs()
 	{

@@ -19,7 +19,7 @@ public class GameScreen2 extends GameCanvas
         visible = false;
         // Hiding pauses only when the state is not 3 and no Screen is current. Music is stopped in
         // every case.
-        if(Game.getStateMachine().retries != 3 && Screen.getCurrent() == null)
+        if(Game.getStateMachine().state != 3 && Screen.getCurrent() == null)
             Game.getStateMachine().openMenu();
         if(Game.recordStore != null)
             Game.recordStore.stopMusic();

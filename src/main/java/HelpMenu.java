@@ -75,9 +75,9 @@ public final class HelpMenu extends IntroScene {
     }
 
     public final boolean onInfo() {
-        // startGame and initialize set retries to 3 for the main menu. Any other value sends Back
+        // startGame and initialize set state to 3 for the main menu. Any other value sends Back
         // to the pause menu.
-        if (Game.getStateMachine().retries != 3) {
+        if (Game.getStateMachine().state != 3) {
             Screen.setCurrent(new PauseMenu());
         } else {
             Screen.setCurrent(new MainMenu());

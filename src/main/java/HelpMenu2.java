@@ -11,7 +11,7 @@ public final class HelpMenu2 extends IntroScene
         addItem(Game.gameTexts.getString(LocaleKeys.language, "HELP_MENU_HOT_SEAT"));
         setupButtons(Images.smallButtonOk, Images.smallButtonOkActive, Images.smallButtonBack, Images.smallButtonBackActive);
         // The title is set only when the state machine is in state 3.
-        if(Game.getStateMachine().retries == 3)
+        if(Game.getStateMachine().state == 3)
             setTitle(Game.gameTexts.getString(LocaleKeys.language, "ID_HELP"));
     }
 

@@ -10,7 +10,7 @@ public final class HelpScreen extends IntroScene {
         addItem(Game.gameTexts.getString(LocaleKeys.language, "HELP_MENU_COMBOS"));
         setupButtons(Images.smallButtonOk, Images.smallButtonOkActive, Images.smallButtonBack, Images.smallButtonBackActive);
         // The title is set only in state-machine mode 3.
-        if (Game.getStateMachine().retries == 3) {
+        if (Game.getStateMachine().state == 3) {
             setTitle(Game.gameTexts.getString(LocaleKeys.language, "HELP_HOW_TO_PLAY"));
         }
     }

@@ -196,7 +196,7 @@ public final class LoadingScreen extends SplashScreen
         // Each draw sets state 3; addElapsed switches to state 4 and clears the screen only after
         // the step count passes 100.
         step++;
-        Game.getStateMachine().retries = 3;
+        Game.getStateMachine().state = 3;
     }
 
     public final void addElapsed(float f)
@@ -204,7 +204,7 @@ public final class LoadingScreen extends SplashScreen
         progress += f;
         if(step > 100)
         {
-            Game.getStateMachine().retries = 4;
+            Game.getStateMachine().state = 4;
             Screen.setCurrent(null);
         }
     }

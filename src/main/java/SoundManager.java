@@ -257,7 +257,7 @@ public final class SoundManager
                 volume = volumeLow;
                 // Music restarts here only in state 3. In other states it waits for the next
                 // playMidi.
-                if(Game.getStateMachine().retries == 3)
+                if(Game.getStateMachine().state == 3)
                     playMidi(mainMenuTrack);
                 applyVolume();
             } else

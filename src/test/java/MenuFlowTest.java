@@ -41,7 +41,7 @@ public class MenuFlowTest extends MenuProbe {
         assertEquals(2, getInt("LocaleKeys", "language"));
         assertEquals(2, getInt("StringTable", "language"));
         soundToMainMenu();
-        assertEquals(3, ((Integer) get(get("Game", "stateMachine"), "retries")).intValue());
+        assertEquals(3, ((Integer) get(get("Game", "stateMachine"), "state")).intValue());
     }
 
     @Test
@@ -74,10 +74,10 @@ public class MenuFlowTest extends MenuProbe {
 
     /** The loading screen set the race up and left: the race runs (state 4) with no screen. */
     static void waitForTheRace() throws Exception {
-        for (int i = 0; i < 1500 && ((Integer) get(get("Game", "stateMachine"), "retries")).intValue() != 4; i++)
+        for (int i = 0; i < 1500 && ((Integer) get(get("Game", "stateMachine"), "state")).intValue() != 4; i++)
             Thread.sleep(10);
         waitFor("null");
-        assertEquals(4, ((Integer) get(get("Game", "stateMachine"), "retries")).intValue());
+        assertEquals(4, ((Integer) get(get("Game", "stateMachine"), "state")).intValue());
     }
 
     @Test

@@ -126,7 +126,7 @@ public class RaceTest {
 		for (int i = 0; i < 1000 && Screen.getCurrent() != null; i++)
 			Game.tick();
 		assertEquals(null, Screen.getCurrent());
-		assertEquals(4, Game.getStateMachine().retries);
+		assertEquals(4, Game.getStateMachine().state);
 		assertEquals(0, skier().getState());
 		ok();
 	}
@@ -271,7 +271,7 @@ public class RaceTest {
 		assertTrue(Screen.getCurrent() instanceof RaceResultsScreen);
 		ok();
 		assertTrue(Screen.getCurrent() instanceof MainMenu);
-		assertEquals(3, Game.getStateMachine().retries);
+		assertEquals(3, Game.getStateMachine().state);
 	}
 
 	@Test
@@ -385,7 +385,7 @@ public class RaceTest {
 		assertTrue(Screen.getCurrent() instanceof AbortGameScreen);
 		ok();
 		assertTrue(Screen.getCurrent() instanceof MainMenu);
-		assertEquals(3, Game.getStateMachine().retries);
+		assertEquals(3, Game.getStateMachine().state);
 		assertFalse(Game.getStateMachine().isQuitting());
 	}
 
