@@ -9,7 +9,7 @@ public final class AbortGameScreen extends BaseScreen {
 		// Clears the screen, queues state 3 and switches to menu music before restarting the game.
 		Screen.setCurrent(null);
 		Game.getStateMachine().state = 3;
-		Game.recordStore.playMidi("/mainMenu.mid");
+		Game.soundManager.playMidi("/mainMenu.mid");
 		Game.startGame();
 		return true;
 	}

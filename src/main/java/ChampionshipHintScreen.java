@@ -50,7 +50,7 @@ public final class ChampionshipHintScreen extends BaseScreen
         NationalityScreen.selectedNationality = 0;
         
         Screen.setCurrent(null);
-        Game.recordStore.playMidi("/mainMenu.mid");
+        Game.soundManager.playMidi("/mainMenu.mid");
         Game.startGame();
         return true;
     }

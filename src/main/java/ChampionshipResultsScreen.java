@@ -126,7 +126,7 @@ public final class ChampionshipResultsScreen extends SplashScreen5
 			// go to the next mission
 			System.out.println("GO TO THE NEXT MISSION...");
 			GameController.instance.getMissionDb().currentIndex++;
-			Game.recordStore.playMidi("/mainMenu.mid");
+			Game.soundManager.playMidi("/mainMenu.mid");
 			Screen.setCurrent(new CareerScreen());
 		}
 		else

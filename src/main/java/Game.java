@@ -18,7 +18,7 @@ public final class Game {
     public static BitmapFont smallFont = null;
     public static BitmapFont buttonFont = null;
     public static StringTable gameTexts = null;
-    public static SoundManager recordStore = new SoundManager();
+    public static SoundManager soundManager = new SoundManager();
     public static boolean firstRun = false;
     public static int leftSoftKey = -6;
     public static int rightSoftKey = -7;
@@ -132,7 +132,7 @@ public final class Game {
         }
 
         LocaleKeys.load();
-        recordStore.detectMixing();
+        soundManager.detectMixing();
         String s;
         // "NULL" stands for an absent property. In that case the language menu is shown instead of
         // the title splash.
@@ -290,8 +290,8 @@ public final class Game {
             }
         }
 
-        if (recordStore != null)
-            recordStore.releaseAll();
+        if (soundManager != null)
+            soundManager.releaseAll();
     }
 
     public static void stop()

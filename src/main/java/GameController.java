@@ -420,7 +420,7 @@ public final class GameController {
         // Record final time
         int rank = instance.scoreBoard.recordTime(this.skier.getTotalTime());
         // Store value 7 in the record store
-        Game.recordStore.handleCommand(7);
+        Game.soundManager.handleCommand(7);
         this.hud.setPopup(this.scrollOffset, this.skier.getTotalTime(), rank);
 
         // Store time in mission log

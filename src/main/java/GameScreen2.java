@@ -21,18 +21,18 @@ public class GameScreen2 extends GameCanvas
         // every case.
         if(Game.getStateMachine().state != 3 && Screen.getCurrent() == null)
             Game.getStateMachine().openMenu();
-        if(Game.recordStore != null)
-            Game.recordStore.stopMusic();
+        if(Game.soundManager != null)
+            Game.soundManager.stopMusic();
     }
 
     protected void showNotify()
     {
         visible = true;
-        if(Game.recordStore != null)
+        if(Game.soundManager != null)
         {
             // The first showNotify never resumes music; only later ones, following a hide, do.
             if(!firstShow)
-                Game.recordStore.resumeMusic();
+                Game.soundManager.resumeMusic();
         }
         firstShow = false;
     }

@@ -24,7 +24,7 @@ public final class LoadingScreen extends SplashScreen
         step = 0;
         hintLines = new java.util.Vector();
         fontIndex = 2;
-        Game.recordStore.handleCommand(2);
+        Game.soundManager.handleCommand(2);
         barImages = new ImageHolder[2];
         barImages[1] = ImageCache.loadImage("/loading_bar.png");
         barImages[0] = ImageCache.loadImage("/loading_bar_full.png");

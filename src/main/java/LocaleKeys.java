@@ -32,7 +32,7 @@ public final class LocaleKeys extends IntroScene
     public final void onSelect(int i)
     {
         if (i == 0)
-            Game.recordStore.handleCommand(19);
+            Game.soundManager.handleCommand(19);
         if (i == 1)
             vibrationEnabled = !vibrationEnabled;
         if (i == 2)

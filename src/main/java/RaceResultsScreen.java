@@ -171,7 +171,7 @@ public final class RaceResultsScreen extends SplashScreen5
 		}
 		else
 		{
-			Game.recordStore.playMidi("/mainMenu.mid");
+			Game.soundManager.playMidi("/mainMenu.mid");
 			Screen.setCurrent(null);
 			Game.startGame();
 		}

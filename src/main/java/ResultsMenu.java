@@ -268,7 +268,7 @@ public final class ResultsMenu extends SplashScreen5
 		else
 		{
 			Screen.setCurrent(null);
-			Game.recordStore.playMidi("/mainMenu.mid");
+			Game.soundManager.playMidi("/mainMenu.mid");
 			Game.startGame();
 		}
 

@@ -226,7 +226,7 @@ public final class SledController
         if (state == 1) {
             state = 2;
             startTime = t;
-            Game.recordStore.handleCommand(16);
+            Game.soundManager.handleCommand(16);
         }
     }
 
@@ -858,12 +858,12 @@ public final class SledController
 
                     if (GameController.instance.scrollOffset - startTime >= 1000) {
                         introStage = 1;
-                        Game.recordStore.handleCommand(16);
+                        Game.soundManager.handleCommand(16);
                     }
                 } else if (introStage == 1) {
                     if (GameController.instance.scrollOffset - startTime >= 2000) {
                         introStage = 2;
-                        Game.recordStore.handleCommand(16);
+                        Game.soundManager.handleCommand(16);
                     }
                 } else if (introStage == 2) {
 
@@ -898,7 +898,7 @@ public final class SledController
                             sled.effectTimer = 0;
                             GameController.instance.resumeHud();
                         }
-                        Game.recordStore.handleCommand(17);
+                        Game.soundManager.handleCommand(17);
                     }
                 }
                 return;
@@ -968,9 +968,9 @@ public final class SledController
                 if (GameController.instance.scrollOffset - sled.effectTimer > 800 && Math.abs(sled.angle - sled.targetAngle) > 30F)
                 {
                     if (Game.random.nextInt(100) > 50) {
-                        Game.recordStore.handleCommand(8);
+                        Game.soundManager.handleCommand(8);
                     } else {
-                        Game.recordStore.handleCommand(9);
+                        Game.soundManager.handleCommand(9);
                     }
                     int effectCenterX = sled.drawOffsetX + sled.poseAnimations[sled.animIndex].centerX(sled.frameIndex) / 2;
                     // The snow spawns a tenth of the screen width to the side opposite the turn
@@ -1090,9 +1090,9 @@ public final class SledController
                         sled.poseAnimations[2].setScaleY(2F);
                         sled.effectTimer = GameController.instance.scrollOffset;
                         if (Game.random.nextInt(100) > 50) {
-                            Game.recordStore.handleCommand(8);
+                            Game.soundManager.handleCommand(8);
                         } else {
-                            Game.recordStore.handleCommand(9);
+                            Game.soundManager.handleCommand(9);
                         }
                     }
                 }

@@ -178,7 +178,7 @@ public final class SoundManager
             break;
 
         case 15: // '\017'
-            Game.recordStore.releaseAll();
+            Game.soundManager.releaseAll();
             musicEnabled = false;
             break;
 
@@ -273,7 +273,7 @@ public final class SoundManager
             } else
             if(volumeHigh == volume)
             {
-                Game.recordStore.releaseAll();
+                Game.soundManager.releaseAll();
                 musicEnabled = false;
                 volume = 0;
             }

@@ -8,7 +8,7 @@ public final class SoundOnItem extends MessageScreen {
     }
 
     public final boolean onUpgrade() {
-        Game.recordStore.enableMusic();
+        Game.soundManager.enableMusic();
         // Turning music back on at volume 0 would stay silent, so the low level is used. A nonzero
         // volume is kept.
         if (SoundManager.volume == 0) {
@@ -19,7 +19,7 @@ public final class SoundOnItem extends MessageScreen {
     }
 
     public final boolean onInfo() {
-        Game.recordStore.disableMusic();
+        Game.soundManager.disableMusic();
         if (SoundManager.volume != 0) {
             SoundManager.volume = 0;
         }

@@ -38,7 +38,7 @@ public final class SplashScreen4 extends Screen {
         if (elapsedTime > 3.0F) {
             Screen.setCurrent(null);
             if (((GameScreen2) GameMidlet.canvas).visible) {
-                Game.recordStore.playMidi("/mainMenu.mid");
+                Game.soundManager.playMidi("/mainMenu.mid");
             }
             Game.startGame();
             if (Game.demoMode) {

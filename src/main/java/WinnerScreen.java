@@ -41,7 +41,7 @@ public final class WinnerScreen extends BaseScreen
     public final boolean onInfo()
     {
         Screen.setCurrent(null);
-        Game.recordStore.playMidi("/mainMenu.mid");
+        Game.soundManager.playMidi("/mainMenu.mid");
         Game.startGame();
         return true;
     }
