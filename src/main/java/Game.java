@@ -12,7 +12,7 @@ public final class Game {
 
     public static int screenWidth;
     public static int screenHeight;
-    public static boolean paused = false;
+    public static boolean touchScreen = false;
     public static BitmapFont titleFont = null;
     private static BitmapFont textFont = null;
     public static BitmapFont smallFont = null;

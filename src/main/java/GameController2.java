@@ -283,7 +283,7 @@ public final class GameController2
 					Painter.drawImageAnchored(Images.smallButtonPause, Game.screenWidth - Images.smallButtonPause.getWidth(), Game.screenHeight - Images.smallButtonPause.getHeight(), 0);
 				}
 			}
-			if (Game.paused && GameController.instance.getSkier().isRunning())
+			if (Game.touchScreen && GameController.instance.getSkier().isRunning())
 			{
 				if (leftHeld)
 				{

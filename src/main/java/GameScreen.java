@@ -66,7 +66,7 @@ public final class GameScreen {
 
     /**
      * resetState and loadTexts run last, so each image load gives a cleared HUD with prompt text
-     * for the current Game.paused value.
+     * for the current Game.touchScreen value.
      */
     public final void loadImages() {
         weatherIcon = ImageCache.loadImage("/pogodynka.png", 0, 0, null);
@@ -118,19 +118,19 @@ public final class GameScreen {
     }
 
     /**
-     * Game.paused selects the tap wording, otherwise the press-key wording. Call again when that
+     * Game.touchScreen selects the tap wording, otherwise the press-key wording. Call again when that
      * flag changes.
      */
     public final void loadTexts() {
         String boostString;
-        if (Game.paused) {
+        if (Game.touchScreen) {
             boostString = Game.gameTexts.getString(LocaleKeys.language, "ID_TAP_TO_BOOST");
         } else {
             boostString = Game.gameTexts.getString(LocaleKeys.language, "ID_PRESS_KEY_TO_BOOST");
         }
         boostTextLines = TextUtil.splitTextWrapped(boostString, "+", Game.screenWidth, 2);
         String startString;
-        if (Game.paused) {
+        if (Game.touchScreen) {
             startString = Game.gameTexts.getString(LocaleKeys.language, "ID_TAP_TO_START");
         } else {
             startString = Game.gameTexts.getString(LocaleKeys.language, "ID_PRESS_KEY_TO_START");

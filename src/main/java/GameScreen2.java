@@ -11,7 +11,7 @@ public class GameScreen2 extends GameCanvas
         firstShow = true;
         visible = true;
         setFullScreenMode(true);
-        Game.paused = hasPointerEvents();
+        Game.touchScreen = hasPointerEvents();
     }
 
     protected void hideNotify()

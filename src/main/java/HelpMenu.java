@@ -43,8 +43,8 @@ public final class HelpMenu extends IntroScene {
         }
         switch (i) {
             case 0:
-                // The paused flag picks the alternate controls text.
-                s = Game.gameTexts.getString(LocaleKeys.language, Game.paused ? "HELP_CONTROLS_TS"
+                // On a touch screen the controls text is the touch one.
+                s = Game.gameTexts.getString(LocaleKeys.language, Game.touchScreen ? "HELP_CONTROLS_TS"
                         : "HELP_CONTROLS");
                 break;
 
