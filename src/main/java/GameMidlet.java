@@ -29,7 +29,7 @@ public class GameMidlet extends MIDlet implements Runnable
 		return instance;
 	}
     
-    public static void vibrate3(int time)
+    public static void vibrate(int time)
     {   
         // Vibrates only when the vibration option is on. time is in milliseconds.
         if(LocaleKeys.vibrationEnabled)

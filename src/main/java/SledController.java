@@ -705,7 +705,7 @@ public final class SledController
 
                 turnLocked = true;
 
-                GameMidlet.vibrate3(300);
+                GameMidlet.vibrate(300);
 
                 collisionDetected = true;
             } else {
