@@ -48,8 +48,8 @@ public final class Career
 	    try {
 	      DataOutputStream out = f.output;
 	      out.writeInt(GameController.instance.getMissionDb().currentIndex);
-	      out.writeInt(GameController.instance.getMissionDb().unusedCounter);
-	      out.writeInt(GameController.instance.getMissionDb().spare);
+	      out.writeInt(GameController.instance.getMissionDb().nationality);
+	      out.writeInt(GameController.instance.getMissionDb().gender);
 	      out.writeInt(money);
 	      for (int i = 0; i < placements.length; i++) {
 	        out.writeInt(placements[i]);
@@ -85,8 +85,8 @@ public final class Career
 	      // A missing or empty record leaves the current values unchanged.
 	      if ((in != null) && (in.available() > 0)) {
 	        GameController.instance.getMissionDb().currentIndex = in.readInt();
-	        GameController.instance.getMissionDb().unusedCounter = in.readInt();
-	        GameController.instance.getMissionDb().spare = in.readInt();
+	        GameController.instance.getMissionDb().nationality = in.readInt();
+	        GameController.instance.getMissionDb().gender = in.readInt();
 	        money = in.readInt();
 	        for (int i = 0; i < placements.length; i++) {
 	          placements[i] = in.readInt();

@@ -22,7 +22,7 @@ public final class CareerScreen extends SplashScreen {
     public CareerScreen() {
         // Mission data is read once here, so this screen does not follow later changes to the
         // current mission.
-        GameController.scoreA = GameController.instance.getMissionDb().spare;
+        GameController.gender = GameController.instance.getMissionDb().gender;
         countryIndex = GameController.instance.getMissionDb().getCurrentMission().track.startY;
         raceTypeIndex = GameController.instance.getMissionDb().getCurrentMission().track.finishX;
         continentIndex = GameController.instance.getMissionDb().getCurrentMission().track.startX;

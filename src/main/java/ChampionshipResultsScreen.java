@@ -97,7 +97,7 @@ public final class ChampionshipResultsScreen extends SplashScreen5
 			}
 			else
 			{
-				addItem(Game.gameTexts.getString(LocaleKeys.language, "RIDER_NAME_" + GameController.scoreA + "_" + riderIndex), 1);
+				addItem(Game.gameTexts.getString(LocaleKeys.language, "RIDER_NAME_" + GameController.gender + "_" + riderIndex), 1);
 			}
 						
 			// Points are looked up by rider, not by row.

@@ -19,8 +19,8 @@ public final class GameController {
     public int scrollStep;
     public int scrollOffset;
     public static int currentTrack;        // Value taken from the selected track
-    public static int scoreA = 0;
-    public static int scoreB = 0;
+    public static int gender = 0;
+    public static int nonCareerGender = 0;
     public static int score = 0;
 
     public static ImageHolder flatRabbitImage = null;

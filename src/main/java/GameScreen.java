@@ -422,7 +422,7 @@ public final class GameScreen {
         // scoreboard's current player.
         if (showFlagIcon) {
             if (MainMenu3.gameMode == 1) {
-                Painter.drawImageAnchored(Images.flags[GameController.instance.getMissionDb().unusedCounter], flagX, 2, 0);
+                Painter.drawImageAnchored(Images.flags[GameController.instance.getMissionDb().nationality], flagX, 2, 0);
             } else if (MainMenu3.gameMode == 2) {
                 Painter.drawImageAnchored(Images.flags[DefaultPlayer.countryIndex], flagX, 2, 0);
             } else {

@@ -3,20 +3,20 @@ public final class GenderScreen extends SplashScreen
 {
 	public GenderScreen()
 	{	
-		// This first call uses the field initializer (scoreA). The call at the end uses the gender
-		// picked below.
+		// This first call uses the field initializer (GameController.gender). The call at the end uses
+		// the gender picked below.
 		updateLabel();
 
-		// Career starts from scoreA and other modes from scoreB.
+		// Career starts from gender and other modes from nonCareerGender.
 		if (MainMenu3.gameMode == 1)
 		{
-			gender = GameController.scoreA;
+			gender = GameController.gender;
 			
 			setupButtons(Images.smallButtonOk, Images.smallButtonOkActive, Images.smallButtonBack, Images.smallButtonBackActive);
 		}
 		else
 		{
-			gender = GameController.scoreB;
+			gender = GameController.nonCareerGender;
 
 			setupButtons(Images.smallButtonOk, Images.smallButtonOkActive, Images.smallButtonBack, Images.smallButtonBackActive);
 		}
@@ -54,7 +54,7 @@ public final class GenderScreen extends SplashScreen
 	public boolean onInfo()
 	{
 		// Going back resets the stored gender to 0.
-		GameController.scoreA = 0;
+		GameController.gender = 0;
 		
 		if (MainMenu3.gameMode == 1)
 		{
@@ -74,18 +74,18 @@ public final class GenderScreen extends SplashScreen
 		if (MainMenu3.gameMode == 1)
 		{
 			// store in mission
-			GameController.instance.getMissionDb().spare = gender;
-			// scoreA also picks the rider name texts on the results screens.
-			GameController.scoreA = gender;
+			GameController.instance.getMissionDb().gender = gender;
+			// GameController.gender also picks the rider name texts on the results screens.
+			GameController.gender = gender;
 			
 			// go to country selection
 			Screen.setCurrent(new NationalityScreen());
 		}
 		else 
 		{
-			GameController.scoreB = gender;
-			// Outside career both scores take the chosen gender.
-			GameController.scoreA = gender;   
+			GameController.nonCareerGender = gender;
+			// Outside career both fields take the chosen gender.
+			GameController.gender = gender;   
 			
 			// get country for championship
 			Screen.setCurrent(new CountrySelectScreen());
@@ -178,6 +178,6 @@ public final class GenderScreen extends SplashScreen
 		}
 	}
 	
-	private int gender = GameController.scoreA;
+	private int gender = GameController.gender;
 	private String genderLabel;
 }

@@ -7,15 +7,15 @@ public final class MissionList
 {
 
     public int currentIndex;
-    public int unusedCounter;
-    public int spare;
+    public int nationality;
+    public int gender;
     public Vector missions;
 
     public MissionList()
     {
-        spare = 0;
+        gender = 0;
         currentIndex = -1;
-        unusedCounter = 0;
+        nationality = 0;
         missions = new Vector();
         currentIndex = -1;
     }
@@ -23,7 +23,7 @@ public final class MissionList
     public final void reset()
     {
         currentIndex = -1;
-        unusedCounter = 0;
+        nationality = 0;
     }
 
     /**

@@ -58,7 +58,7 @@ public final class NationalityScreen extends SplashScreen {
     public final boolean onUpgrade() {
         // The choice is stored in the mission database before the static selection is reset.
         GameController.instance.getMissionDb().currentIndex = 0;
-        GameController.instance.getMissionDb().unusedCounter = selectedNationality;
+        GameController.instance.getMissionDb().nationality = selectedNationality;
         selectedNationality = 0;
         Screen.setCurrent(new CareerScreen());
         return true;

@@ -135,7 +135,7 @@ public final class RaceResultsScreen extends SplashScreen5
               if(playerIndex == 0)
             	  addItem(Game.gameTexts.getString(LocaleKeys.language, "EDIT_PLAYERS_DEFAULT_PLAYER"), 1);
               else
-            	  addItem(Game.gameTexts.getString(LocaleKeys.language, "RIDER_NAME_" + GameController.scoreA + "_" + playerIndex), 1);
+            	  addItem(Game.gameTexts.getString(LocaleKeys.language, "RIDER_NAME_" + GameController.gender + "_" + playerIndex), 1);
              
               //add the time for the player
               String time = GameScreen.formatSignedTime(GameController.instance.getScoreBoard().pathPoints[0][playerIndex] +

@@ -240,9 +240,9 @@ public final class ResultsMenu extends SplashScreen5
 				}
 				else
 				{
-					// Rider name texts are keyed by GameController.scoreA (the chosen gender) and
+					// Rider name texts are keyed by GameController.gender (the chosen gender) and
 					// the rider index.
-					addItem(Game.gameTexts.getString(LocaleKeys.language, "RIDER_NAME_" + GameController.scoreA + "_" + riderIndex), 1);
+					addItem(Game.gameTexts.getString(LocaleKeys.language, "RIDER_NAME_" + GameController.gender + "_" + riderIndex), 1);
 				}
 
 				// The third column shows the points for slot i, not the race time.

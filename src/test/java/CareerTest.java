@@ -181,7 +181,7 @@ public class CareerTest extends MenuProbe {
         quitAndRestart();
 
         assertEquals(4, ((Integer) get(missions(), "currentIndex")).intValue());
-        assertEquals(1, ((Integer) get(missions(), "unusedCounter")).intValue()); // nationality
+        assertEquals(1, ((Integer) get(missions(), "nationality")).intValue()); // nationality
         assertEquals(800, money());
         assertEquals(0, level(1));
         assertEquals(0.03f, power(), 1e-6f);

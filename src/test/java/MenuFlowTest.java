@@ -59,7 +59,7 @@ public class MenuFlowTest extends MenuProbe {
         action(Canvas.RIGHT);
         ok();
         waitFor("CountrySelectScreen");
-        assertEquals(1, getInt("GameController", "scoreB")); // the woman
+        assertEquals(1, getInt("GameController", "nonCareerGender")); // the woman
         ok();
         waitFor("TrackSelectScreen");
         action(Canvas.RIGHT);
