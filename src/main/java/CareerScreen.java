@@ -23,9 +23,9 @@ public final class CareerScreen extends SplashScreen {
         // Mission data is read once here, so this screen does not follow later changes to the
         // current mission.
         GameController.gender = GameController.instance.getMissionDb().gender;
-        countryIndex = GameController.instance.getMissionDb().getCurrentMission().track.startY;
-        raceTypeIndex = GameController.instance.getMissionDb().getCurrentMission().track.finishX;
-        continentIndex = GameController.instance.getMissionDb().getCurrentMission().track.startX;
+        countryIndex = GameController.instance.getMissionDb().getCurrentMission().track.country;
+        raceTypeIndex = GameController.instance.getMissionDb().getCurrentMission().track.type;
+        continentIndex = GameController.instance.getMissionDb().getCurrentMission().track.league;
         setupButtons(Images.smallButtonOk, Images.smallButtonOkActive, Images.smallButtonBack, Images.smallButtonBackActive);
         setTitle(Game.gameTexts.getString(LocaleKeys.language, "ID_CAREER_SCREEN_HEADER"));
         // trackMapImage holds the country's track map. The continent map on the next line is

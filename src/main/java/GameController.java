@@ -200,10 +200,10 @@ public final class GameController {
         this.renderer.clear();
 
         // Static, so it keeps the last selection across instances.
-        currentTrack = info.finishX;
+        currentTrack = info.type;
 
         // Load new track description
-        this.renderer.load(info.description);
+        this.renderer.load(info.fileName);
 
         // Skier settings are indexed by the track's Y coordinate
         // Apply skier configuration based on track
@@ -463,7 +463,7 @@ public final class GameController {
         int trackNum = list.tracks.size();
         for (int j = 0; j < trackNum; ++j) {
             TrackInfo info = (TrackInfo) list.tracks.elementAt(j);
-            if (info.startY == this.gridX && info.finishX == this.gridY) {
+            if (info.country == this.gridX && info.type == this.gridY) {
                 trackIndex = j;
                 break;
             }
@@ -484,14 +484,14 @@ public final class GameController {
         TrackInfo track = this.getCurrentTrack();
         // Example: finishY 6000 and lapCount 9000 give range 3000. Under 6000 earns 3 stars, over
         // 9000 earns 0, under 7500 earns 2, otherwise 1. Exactly 6000 earns 2.
-        int range = track.lapCount - track.finishY;
+        int range = track.maxAiTime - track.minAiTime;
 
         // Calculate star rating based on performance thresholds
-        if (this.skier.getTotalTime() < track.finishY) {
+        if (this.skier.getTotalTime() < track.minAiTime) {
             stars = 3;
-        } else if (this.skier.getTotalTime() > track.lapCount) {
+        } else if (this.skier.getTotalTime() > track.maxAiTime) {
             stars = 0;
-        } else if (this.skier.getTotalTime() < track.finishY + range / 2) {
+        } else if (this.skier.getTotalTime() < track.minAiTime + range / 2) {
             stars = 2;
         } else {
             stars = 1;

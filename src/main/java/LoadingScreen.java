@@ -46,7 +46,7 @@ public final class LoadingScreen extends SplashScreen
             {
                 PlayerRecord mission;
                 if((mission = GameController.instance.getMissionDb().getCurrentMission()) != null)
-                    discipline = mission.track.finishX;
+                    discipline = mission.track.type;
             }
             // Track indexes other than 0, 1 and 2 set no hint, so hintLines stays empty and no
             // hint lines are drawn.
@@ -154,7 +154,7 @@ public final class LoadingScreen extends SplashScreen
                 GameController.instance.getSkier().reset();
                 TrackInfo track;
                 if((track = GameController.instance.getTrackDb().findTrack(CountrySelectScreen.countryIndex, TrackSelectScreen.selectedIndex)) != null)
-                    GameController.instance.getScoreBoard().generatePath(track.finishY, track.lapCount);
+                    GameController.instance.getScoreBoard().generatePath(track.minAiTime, track.maxAiTime);
             } else
             if(MainMenu3.gameMode == 3)
             {
@@ -166,17 +166,17 @@ public final class LoadingScreen extends SplashScreen
             if(MainMenu3.gameMode == 1)
             {
                 PlayerRecord mission = GameController.instance.getMissionDb().getCurrentMission();
-                GameController.instance.selectTrack(mission.track.startY, mission.track.finishX);
+                GameController.instance.selectTrack(mission.track.country, mission.track.type);
                 float stat = GameController.instance.getSkier().getNormalMaxSpeed();
                 // Career team bonuses scale each skier stat by (1 + bonus) for that track; speed
                 // 2.0 with bonus 0.1 gives 2.2.
-                GameController.instance.getSkier().setNormalMaxSpeed(stat + stat * Career.careerTeam.positions[mission.track.finishX]);
+                GameController.instance.getSkier().setNormalMaxSpeed(stat + stat * Career.careerTeam.positions[mission.track.type]);
                 stat = GameController.instance.getSkier().getSteerRate();
-                GameController.instance.getSkier().setSteerRate(stat + stat * Career.careerTeam.aux[mission.track.finishX]);
+                GameController.instance.getSkier().setSteerRate(stat + stat * Career.careerTeam.aux[mission.track.type]);
                 stat = GameController.instance.getSkier().getAccelRate();
-                GameController.instance.getSkier().setAccelRate(stat + stat * Career.careerTeam.speeds[mission.track.finishX]);
+                GameController.instance.getSkier().setAccelRate(stat + stat * Career.careerTeam.speeds[mission.track.type]);
                 GameController.instance.getScoreBoard().reset(1);
-                GameController.instance.getScoreBoard().generatePath(mission.track.finishY, mission.track.lapCount);
+                GameController.instance.getScoreBoard().generatePath(mission.track.minAiTime, mission.track.maxAiTime);
             }
         } else
         if(step < 30)

@@ -110,31 +110,31 @@ public final class ResultsMenu extends SplashScreen5
 						medalIndex = i;
 						
 						// register medal -> track index, race type, medal index
-						Game.achievements.record(GameController.instance.getMissionDb().getCurrentMission().track.startY, GameController.instance.getMissionDb().getCurrentMission().track.finishX, medalIndex);
+						Game.achievements.record(GameController.instance.getMissionDb().getCurrentMission().track.country, GameController.instance.getMissionDb().getCurrentMission().track.type, medalIndex);
 						
 						// special: gold medal
 						if (medalIndex == 0)
 						{
 							// race type 0 unlocks achievement 1
-							if (GameController.instance.getMissionDb().getCurrentMission().track.finishX == 0 && 
+							if (GameController.instance.getMissionDb().getCurrentMission().track.type == 0 && 
 								Game.achievements.unlocked[1] == false)
 							{
 								Game.achievements.unlock(1);
 							}
 							// race type 1 unlocks achievement 2
-							else if (GameController.instance.getMissionDb().getCurrentMission().track.finishX == 1 && 
+							else if (GameController.instance.getMissionDb().getCurrentMission().track.type == 1 && 
 									Game.achievements.unlocked[2] == false)
 							{
 								Game.achievements.unlock(2);
 							}
 							// race type 2 unlocks achievement 0
-							if (GameController.instance.getMissionDb().getCurrentMission().track.finishX == 2 && 
+							if (GameController.instance.getMissionDb().getCurrentMission().track.type == 2 && 
 									Game.achievements.unlocked[0] == false)
 								{
 									Game.achievements.unlock(0);
 								}
 							// gold medals on at least 5 tracks of the race type
-							if (GameController.instance.getMissionDb().getCurrentMission().track.finishX == 0 && 
+							if (GameController.instance.getMissionDb().getCurrentMission().track.type == 0 && 
 								Game.achievements.unlocked[7] == false)
 							{
 								// Counts tracks 0..9 that have count(t, raceType, 0) above 0.
@@ -149,7 +149,7 @@ public final class ResultsMenu extends SplashScreen5
 								
 							   if (determined > 0) Game.achievements.unlock(7); 
 							}
-							else if (GameController.instance.getMissionDb().getCurrentMission().track.finishX == 1 && 
+							else if (GameController.instance.getMissionDb().getCurrentMission().track.type == 1 && 
 							Game.achievements.unlocked[6] == false)
 							{
 								int determined = 0;
@@ -162,7 +162,7 @@ public final class ResultsMenu extends SplashScreen5
 								
 							   if (determined > 0) Game.achievements.unlock(6); 
 							}
-							else if (GameController.instance.getMissionDb().getCurrentMission().track.finishX == 2 && 
+							else if (GameController.instance.getMissionDb().getCurrentMission().track.type == 2 && 
 							Game.achievements.unlocked[8] == false)
 							{
 								int determined = 0;

@@ -1287,7 +1287,7 @@ public final class SledController
                         // The run is judged by total time with fault penalties against the track's
                         // bestTime. A faster run leads to the landing animation, otherwise state
                         // 7.
-                        if (getTotalTime() < GameController.instance.getCurrentTrack().finishY) {
+                        if (getTotalTime() < GameController.instance.getCurrentTrack().minAiTime) {
                             enterLanding();
                         } else {
                             state = 7; //STATE_FAILED

@@ -4,11 +4,11 @@
 public final class TrackInfo
 {
 
-    public String description;
-    public int startX;
-    public int startY;
-    public int finishX;
-    public int finishY;
+    public String fileName;
+    public int league;
+    public int country;
+    public int type;
+    public int minAiTime;
     public String trackName;
-    public int lapCount;
+    public int maxAiTime;
 }

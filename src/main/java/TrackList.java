@@ -27,7 +27,7 @@ public final class TrackList
         for ( int i = 0, size = tracks.size(); i < size; ++i )
         {
             final TrackInfo track = ( TrackInfo )tracks.elementAt( i );
-            if ( ( track.startY == country ) && ( track.finishX == type ) )
+            if ( ( track.country == country ) && ( track.type == type ) )
                 return( track );
         }
         
@@ -58,7 +58,7 @@ public final class TrackList
                 {
                     i = lf.indexOfString( "TRACK_FILE_NAME" );
                     if ( i < 0 ) ok = false;
-                    else track.description = lf.getString( section, i );
+                    else track.fileName = lf.getString( section, i );
                 }
 
                 if ( ok )
@@ -66,35 +66,35 @@ public final class TrackList
                     // A non-numeric value makes Integer.parseInt throw, which ends the whole load.
                     i = lf.indexOfString( "TRACK_LEAGUE" );
                     if ( i < 0 ) ok = false;
-                    else track.startX = Integer.parseInt( lf.getString( section, i ) );
+                    else track.league = Integer.parseInt( lf.getString( section, i ) );
                 }
                 
                 if ( ok )
                 {
                     i = lf.indexOfString( "TRACK_COUNTRY" );
                     if ( i < 0 ) ok = false;
-                    else track.startY = Integer.parseInt( lf.getString( section, i ) );
+                    else track.country = Integer.parseInt( lf.getString( section, i ) );
                 }
 
                 if ( ok )
                 {
                     i = lf.indexOfString( "TRACK_TYPE" );
                     if ( i < 0 ) ok = false;
-                    else track.finishX = Integer.parseInt( lf.getString( section, i ) );
+                    else track.type = Integer.parseInt( lf.getString( section, i ) );
                 }
 
                 if ( ok )
                 {
                     i = lf.indexOfString( "TRACK_MIN_AI_TIME" );
                     if ( i < 0 ) ok = false;
-                    else track.finishY = Integer.parseInt( lf.getString( section, i ) );
+                    else track.minAiTime = Integer.parseInt( lf.getString( section, i ) );
                 }
 
                 if ( ok )
                 {
                     i = lf.indexOfString( "TRACK_MAX_AI_TIME" );
                     if ( i < 0 ) ok = false;
-                    else track.lapCount = Integer.parseInt( lf.getString( section, i ) );
+                    else track.maxAiTime = Integer.parseInt( lf.getString( section, i ) );
                 }
 
                 if ( ok == true )
