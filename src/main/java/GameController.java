@@ -424,11 +424,11 @@ public final class GameController {
         this.hud.setPopup(this.scrollOffset, this.skier.getTotalTime(), rank);
 
         // Store time in mission log
-        instance.scoreBoard.pathPoints[instance.scoreBoard.activeCount]
-                [instance.scoreBoard.lapCount] = this.skier.getTotalTime();
+        instance.scoreBoard.runTimes[instance.scoreBoard.currentRun]
+                [instance.scoreBoard.currentPlayer] = this.skier.getTotalTime();
 
-        // The time was just stored at pathPoints[activeCount][lapCount], the slot showRank treats
-        // as the player's when raceType is not 1.
+        // The time was just stored at runTimes[currentRun][currentPlayer], the slot showRank treats
+        // as the player's when playerCount is not 1.
         TrackTimer timer = instance.scoreBoard;
 
         // Find the last filled slot of the recorded times
@@ -482,7 +482,7 @@ public final class GameController {
 
         byte stars = 0;      // Star rating (0-3)
         TrackInfo track = this.getCurrentTrack();
-        // Example: finishY 6000 and lapCount 9000 give range 3000. Under 6000 earns 3 stars, over
+        // Example: minAiTime 6000 and maxAiTime 9000 give range 3000. Under 6000 earns 3 stars, over
         // 9000 earns 0, under 7500 earns 2, otherwise 1. Exactly 6000 earns 2.
         int range = track.maxAiTime - track.minAiTime;
 
@@ -498,27 +498,27 @@ public final class GameController {
         }
 
         // Update score record
-        this.scoreBoard.pointCounts[this.scoreBoard.activeCount]
+        this.scoreBoard.pointCounts[this.scoreBoard.currentRun]
                 = this.skier.getScore();
         TrackTimer timer = this.scoreBoard;
         int playerSlot = 0;
         int entryCount;
 
         // Determine entry count based on race type
-        if (timer.raceType == 1) {
-            // raceType 1 ranks 20 entries with the player at slot 0. Otherwise lapCount + 1
+        if (timer.playerCount == 1) {
+            // playerCount 1 ranks 20 entries with the player at slot 0. Otherwise currentPlayer + 1
             // entries are ranked with the player last.
             entryCount = 20;
         } else {
-            entryCount = timer.lapCount + 1;
-            playerSlot = timer.lapCount;
+            entryCount = timer.currentPlayer + 1;
+            playerSlot = timer.currentPlayer;
         }
 
         int[] times = new int[entryCount];
 
         // Copy course finish times for sorting
         for (int index = 0; index < entryCount; ++index) {
-            times[index] = timer.pathPoints[timer.activeCount][index];
+            times[index] = timer.runTimes[timer.currentRun][index];
         }
 
         // Repeatedly pick the fastest remaining time until the player's slot comes up
@@ -526,7 +526,7 @@ public final class GameController {
         position = -1;
         int[] order = new int[entryCount];
         for (int pass = 0; pass < entryCount; ++pass) {
-            // The strict < keeps the lower index on ties, so with raceType 1 the player wins ties
+            // The strict < keeps the lower index on ties, so with playerCount 1 the player wins ties
             // and otherwise loses them.
             int fastest = times[0];
             int fastestIndex = 0;
@@ -595,27 +595,27 @@ public final class GameController {
         summary.maxPoints = (int) (summary.maxPoints * SledController.dampingFactor);
 
         // In mode 1 on the second race, points come from the combined ranking of both races
-        if (MainMenu3.gameMode == 1 && instance.scoreBoard.activeCount == 1) {
+        if (MainMenu3.gameMode == 1 && instance.scoreBoard.currentRun == 1) {
 
-            // Runs only when activeCount is 1. Totals add both pathPoints rows per entry and rank
+            // Runs only when currentRun is 1. Totals add both runTimes rows per entry and rank
             // them as in showRank.
             TrackTimer timer = instance.scoreBoard;
             int playerSlot = 0;
 
             // Determine entry count (same as showRank)
             int entryCount;
-            if (timer.raceType == 1) {
+            if (timer.playerCount == 1) {
                 entryCount = 20;
             } else {
-                entryCount = timer.lapCount + 1;
-                playerSlot = timer.lapCount;
+                entryCount = timer.currentPlayer + 1;
+                playerSlot = timer.currentPlayer;
             }
 
             // Combine scores from both races
             int[] totals = new int[entryCount];
             for (int index = 0; index < entryCount; ++index) {
-                totals[index] = timer.pathPoints[0][index]
-                        + timer.pathPoints[1][index];
+                totals[index] = timer.runTimes[0][index]
+                        + timer.runTimes[1][index];
             }
 
             // Find combined ranking (same algorithm)
@@ -646,7 +646,7 @@ public final class GameController {
             if (position >= 0) {
                 // Position 0 to 2 picks counts[position], and anything later picks counts[3], so
                 // counts needs at least four entries. The bonus reads pointCounts[1], the value
-                // showRank stored for activeCount 1.
+                // showRank stored for currentRun 1.
                 PlayerRecord mission = instance.missionDb.getCurrentMission();
                 if (position <= 2) {
                     summary.maxPoints = mission.counts[position];

@@ -224,7 +224,7 @@ public final class GameScreen {
         if (MainMenu3.gameMode == 1) {
             playerName = PlayerNameScreen.playerName;
         } else if (MainMenu3.gameMode == 3) {
-            playerName = NameEntryScreen.playerNames[GameController.instance.getScoreBoard().lapCount];
+            playerName = NameEntryScreen.playerNames[GameController.instance.getScoreBoard().currentPlayer];
         } else if (MainMenu3.gameMode == 2) {
             playerName = "EDIT_PLAYERS_DEFAULT_PLAYER";
             playerName = Game.gameTexts.getString(LocaleKeys.language, playerName);
@@ -330,7 +330,7 @@ public final class GameScreen {
                 }
             }
             // The round is stored 0-based and shown 1-based against a fixed total of 2.
-            int round = GameController.instance.getScoreBoard().activeCount + 1;
+            int round = GameController.instance.getScoreBoard().currentRun + 1;
             String roundText = new StringBuffer().append(Game.gameTexts.getString(LocaleKeys.language, "ID_ROUND_OF_COMPETITION"))
                     .append(Game.titleFont.mapText(new StringBuffer().append(" ").append(round).append(" / 2").toString())).toString();
             int roundY = boxY + (lineHeight << 1) / 4;
@@ -426,7 +426,7 @@ public final class GameScreen {
             } else if (MainMenu3.gameMode == 2) {
                 Painter.drawImageAnchored(Images.flags[DefaultPlayer.countryIndex], flagX, 2, 0);
             } else {
-                int country = NationalityScreen2.nationalityIndices[GameController.instance.getScoreBoard().lapCount];
+                int country = NationalityScreen2.nationalityIndices[GameController.instance.getScoreBoard().currentPlayer];
                 Painter.drawImageAnchored(Images.flags[country], flagX, 2, 0);
             }
         }

@@ -52,7 +52,7 @@ public final class GameTypeScreen extends SplashScreen
 	{
 		// NationalityScreen2 reads this count to decide when the last player's entry is done, so
 		// it must be set before name entry starts at player 0.
-		GameController.instance.getScoreBoard().raceType = playerCount;
+		GameController.instance.getScoreBoard().playerCount = playerCount;
 		NameEntryScreen.playerIndex = 0;
 		Screen.setCurrent(new NameEntryScreen());
 		return true;

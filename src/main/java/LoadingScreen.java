@@ -154,13 +154,13 @@ public final class LoadingScreen extends SplashScreen
                 GameController.instance.getSkier().reset();
                 TrackInfo track;
                 if((track = GameController.instance.getTrackDb().findTrack(CountrySelectScreen.countryIndex, TrackSelectScreen.selectedIndex)) != null)
-                    GameController.instance.getScoreBoard().generatePath(track.minAiTime, track.maxAiTime);
+                    GameController.instance.getScoreBoard().generateAiTimes(track.minAiTime, track.maxAiTime);
             } else
             if(MainMenu3.gameMode == 3)
             {
                 GameController.instance.selectTrack(CountrySelectScreen.countryIndex, TrackSelectScreen.selectedIndex);
                 // Reapplies the score board's existing mode instead of forcing mode 1.
-                GameController.instance.getScoreBoard().reset(GameController.instance.getScoreBoard().raceType);
+                GameController.instance.getScoreBoard().reset(GameController.instance.getScoreBoard().playerCount);
                 GameController.instance.getSkier().reset();
             } else
             if(MainMenu3.gameMode == 1)
@@ -176,7 +176,7 @@ public final class LoadingScreen extends SplashScreen
                 stat = GameController.instance.getSkier().getAccelRate();
                 GameController.instance.getSkier().setAccelRate(stat + stat * Career.careerTeam.speeds[mission.track.type]);
                 GameController.instance.getScoreBoard().reset(1);
-                GameController.instance.getScoreBoard().generatePath(mission.track.minAiTime, mission.track.maxAiTime);
+                GameController.instance.getScoreBoard().generateAiTimes(mission.track.minAiTime, mission.track.maxAiTime);
             }
         } else
         if(step < 30)

@@ -57,7 +57,7 @@ public final class NationalityScreen2 extends SplashScreen
 	{
 		// Goes back to name entry for each further player; after the last one, country selection
 		// follows.
-		if (NameEntryScreen.playerIndex + 1 < GameController.instance.getScoreBoard().raceType)
+		if (NameEntryScreen.playerIndex + 1 < GameController.instance.getScoreBoard().playerCount)
 		{
 			NameEntryScreen.playerIndex++;
 			Screen.setCurrent(new NameEntryScreen());

@@ -55,7 +55,7 @@ public final class RaceResultsScreen extends SplashScreen5
     private void computeRanking()
     {
     	// A single player races against the field with 20 entries. Entry 0 is the player.
-    	int playerCount = GameController.instance.getScoreBoard().raceType == 1 ? 20 : GameController.instance.getScoreBoard().raceType;
+    	int playerCount = GameController.instance.getScoreBoard().playerCount == 1 ? 20 : GameController.instance.getScoreBoard().playerCount;
     	
     	int imax, i;
         totals = new int[20];
@@ -63,7 +63,7 @@ public final class RaceResultsScreen extends SplashScreen5
         for(i = 0; i < playerCount; i++)
         {
             // Total is the score of round 0 plus round 1.
-            totals[i] = GameController.instance.getScoreBoard().pathPoints[0][i] + GameController.instance.getScoreBoard().pathPoints[1][i];
+            totals[i] = GameController.instance.getScoreBoard().runTimes[0][i] + GameController.instance.getScoreBoard().runTimes[1][i];
         }
         
         ranking = new int[20];
@@ -127,7 +127,7 @@ public final class RaceResultsScreen extends SplashScreen5
         clearColumns();
         // A single player's first race lists all 20 entries. With several players, ranks 0 to
         // selectedRace are listed.
-        if(GameController.instance.getScoreBoard().raceType == 1 && GameController.instance.getScoreBoard().lapCount == 0)
+        if(GameController.instance.getScoreBoard().playerCount == 1 && GameController.instance.getScoreBoard().currentPlayer == 0)
          for(int r = 0; r < ranking.length; r++)
         {
               addItem(Game.titleFont.mapText((r+1) + ". "), 0);
@@ -138,20 +138,20 @@ public final class RaceResultsScreen extends SplashScreen5
             	  addItem(Game.gameTexts.getString(LocaleKeys.language, "RIDER_NAME_" + GameController.gender + "_" + playerIndex), 1);
              
               //add the time for the player
-              String time = GameScreen.formatSignedTime(GameController.instance.getScoreBoard().pathPoints[0][playerIndex] +
-            		  GameController.instance.getScoreBoard().pathPoints[1][playerIndex]);
+              String time = GameScreen.formatSignedTime(GameController.instance.getScoreBoard().runTimes[0][playerIndex] +
+            		  GameController.instance.getScoreBoard().runTimes[1][playerIndex]);
               addItem(Game.titleFont.mapText(time), 2);
         }
-        else if(GameController.instance.getScoreBoard().raceType > 1)
-        	   for(int r = 0; r <= GameController.instance.getScoreBoard().lapCount; r++)
+        else if(GameController.instance.getScoreBoard().playerCount > 1)
+        	   for(int r = 0; r <= GameController.instance.getScoreBoard().currentPlayer; r++)
               {
               		addItem(Game.titleFont.mapText((r+1) + ". "), 0);
               		int playerIndex = ranking[r];
               		addItem(NameEntryScreen.playerNames[playerIndex], 1);
 
               		//add the time for the player
-              		String time = GameScreen.formatSignedTime(GameController.instance.getScoreBoard().pathPoints[0][playerIndex] +
-              				GameController.instance.getScoreBoard().pathPoints[1][playerIndex]);
+              		String time = GameScreen.formatSignedTime(GameController.instance.getScoreBoard().runTimes[0][playerIndex] +
+              				GameController.instance.getScoreBoard().runTimes[1][playerIndex]);
               		addItem(Game.titleFont.mapText(time), 2);
               }
     }

@@ -19,13 +19,13 @@ public final class ResultsMenu extends SplashScreen5
 		
 		// In mode 1 the whole field of 20 is ranked. Otherwise lastIndex is inclusive, so
 		// lastIndex 4 ranks 5 racers.
-		if (GameController.instance.getScoreBoard().raceType == 1)
+		if (GameController.instance.getScoreBoard().playerCount == 1)
 		{
 			lastIndex = 20;
 		}
 		else
 		{
-			lastIndex = GameController.instance.getScoreBoard().lapCount + 1;
+			lastIndex = GameController.instance.getScoreBoard().currentPlayer + 1;
 		}
 		
 		// assume 20 racers
@@ -34,7 +34,7 @@ public final class ResultsMenu extends SplashScreen5
 		{
 			// Each total is the sum of the two scoreboard point rows. Slots at or beyond lastIndex
 			// stay 0.
-			times[i] = GameController.instance.getScoreBoard().pathPoints[0][i] + GameController.instance.getScoreBoard().pathPoints[1][i];
+			times[i] = GameController.instance.getScoreBoard().runTimes[0][i] + GameController.instance.getScoreBoard().runTimes[1][i];
 		}
 				
 		// generate order dictionary
@@ -220,7 +220,7 @@ public final class ResultsMenu extends SplashScreen5
 		clearColumns();
 		
 		// Rows are added only in mode 1 with lastIndex 0. In any other case the table has no rows.
-		if (GameController.instance.getScoreBoard().raceType == 1 && GameController.instance.getScoreBoard().lapCount == 0)
+		if (GameController.instance.getScoreBoard().playerCount == 1 && GameController.instance.getScoreBoard().currentPlayer == 0)
 		{
 			for (int i = 0; i < order.length; i++)
 			{

@@ -60,17 +60,17 @@ public final class SummaryPanel extends Screen
     {
         TrackTimer t = GameController.instance.getScoreBoard();
         boolean again = false;
-        if (t.raceType > 1 && t.lapCount < t.raceType - 1)
+        if (t.playerCount > 1 && t.currentPlayer < t.playerCount - 1)
         {
             // next hot-seat player
-            t.lapCount++;
+            t.currentPlayer++;
             again = true;
         }
-        else if (t.activeCount == 0)
+        else if (t.currentRun == 0)
         {
             // second run, from the first player
-            t.activeCount = 1;
-            t.lapCount = 0;
+            t.currentRun = 1;
+            t.currentPlayer = 0;
             again = true;
         }
         if (again)

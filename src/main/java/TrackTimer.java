@@ -3,11 +3,11 @@ import java.util.Random;
 public final class TrackTimer {
     public int[] targetTimes = new int[10];
     public int[] recordedTimes = new int[10];
-    public int raceType;
-    public int lapCount;
-    public int activeCount;
+    public int playerCount;
+    public int currentPlayer;
+    public int currentRun;
     public int[] pointCounts = new int[2];
-    public int[][] pathPoints = new int[2][20];
+    public int[][] runTimes = new int[2][20];
 
     // returns the difference to the target time, or 1000000 when there is nothing to compare
     public final int recordTime(int time) {
@@ -31,21 +31,21 @@ public final class TrackTimer {
         return 1000000;
     }
 
-    public final void reset(int raceType) {
+    public final void reset(int playerCount) {
         for (int i = 0; i < 10; i++) {
             targetTimes[i] = 0;
             recordedTimes[i] = 0;
         }
-        activeCount = 0;
-        this.raceType = raceType;
-        lapCount = 0;
+        currentRun = 0;
+        this.playerCount = playerCount;
+        currentPlayer = 0;
         for (int i = 0; i < 20; i++) {
-            pathPoints[0][i] = 0;
-            pathPoints[1][i] = 0;
+            runTimes[0][i] = 0;
+            runTimes[1][i] = 0;
         }
     }
 
-    public final void generatePath(int startValue, int endValue) {
+    public final void generateAiTimes(int startValue, int endValue) {
         Random random = new Random();
         for (int step = 1; step < 20; step++) {
             // Step 0 keeps the value reset gave it. The fraction weights startValue: with start 0
@@ -53,8 +53,8 @@ public final class TrackTimer {
             float fraction = step / 20.0F;
             float offsetX = random.nextInt(250) - 500.0F;
             float offsetY = random.nextInt(250) - 500.0F;
-            pathPoints[0][step] = (int) (startValue * fraction + endValue * (1.0F - fraction) + offsetX);
-            pathPoints[1][step] = (int) (startValue * fraction + endValue * (1.0F - fraction) + offsetY);
+            runTimes[0][step] = (int) (startValue * fraction + endValue * (1.0F - fraction) + offsetX);
+            runTimes[1][step] = (int) (startValue * fraction + endValue * (1.0F - fraction) + offsetY);
         }
     }
 }

@@ -26,8 +26,8 @@ public final class WinnerScreen extends BaseScreen
      */
     public final boolean onUpgrade()
     {
-    	GameController.instance.getScoreBoard().lapCount = 0;
-        GameController.instance.getScoreBoard().activeCount = 0;
+    	GameController.instance.getScoreBoard().currentPlayer = 0;
+        GameController.instance.getScoreBoard().currentRun = 0;
         
         GameController.instance.getSkier().reset();
         

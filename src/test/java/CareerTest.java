@@ -352,11 +352,11 @@ public class CareerTest extends MenuProbe {
         set(missions(), "currentIndex", Integer.valueOf(mission));
         Object board = scoreBoard();
         call(board, "reset", new Object[] { Integer.valueOf(1) });
-        int[][] points = (int[][]) get(board, "pathPoints");
+        int[][] points = (int[][]) get(board, "runTimes");
         for (int i = 1; i < 20; i++)
             points[0][i] = points[1][i] = 1000 + 10 * i;
         points[0][0] = points[1][0] = playerTime / 2;
-        set(board, "activeCount", Integer.valueOf(1));
+        set(board, "currentRun", Integer.valueOf(1));
         summaryOk();
         return waitFor("ResultsMenu");
     }
@@ -422,11 +422,11 @@ public class CareerTest extends MenuProbe {
         set("TrackSelectScreen", "selectedIndex", Integer.valueOf(2));
         Object board = scoreBoard();
         call(board, "reset", new Object[] { Integer.valueOf(1) });
-        int[][] points = (int[][]) get(board, "pathPoints");
+        int[][] points = (int[][]) get(board, "runTimes");
         for (int i = 0; i < 20; i++)
             points[0][i] = points[1][i] = 1000 + 10 * i;
         points[0][0] = points[1][0] = 1015; // second
-        set(board, "activeCount", Integer.valueOf(1));
+        set(board, "currentRun", Integer.valueOf(1));
         summaryOk();
         key(Emu.SOFT_LEFT, "MainMenu");
         assertEquals(1, ((int[][][]) get(achievements(), "trackStats"))[4][2][1]);
@@ -439,12 +439,12 @@ public class CareerTest extends MenuProbe {
         set("MainMenu3", "gameMode", Integer.valueOf(3));
         Object board = scoreBoard();
         call(board, "reset", new Object[] { Integer.valueOf(3) });
-        int[][] points = (int[][]) get(board, "pathPoints");
+        int[][] points = (int[][]) get(board, "runTimes");
         points[0][0] = points[1][0] = 3000;
         points[0][1] = points[1][1] = 2000;
         points[0][2] = points[1][2] = 2500;
-        set(board, "activeCount", Integer.valueOf(1));
-        set(board, "lapCount", Integer.valueOf(2));
+        set(board, "currentRun", Integer.valueOf(1));
+        set(board, "currentPlayer", Integer.valueOf(2));
         String name = (String) call(get("Game", "titleFont"), "mapText", new Object[] { "Zed" });
         ((String[]) get("NameEntryScreen", "playerNames"))[1] = name;
         summaryOk();

@@ -229,7 +229,7 @@ public class RaceTest {
 
 			int time = skier().getTotalTime();
 			assertTrue(time > 20000 && time < 60000);
-			assertEquals(time, board().pathPoints[0][0]);
+			assertEquals(time, board().runTimes[0][0]);
 			assertTrue(summary.score >= 1 && summary.score <= 20);
 			if (type == DOWNHILL) {
 				assertEquals(0, map().gateCount);
@@ -253,20 +253,20 @@ public class RaceTest {
 		startRace(2, GIANT);
 		go(KEYS);
 		ski(KEYS);
-		int firstRun = board().pathPoints[0][0];
+		int firstRun = board().runTimes[0][0];
 		// the summary's OK button, tapped
 		Emu.tap(10, Game.screenHeight - 10);
 		tick(1);
 		// the second run opens on the forecast window; its OK button leads to "press to start"
 		assertEquals(null, Screen.getCurrent());
-		assertEquals(1, board().activeCount);
+		assertEquals(1, board().currentRun);
 		assertEquals(0, skier().getState());
 		Emu.tap(10, Game.screenHeight - 10);
 		tick(1);
 		go(KEYS);
 		ski(KEYS);
-		assertEquals(firstRun, board().pathPoints[0][0]);
-		assertEquals(skier().getTotalTime(), board().pathPoints[1][0]);
+		assertEquals(firstRun, board().runTimes[0][0]);
+		assertEquals(skier().getTotalTime(), board().runTimes[1][0]);
 		ok();
 		assertTrue(Screen.getCurrent() instanceof RaceResultsScreen);
 		ok();
@@ -418,14 +418,14 @@ public class RaceTest {
 
 	@Test
 	public void hotSeatPassesFromPlayerToPlayerThenToTheWinner() throws Exception {
-		board().raceType = 2; // GameTypeScreen: two players
+		board().playerCount = 2; // GameTypeScreen: two players
 		NameEntryScreen.playerNames[0] = Game.titleFont.mapText("ANNA");
 		NameEntryScreen.playerNames[1] = Game.titleFont.mapText("BEN");
 		startRace(3, GIANT);
 		String[] names = { "ANNA", "BEN", "ANNA", "BEN" };
 		for (int run = 0; run < 4; run++) {
-			assertEquals(run / 2, board().activeCount);
-			assertEquals(run % 2, board().lapCount);
+			assertEquals(run / 2, board().currentRun);
+			assertEquals(run % 2, board().currentPlayer);
 			assertEquals(Game.titleFont.mapText(names[run]), GameController.instance.getHud().getPlayerName());
 			if (run > 0) {
 				assertEquals(0, skier().getState()); // the forecast before each later run
@@ -434,7 +434,7 @@ public class RaceTest {
 			go(KEYS);
 			// ANNA skis the gates, BEN goes straight down and misses them
 			ski(run % 2 == 0 ? KEYS : NONE);
-			assertEquals(skier().getTotalTime(), board().pathPoints[run / 2][run % 2]);
+			assertEquals(skier().getTotalTime(), board().runTimes[run / 2][run % 2]);
 			ok();
 		}
 		assertTrue(Screen.getCurrent() instanceof RaceResultsScreen);
@@ -444,8 +444,8 @@ public class RaceTest {
 		// OK races again from the first player's first run
 		ok();
 		assertEquals(null, Screen.getCurrent());
-		assertEquals(0, board().activeCount);
-		assertEquals(0, board().lapCount);
+		assertEquals(0, board().currentRun);
+		assertEquals(0, board().currentPlayer);
 		assertEquals(0, skier().getState());
 	}
 
