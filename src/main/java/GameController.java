@@ -13,11 +13,11 @@ public final class GameController {
      */
     public static int scaleFactor = 1;     // Display scaling factor
 
-    public float speed = 0.0F;
+    public float frameSeconds = 0.0F;
 
     // Current scroll position
-    public int scrollStep;
-    public int scrollOffset;
+    public int frameMillis;
+    public int gameTime;
     public static int currentTrack;        // Value taken from the selected track
     public static int gender = 0;
     public static int nonCareerGender = 0;
@@ -177,7 +177,7 @@ public final class GameController {
         flatRabbitImage = ImageCache.loadImage("/flat_rabbit1.png");
 
         // Reset scroll position
-        this.scrollOffset = this.scrollStep = 0;
+        this.gameTime = this.frameMillis = 0;
     }
 
     /**
@@ -211,7 +211,7 @@ public final class GameController {
         this.skier.reset();         // Reset skier position/state
 
         // Reset scrolling
-        this.scrollOffset = this.scrollStep = 0;
+        this.gameTime = this.frameMillis = 0;
     }
 
     /**
@@ -265,7 +265,7 @@ public final class GameController {
         // Set full-screen clipping region
         Painter.setClip(0, 0, Game.screenWidth, Game.screenHeight);
         // Advances once per rendered frame. HUD popups and boosts are given this value.
-        this.scrollOffset += this.scrollStep;       // Update scroll position
+        this.gameTime += this.frameMillis;       // Advance the game clock
 
         // Get player world position
         float targetX = this.skier.getTargetX();
@@ -390,7 +390,7 @@ public final class GameController {
 
         // Record time and get its rank
         int rank = instance.scoreBoard.recordTime(skier.getTotalTime());
-        this.hud.setPopup(scrollOffset, skier.getTotalTime(), rank);
+        this.hud.setPopup(gameTime, skier.getTotalTime(), rank);
     }
 
     /**
@@ -399,16 +399,16 @@ public final class GameController {
      * @param amount Time adjustment in game units
      */
     public final void showGatePoints(int amount) {
-        // Only forwards the amount with the current scrollOffset to the HUD. No timer value
+        // Only forwards the amount with the current gameTime to the HUD. No timer value
         // changes here.
-        this.hud.setBoost(amount, this.scrollOffset);
+        this.hud.setBoost(amount, this.gameTime);
     }
 
     /**
      * Shows a fixed penalty of -50 on the HUD.
      */
     public final void showPenalty() {
-        this.hud.setBoost(-50, this.scrollOffset);  // Notify HUD of penalty
+        this.hud.setBoost(-50, this.gameTime);  // Notify HUD of penalty
     }
 
     /**
@@ -421,7 +421,7 @@ public final class GameController {
         int rank = instance.scoreBoard.recordTime(this.skier.getTotalTime());
         // Store value 7 in the record store
         Game.soundManager.handleCommand(7);
-        this.hud.setPopup(this.scrollOffset, this.skier.getTotalTime(), rank);
+        this.hud.setPopup(this.gameTime, this.skier.getTotalTime(), rank);
 
         // Store time in mission log
         instance.scoreBoard.runTimes[instance.scoreBoard.currentRun]

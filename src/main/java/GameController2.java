@@ -80,7 +80,7 @@ public final class GameController2
 					GameController.instance.getSkier().activateBoost();
 					return;
 				}
-				GameController.instance.getSkier().beginRun(GameController.instance.scrollOffset);
+				GameController.instance.getSkier().beginRun(GameController.instance.gameTime);
 				return;
 			}
 			// In any mode other than 0 the pause button is bottom-right. A press only arms
@@ -109,7 +109,7 @@ public final class GameController2
 			}
 			
 			if (pointer.y > 0)
-				GameController.instance.getSkier().beginRun(GameController.instance.scrollOffset);
+				GameController.instance.getSkier().beginRun(GameController.instance.gameTime);
 			
 		}
 		else
@@ -154,7 +154,7 @@ public final class GameController2
 					return;
 				}
 				else if (GameController.instance.getSkier().getState() == 1)
-					GameController.instance.getSkier().beginRun(GameController.instance.scrollOffset);
+					GameController.instance.getSkier().beginRun(GameController.instance.gameTime);
 			}
 			else
 			{
@@ -198,10 +198,10 @@ public final class GameController2
 		
 			if (GameController.instance != null)
 			{
-				GameController.instance.speed = delta;
+				GameController.instance.frameSeconds = delta;
 				// The delta is converted to whole milliseconds, truncated. For example, 0.016
 				// gives 16.
-				GameController.instance.scrollStep = (int) (delta * 1000);
+				GameController.instance.frameMillis = (int) (delta * 1000);
 			
 				if (Game.isLeftHeld())
 				{
@@ -221,7 +221,7 @@ public final class GameController2
 				}
 				if (Game.isFireHeld())
 				{
-					GameController.instance.getSkier().beginRun(GameController.instance.scrollOffset);
+					GameController.instance.getSkier().beginRun(GameController.instance.gameTime);
 				}
 				
 			}		

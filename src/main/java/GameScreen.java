@@ -373,10 +373,10 @@ public final class GameScreen {
             if (GameController.instance.getSkier().getMode() == 0) {
                 int charge;
                 // A full charge shows the whole yellow fill and a blinking boost prompt, visible
-                // while scrollOffset mod 500 is above 250.
+                // while gameTime mod 500 is above 250.
                 if ((charge = GameController.instance.getSkier().getBoostChargePercent()) >= 100) {
                     Painter.drawImageAnchored(boostFillYellowImage, barX, barY, 0);
-                    if (GameController.instance.scrollOffset % 500 > 250) {
+                    if (GameController.instance.gameTime % 500 > 250) {
                         int boostX = Game.screenWidth - boostImage.getWidth() / 2;
                         int boostY = barY + 8 * boostBarEmptyImage.getHeight() / 10;
                         Painter.drawImage(boostImage, boostX, boostY, 3);
@@ -448,7 +448,7 @@ public final class GameScreen {
                     Painter.drawImageAnchored(comboDigitImages[ones], onesX, digitY, 0);
                 } else if (comboStartTime > 0) {
                     int elapsed;
-                    if ((elapsed = GameController.instance.scrollOffset - comboStartTime) <= 1500) {
+                    if ((elapsed = GameController.instance.gameTime - comboStartTime) <= 1500) {
                         if (elapsed % 400 > 200) {
                             Painter.drawImageAnchored(combo0Image, digitX, digitY, 0);
                         }
@@ -464,7 +464,7 @@ public final class GameScreen {
                 int digitX = Game.screenWidth / 30;
                 int digitY = comboY + Game.screenHeight / 16;
                 int elapsed;
-                if ((elapsed = GameController.instance.scrollOffset - comboStartTime) > 1500) {
+                if ((elapsed = GameController.instance.gameTime - comboStartTime) > 1500) {
                     comboStartTime = 0;
                     Painter.drawImageAnchored(comboDigitImages[GameController.instance.getSkier().getStreak()], digitX, digitY, 0);
                 } else if (elapsed % 400 > 200) {
@@ -474,7 +474,7 @@ public final class GameScreen {
         }
         // A start time of 0 means no popup, so a popup started at time 0 never shows.
         if (popupStartTime > 0) {
-            int elapsed = GameController.instance.scrollOffset - popupStartTime;
+            int elapsed = GameController.instance.gameTime - popupStartTime;
             int popupY = 9 * Game.screenHeight / 20;
             int popupX = 0;
             int hiddenX = -Game.screenWidth;
@@ -508,7 +508,7 @@ public final class GameScreen {
             int elapsed;
             // The bonus holds for 400 ms, then slides toward x = 10 over the next 100 ms, and then
             // clears.
-            if ((elapsed = GameController.instance.scrollOffset - boostStartTime) < 500) {
+            if ((elapsed = GameController.instance.gameTime - boostStartTime) < 500) {
                 int bonusX = Game.screenWidth / 8;
                 int bonusY = Game.screenHeight / 5;
                 if (elapsed < 400) {
@@ -522,13 +522,13 @@ public final class GameScreen {
             }
         }
         if (GameController.instance.getSkier().getState() == 4 && GameController.instance.getSkier().collisionResult > 0
-                && GameController.instance.scrollOffset % 400 < 200) {
+                && GameController.instance.gameTime % 400 < 200) {
             Painter.drawImage(directionArrows[GameController.instance.getSkier().collisionResult], Game.screenWidth / 2, Game.screenHeight / 2, 3);
         }
         int state;
         if ((state = GameController.instance.getSkier().getState()) == 1) {
             // The start prompt shows during even seconds and hides during odd ones.
-            int blink = GameController.instance.scrollOffset / 1000 % 2;
+            int blink = GameController.instance.gameTime / 1000 % 2;
             if (blink == 0) {
                 drawLines(startTextLines, Game.screenWidth / 2, 2 * Game.screenHeight / 3);
             }
@@ -537,14 +537,14 @@ public final class GameScreen {
         if (state == 2) {
             // This indexes countdownImages directly, so state 2 must end within four seconds of
             // the countdown start.
-            int second = (GameController.instance.scrollOffset - GameController.instance.getSkier().getStartTime()) / 1000;
+            int second = (GameController.instance.gameTime - GameController.instance.getSkier().getStartTime()) / 1000;
             Painter.drawImage(countdownImages[second], Game.screenWidth / 2, Game.screenHeight / 2, 3);
             return;
         }
         // The go image stays for the first second after the countdown start once the run is in
         // state 3 or 4.
         if ((state == 3 || state == 4) && GameController.instance.getSkier().getStartTime() > 0
-                && GameController.instance.scrollOffset - GameController.instance.getSkier().getStartTime() < 1000) {
+                && GameController.instance.gameTime - GameController.instance.getSkier().getStartTime() < 1000) {
             Painter.drawImage(countdownImages[3], Game.screenWidth / 2, Game.screenHeight / 2, 3);
         }
     }

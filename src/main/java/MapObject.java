@@ -1,6 +1,6 @@
 /**
  * One placed map object. Its draw path is chosen by type: gates, flags, moving objects, then
- * everything else. All animation timing is measured in GameController.instance.scrollOffset units.
+ * everything else. All animation timing is measured in GameController.instance.gameTime units.
  */
 public final class MapObject {
     public int x, y;
@@ -51,8 +51,8 @@ public final class MapObject {
             // A resting gate shows its middle frame
             if (lastFrameTime == 0) {
                 frameIndex = frameCount / 2;
-            } else if ((GameController.instance.scrollOffset - lastFrameTime) > 70) {
-                lastFrameTime = GameController.instance.scrollOffset;
+            } else if ((GameController.instance.gameTime - lastFrameTime) > 70) {
+                lastFrameTime = GameController.instance.gameTime;
                 // swing between the end frames until the middle frame is reached again
                 if (animDirection == 0) {
                     frameIndex++;
@@ -93,7 +93,7 @@ public final class MapObject {
 
                 // Flags wave continuously, bouncing between the first and last frame each time
                 // more than 70 units pass.
-                if ((GameController.instance.scrollOffset - lastFrameTime) > 70) {
+                if ((GameController.instance.gameTime - lastFrameTime) > 70) {
                     if (animDirection == 0) {
                         frameIndex++;
 
@@ -110,7 +110,7 @@ public final class MapObject {
                         }
                     }
 
-                    lastFrameTime = GameController.instance.scrollOffset;
+                    lastFrameTime = GameController.instance.gameTime;
                 }
 
                 Painter.drawImageRegion(texture,
@@ -132,7 +132,7 @@ public final class MapObject {
                     // restarts from its placed x, because the drift is measured from the new
                     // lastHopTime.
                     int allowHopTime = 3000;
-                    int skierTimeFromHop = (GameController.instance.scrollOffset - lastHopTime);
+                    int skierTimeFromHop = (GameController.instance.gameTime - lastHopTime);
 
                     int rx = hitX - (int) renderXOffset + SledController.spawnX;
                     int ry = hitY - (int) renderYOffset + SledController.spawnY;
@@ -143,7 +143,7 @@ public final class MapObject {
                     Painter.drawImageAnchored(GameController.flatRabbitImage, rx, ry, flip);
 
                     if (skierTimeFromHop > allowHopTime) {
-                        lastHopTime = GameController.instance.scrollOffset;
+                        lastHopTime = GameController.instance.gameTime;
                         isHopping = false;
                     }
                 } else {
@@ -152,11 +152,11 @@ public final class MapObject {
                         // past 2000 it snaps back to the placed position. Example: with moveDelay
                         // 5, 1000 units elapsed give an offset of 200, and the reset comes after
                         // about 10000.
-                        yinc = (GameController.instance.scrollOffset - lastHopTime) / moveDelay;
+                        yinc = (GameController.instance.gameTime - lastHopTime) / moveDelay;
 
                         if (yinc > 2000) {
                             yinc = 0;
-                            lastHopTime = GameController.instance.scrollOffset;
+                            lastHopTime = GameController.instance.gameTime;
                             isHopping = false;
                         }
                     }
@@ -186,14 +186,14 @@ public final class MapObject {
 
                         // Walking frames loop from 0 to the last frame each time more than 100
                         // units pass.
-                        if ((GameController.instance.scrollOffset - lastFrameTime) > 100) {
+                        if ((GameController.instance.gameTime - lastFrameTime) > 100) {
                             frameIndex++;
 
                             if (frameIndex >= frameCount) {
                                 frameIndex = 0;
                             }
 
-                            lastFrameTime = GameController.instance.scrollOffset;
+                            lastFrameTime = GameController.instance.gameTime;
                         }
 
                         Painter.drawImageRegion(texture,
@@ -233,7 +233,7 @@ public final class MapObject {
 
                         hitX = oldx;
                         hitY = y;
-                        lastHopTime = GameController.instance.scrollOffset;
+                        lastHopTime = GameController.instance.gameTime;
                     }
                 }
             } else {
@@ -242,11 +242,11 @@ public final class MapObject {
                 int ydifference = 0;
 
                 if (moveDelay > 0) {
-                    ydifference = (GameController.instance.scrollOffset - lastHopTime) / moveDelay;
+                    ydifference = (GameController.instance.gameTime - lastHopTime) / moveDelay;
 
                     if (ydifference > 2000) {
                         ydifference = 0;
-                        lastHopTime = GameController.instance.scrollOffset;
+                        lastHopTime = GameController.instance.gameTime;
                         isHopping = false;
                     }
                 }
@@ -270,14 +270,14 @@ public final class MapObject {
                 if (frameCount > 1) {
                     int frameWidth = (texture.getWidth() / frameCount);
 
-                    if ((GameController.instance.scrollOffset - lastFrameTime) > 100) {
+                    if ((GameController.instance.gameTime - lastFrameTime) > 100) {
                         frameIndex++;
 
                         if (frameIndex >= frameCount) {
                             frameIndex = 0;
                         }
 
-                        lastFrameTime = GameController.instance.scrollOffset;
+                        lastFrameTime = GameController.instance.gameTime;
                     }
 
                     Painter.drawImageRegion(texture,
@@ -301,7 +301,7 @@ public final class MapObject {
             if (frameCount > 1) {
                 int frameWidth = (texture.getWidth() / frameCount);
 
-                if ((GameController.instance.scrollOffset - lastFrameTime) > 100) {
+                if ((GameController.instance.gameTime - lastFrameTime) > 100) {
                     // h is -1, 0 or 1, so the frame wanders randomly and is clamped to the valid
                     // range.
                     int h = Game.random.nextInt(3) - 1;
@@ -314,7 +314,7 @@ public final class MapObject {
                         frameIndex = frameCount - 1;
                     }
 
-                    lastFrameTime = GameController.instance.scrollOffset;
+                    lastFrameTime = GameController.instance.gameTime;
                 }
 
                 Painter.drawImageRegion(texture,
@@ -331,11 +331,11 @@ public final class MapObject {
 
     /**
      * Starts a gate swing. Mode 0 steps toward the last frame first, and any other value steps
-     * toward frame 0. If scrollOffset is 0 at that moment, the gate stays at rest, because 0 marks
+     * toward frame 0. If gameTime is 0 at that moment, the gate stays at rest, because 0 marks
      * a resting gate.
      */
     final public void setAnimDirection(int mode) {
         animDirection = mode;
-        lastFrameTime = GameController.instance.scrollOffset;
+        lastFrameTime = GameController.instance.gameTime;
     }
 }

@@ -239,9 +239,9 @@ public final class SledController
      */
     public final int getBoostChargePercent() {
         if (mode == 0) {
-            // Charge grows with scrollOffset since modeStartTime and is capped at 100. Example:
+            // Charge grows with gameTime since modeStartTime and is capped at 100. Example:
             // 5000 of 10000 ms gives 50. It always reads 0 during a boost.
-            float chargeRatio = (float) (GameController.instance.scrollOffset - modeStartTime) / (float) boostChargeTime;
+            float chargeRatio = (float) (GameController.instance.gameTime - modeStartTime) / (float) boostChargeTime;
             int chargePercent = (int) (chargeRatio * 100.0F);
             if (chargePercent > 100) {
                 chargePercent = 100;
@@ -259,7 +259,7 @@ public final class SledController
         if (mode == 1) {
             // This returns the remaining share of the boost. Example: 1000 of 4000 ms used gives
             // 75.
-            float decayRatio = (float) (GameController.instance.scrollOffset - modeStartTime) / (float) boostDuration;
+            float decayRatio = (float) (GameController.instance.gameTime - modeStartTime) / (float) boostDuration;
             int decayPercent = (int) (decayRatio * 100.0F);
             if (decayPercent > 100) {
                 decayPercent = 100;
@@ -290,7 +290,7 @@ public final class SledController
         effectY = y;
         // A nonzero effectTimer starts the snow effect in render. The timestamp is its animation
         // start.
-        effectTimer = GameController.instance.scrollOffset;
+        effectTimer = GameController.instance.gameTime;
     }
 
     /**
@@ -306,9 +306,9 @@ public final class SledController
         if (state == 4) {
             effectX = drawOffsetX + poseAnimations[animIndex].centerX(frameIndex) / 2;
             effectY = drawOffsetY + poseAnimations[animIndex].bottomAt(frameIndex) - 66 / GameController.scaleFactor;
-            // The dust cycles through 4 frames, 100 ms each. Example: scrollOffset 1250 gives 12 %
+            // The dust cycles through 4 frames, 100 ms each. Example: gameTime 1250 gives 12 %
             // 4 = 0.
-            int currentFrame = GameController.instance.scrollOffset / 100;
+            int currentFrame = GameController.instance.gameTime / 100;
             currentFrame %= 4;
             snowDustEffect.draw(currentFrame, effectX, effectY);
         }
@@ -319,14 +319,14 @@ public final class SledController
             if (state == 5) {
                 effectX = drawOffsetX + poseAnimations[animIndex].centerX(frameIndex) / 2 + Game.screenWidth / 10;
                 effectY = drawOffsetY + poseAnimations[animIndex].bottomAt(frameIndex) - 33 / GameController.scaleFactor;
-                timeSinceEffect = GameController.instance.scrollOffset - effectTimer;
+                timeSinceEffect = GameController.instance.gameTime - effectTimer;
                 if ((timeSinceEffect = snowLeftEffect.frameIndexAt(timeSinceEffect)) >= 1000) {
                     timeSinceEffect = 0;
-                    effectTimer = GameController.instance.scrollOffset;
+                    effectTimer = GameController.instance.gameTime;
                 }
                 snowLeftEffect.draw(timeSinceEffect, effectX, effectY);
             } else {
-                timeSinceEffect = GameController.instance.scrollOffset - effectTimer;
+                timeSinceEffect = GameController.instance.gameTime - effectTimer;
                 if ((timeSinceEffect = snowLeftEffect.frameIndexAt(timeSinceEffect)) >= 1000) {
                     effectTimer = 0;
                     effectX = 0;
@@ -349,14 +349,14 @@ public final class SledController
             // 0 means the hold has not started. The caller must call resetAccelStart on release so
             // the ramp restarts.
             if (accelStart == 0)
-                accelStart = GameController.instance.scrollOffset;
+                accelStart = GameController.instance.gameTime;
             // The turn ramps from 0 to full over accelDuration ms of holding. Example: with 300
             // ms, after 150 ms the factor is 0.5. The target is capped at 60 degrees.
-            float accelFactor = (float) (GameController.instance.scrollOffset - accelStart) / accelDuration;
+            float accelFactor = (float) (GameController.instance.gameTime - accelStart) / accelDuration;
             if (accelFactor > 1.0F) {
                 accelFactor = 1.0F;
             }
-            targetAngle += GameController.instance.speed * steerSpeed * accelFactor;
+            targetAngle += GameController.instance.frameSeconds * steerSpeed * accelFactor;
             if (targetAngle > 60F)
                 targetAngle = 60F;
             updateSpeed();
@@ -372,12 +372,12 @@ public final class SledController
             // Mirrors accelerate: a 0 to 1 ramp over accelDuration, capped at -60 degrees. The
             // caller resets it with resetBrakeStart.
             if (brakeStart == 0)
-                brakeStart = GameController.instance.scrollOffset;
-            float brakeFactor = (float) (GameController.instance.scrollOffset - brakeStart) / accelDuration;
+                brakeStart = GameController.instance.gameTime;
+            float brakeFactor = (float) (GameController.instance.gameTime - brakeStart) / accelDuration;
             if (brakeFactor > 1.0F) {
                 brakeFactor = 1.0F;
             }
-            targetAngle -= GameController.instance.speed * steerSpeed * brakeFactor;
+            targetAngle -= GameController.instance.frameSeconds * steerSpeed * brakeFactor;
             if (targetAngle < -60F)
                 targetAngle = -60F;
             updateSpeed();
@@ -401,7 +401,7 @@ public final class SledController
         if (mode == 0 && getBoostChargePercent() >= 100) {
             boostActive = true;
             mode = 1;
-            modeStartTime = GameController.instance.scrollOffset;
+            modeStartTime = GameController.instance.gameTime;
         }
     }
 
@@ -438,8 +438,8 @@ public final class SledController
         rotationMatrix.transform(base, vec);
 
         // Apply additional velocity scaling
-        vec.x *= -(GameController.instance.speed * currentSpeed);
-        vec.y *= GameController.instance.speed * currentSpeed;
+        vec.x *= -(GameController.instance.frameSeconds * currentSpeed);
+        vec.y *= GameController.instance.frameSeconds * currentSpeed;
     }
 
     /**
@@ -801,7 +801,7 @@ public final class SledController
      */
     private void enterLanding() {
         state = 6;
-        phaseStartTime = GameController.instance.scrollOffset;
+        phaseStartTime = GameController.instance.gameTime;
         if (MainMenu3.gameMode == 1 && !Game.achievements.unlocked[10]) {
             Game.achievements.unlock(10);
         }
@@ -827,7 +827,7 @@ public final class SledController
         if (racing) {
             // Game time only accumulates while racing, so the countdown and post-finish states add
             // nothing to elapsedTime.
-            elapsedTime += GameController.instance.scrollStep;
+            elapsedTime += GameController.instance.frameMillis;
         }
         if (state == 0 || state == 1) {
             // States 0 and 1 hold the sled on frame 0 of the start pose at the spawn point. The
@@ -856,12 +856,12 @@ public final class SledController
                 // startTime, and at 3000 ms the race starts with a different sound.
                 if (introStage == 0) {
 
-                    if (GameController.instance.scrollOffset - startTime >= 1000) {
+                    if (GameController.instance.gameTime - startTime >= 1000) {
                         introStage = 1;
                         Game.soundManager.handleCommand(16);
                     }
                 } else if (introStage == 1) {
-                    if (GameController.instance.scrollOffset - startTime >= 2000) {
+                    if (GameController.instance.gameTime - startTime >= 2000) {
                         introStage = 2;
                         Game.soundManager.handleCommand(16);
                     }
@@ -870,8 +870,8 @@ public final class SledController
                     // At 3000 ms the run is reset and the state moves to 3. startTime and
                     // modeStartTime are re-anchored here, so the race clock and boost charge start
                     // at the end of the countdown.
-                    if (GameController.instance.scrollOffset - startTime >= 3000) {
-                        int newStart = GameController.instance.scrollOffset;
+                    if (GameController.instance.gameTime - startTime >= 3000) {
+                        int newStart = GameController.instance.gameTime;
                         SledController sled = this;
                         if (sled.state == 2) //STATE_COUNTDOWN
                         {
@@ -894,7 +894,7 @@ public final class SledController
                             sled.obstacleIndex = 0;
                             sled.nextSegment = 0;
                             sled.mode = 0;
-                            sled.modeStartTime = GameController.instance.scrollOffset;
+                            sled.modeStartTime = GameController.instance.gameTime;
                             sled.effectTimer = 0;
                             GameController.instance.resumeHud();
                         }
@@ -909,7 +909,7 @@ public final class SledController
                 // State 3 plays the start pose once. At its end the sled keeps the final frame's
                 // offset as its new position, and running (state 4) starts with straight angles
                 // and baseSpeed.
-                int introFrame = poseAnimations[0].frameIndexAt(GameController.instance.scrollOffset - phaseStartTime);
+                int introFrame = poseAnimations[0].frameIndexAt(GameController.instance.gameTime - phaseStartTime);
                 if (introFrame >= 1000) {
                     int loopFrame = introFrame % 1000;
                     targetX = posX + poseAnimations[0].frameAt(loopFrame).top;
@@ -926,7 +926,7 @@ public final class SledController
                     angle = (float) 0;
                     steeringEnabled = true;
                     state = 4; //STATE_RUNNING - movement
-                    phaseStartTime = GameController.instance.scrollOffset;
+                    phaseStartTime = GameController.instance.gameTime;
                     // maxSpeed and currentSpeed are set from the tuning values only here. Later
                     // applyConfig changes to baseSpeed take effect at the next run start.
                     maxSpeed = normalMaxSpeed;
@@ -953,19 +953,19 @@ public final class SledController
                 if (sled.mode == 1) {
                     // boostDuration is a float, so this divides in float. Example: 2000 ms into a
                     // 4000 ms boost gives 50. Past 100 the boost ends.
-                    float elapsedPercent = 100F * ((GameController.instance.scrollOffset - sled.modeStartTime) / sled.boostDuration);
+                    float elapsedPercent = 100F * ((GameController.instance.gameTime - sled.modeStartTime) / sled.boostDuration);
                     if (elapsedPercent > 100F) {
                         sled.mode = 0;
                         // Restarting modeStartTime here makes the boost charge climb from 0 again,
                         // needing boostChargeTime (default 10000 ms) to reach 100.
-                        sled.modeStartTime = GameController.instance.scrollOffset;
+                        sled.modeStartTime = GameController.instance.gameTime;
                         sled.boostActive = false;
                     }
                 }
 
                 // The skid sound and snow plays only when the angle lags its target by more than
-                // 30 degrees, and at most once per 800 ms of scrollOffset.
-                if (GameController.instance.scrollOffset - sled.effectTimer > 800 && Math.abs(sled.angle - sled.targetAngle) > 30F)
+                // 30 degrees, and at most once per 800 ms of gameTime.
+                if (GameController.instance.gameTime - sled.effectTimer > 800 && Math.abs(sled.angle - sled.targetAngle) > 30F)
                 {
                     if (Game.random.nextInt(100) > 50) {
                         Game.soundManager.handleCommand(8);
@@ -985,12 +985,12 @@ public final class SledController
                 // it never overshoots. This exact stop is what lets the angle == 0 test below
                 // fire.
                 if (sled.angle < sled.targetAngle) {
-                    float steerStep = sled.steerRate * GameController.instance.speed;
+                    float steerStep = sled.steerRate * GameController.instance.frameSeconds;
                     sled.angle += steerStep;
                     if (sled.angle > sled.targetAngle)
                         sled.angle = sled.targetAngle;
                 } else if (sled.angle > sled.targetAngle) {
-                    float steerStep = sled.steerRate * GameController.instance.speed;
+                    float steerStep = sled.steerRate * GameController.instance.frameSeconds;
                     sled.angle -= steerStep;
                     if (sled.angle < sled.targetAngle)
                         sled.angle = sled.targetAngle;
@@ -1048,7 +1048,7 @@ public final class SledController
 
                 // speedScale drops after steering (updateSpeed) and recovers toward 1 at speedGain
                 // per frame-time unit.
-                sled.speedScale += GameController.instance.speed * sled.speedGain;
+                sled.speedScale += GameController.instance.frameSeconds * sled.speedGain;
                 if (sled.speedScale > 1.0F) {
                     sled.speedScale = 1.0F;
                 }
@@ -1060,14 +1060,14 @@ public final class SledController
                 }
 
                 if (sled.currentSpeed < targetSpeed) {
-                    sled.currentSpeed += GameController.instance.speed * accelRate;
+                    sled.currentSpeed += GameController.instance.frameSeconds * accelRate;
                     if (sled.currentSpeed > targetSpeed) {
                         sled.currentSpeed = targetSpeed;
                     }
                 } else if (sled.currentSpeed > targetSpeed) {
                     // Slowing down uses twice the frame time, so deceleration is twice as fast as
                     // acceleration.
-                    sled.currentSpeed -= 2F * GameController.instance.speed * accelRate;
+                    sled.currentSpeed -= 2F * GameController.instance.frameSeconds * accelRate;
                     if (sled.currentSpeed < targetSpeed) {
                         sled.currentSpeed = targetSpeed;
                     }
@@ -1076,19 +1076,19 @@ public final class SledController
                 // bez sterowania kat docelowy wraca do zera, a po wyprostowaniu sanki hamuja
                 if (!sled.steeringEnabled) {
                     if (sled.targetAngle > 0F) {
-                        sled.targetAngle -= GameController.instance.speed * 0.5F * sled.steerSpeed;
+                        sled.targetAngle -= GameController.instance.frameSeconds * 0.5F * sled.steerSpeed;
                         if (sled.targetAngle < 0F)
                             sled.targetAngle = 0F;
                     } else if (sled.targetAngle < 0F) {
-                        sled.targetAngle += GameController.instance.speed * 0.5F * sled.steerSpeed;
+                        sled.targetAngle += GameController.instance.frameSeconds * 0.5F * sled.steerSpeed;
                         if (sled.targetAngle > 0F)
                             sled.targetAngle = 0F;
                     }
                     if (sled.angle == 0F) {
                         sled.state = 5; //STATE_BOUNCE
-                        sled.phaseStartTime = GameController.instance.scrollOffset;
+                        sled.phaseStartTime = GameController.instance.gameTime;
                         sled.poseAnimations[2].setScaleY(2F);
-                        sled.effectTimer = GameController.instance.scrollOffset;
+                        sled.effectTimer = GameController.instance.gameTime;
                         if (Game.random.nextInt(100) > 50) {
                             Game.soundManager.handleCommand(8);
                         } else {
@@ -1144,7 +1144,7 @@ public final class SledController
                                 if ((gap = (gate.position - sled.rightX) / 10F) < 1.0F) {
                                     sled.score -= 50;
                                     if (sled.currentStreak > 1) {
-                                        GameController.instance.getHud().setComboStart(GameController.instance.scrollOffset);
+                                        GameController.instance.getHud().setComboStart(GameController.instance.gameTime);
                                     }
                                     sled.currentStreak = 0;
                                     sled.faultCount++;
@@ -1164,14 +1164,14 @@ public final class SledController
                                 } else if (gap < 8F) {
                                     sled.score += 30;
                                     if (sled.currentStreak > 1) {
-                                        GameController.instance.getHud().setComboStart(GameController.instance.scrollOffset);
+                                        GameController.instance.getHud().setComboStart(GameController.instance.gameTime);
                                     }
                                     sled.currentStreak = 0;
                                     GameController.instance.showGatePoints(30);
                                 } else {
                                     sled.score += 10;
                                     if (sled.currentStreak > 1) {
-                                        GameController.instance.getHud().setComboStart(GameController.instance.scrollOffset);
+                                        GameController.instance.getHud().setComboStart(GameController.instance.gameTime);
                                     }
                                     sled.currentStreak = 0;
                                     GameController.instance.showGatePoints(10);
@@ -1180,7 +1180,7 @@ public final class SledController
                                 sled.score -= 50;
                                 sled.faultCount++;
                                 if (sled.currentStreak > 1) {
-                                    GameController.instance.getHud().setComboStart(GameController.instance.scrollOffset);
+                                    GameController.instance.getHud().setComboStart(GameController.instance.gameTime);
                                 }
 
                                 sled.currentStreak = 0;
@@ -1196,7 +1196,7 @@ public final class SledController
                                 sled.score -= 50;
                                 sled.faultCount++;
                                 if (sled.currentStreak > 1) {
-                                    GameController.instance.getHud().setComboStart(GameController.instance.scrollOffset);
+                                    GameController.instance.getHud().setComboStart(GameController.instance.gameTime);
                                 }
                                 sled.currentStreak = 0;
                                 if (sled.score < 0) {
@@ -1217,7 +1217,7 @@ public final class SledController
                             } else if (gap < 8F) {
                                 sled.score += 30;
                                 if (sled.currentStreak > 1) {
-                                    GameController.instance.getHud().setComboStart(GameController.instance.scrollOffset);
+                                    GameController.instance.getHud().setComboStart(GameController.instance.gameTime);
                                 }
                                 sled.currentStreak = 0;
                                 GameController.instance.showGatePoints(30);
@@ -1225,7 +1225,7 @@ public final class SledController
                             } else {
                                 sled.score += 10;
                                 if (sled.currentStreak > 1) {
-                                    GameController.instance.getHud().setComboStart(GameController.instance.scrollOffset);
+                                    GameController.instance.getHud().setComboStart(GameController.instance.gameTime);
                                 }
                                 sled.currentStreak = 0;
                                 GameController.instance.showGatePoints(10);
@@ -1234,7 +1234,7 @@ public final class SledController
                             sled.score -= 50;
                             sled.faultCount++;
                             if (sled.currentStreak > 1) {
-                                GameController.instance.getHud().setComboStart(GameController.instance.scrollOffset);
+                                GameController.instance.getHud().setComboStart(GameController.instance.gameTime);
                             }
 
                             sled.currentStreak = 0;
@@ -1268,7 +1268,7 @@ public final class SledController
             {
                 // --- STATE_BOUNCE: animacja bounce ---
                 if (state == 5) {
-                    int bounceFrame = poseAnimations[2].frameIndexAt(GameController.instance.scrollOffset - phaseStartTime);
+                    int bounceFrame = poseAnimations[2].frameIndexAt(GameController.instance.gameTime - phaseStartTime);
                     // A frameIndexAt value of 1000 or more marks the end of the animation, and the
                     // remainder modulo 1000 is the frame to show. The same rule is used for every
                     // pose here.
@@ -1291,7 +1291,7 @@ public final class SledController
                             enterLanding();
                         } else {
                             state = 7; //STATE_FAILED
-                            phaseStartTime = GameController.instance.scrollOffset;
+                            phaseStartTime = GameController.instance.gameTime;
                             if (MainMenu3.gameMode == 1 && !Game.achievements.unlocked[10]) {
                                 Game.achievements.unlock(10);
                             }
@@ -1312,7 +1312,7 @@ public final class SledController
                 }
                 // --- STATE_LANDING: anim ladowan ---
                 if (state == 6) {
-                    int landingFrame = poseAnimations[3].frameIndexAt(GameController.instance.scrollOffset - phaseStartTime);
+                    int landingFrame = poseAnimations[3].frameIndexAt(GameController.instance.gameTime - phaseStartTime);
                     if (landingFrame >= 1000) {
                         int loopFrame = landingFrame % 1000;
                         targetX = posX + poseAnimations[3].frameAt(loopFrame).top;
@@ -1357,7 +1357,7 @@ public final class SledController
                 }
                 // --- STATE_FAILED: nieudane zejscie (SpinOut) ---
                 if (state == 7) {
-                    int failFrame = poseAnimations[4].frameIndexAt(GameController.instance.scrollOffset - phaseStartTime);
+                    int failFrame = poseAnimations[4].frameIndexAt(GameController.instance.gameTime - phaseStartTime);
                     // Once the animation ends it replays while the hud is ready. Otherwise
                     // finish() runs, and this frame is still laid out from the remainder.
                     if (failFrame >= 1000) {
