@@ -205,19 +205,19 @@ public final class GameController2
 			
 				if (Game.isLeftHeld())
 				{
-					GameController.instance.getSkier().brake();
+					GameController.instance.getSkier().steerLeft();
 				}
 				else
 				{
-					GameController.instance.getSkier().resetBrakeStart();
+					GameController.instance.getSkier().releaseLeft();
 				}
 				if (Game.isRightHeld())
 				{
-					GameController.instance.getSkier().accelerate();
+					GameController.instance.getSkier().steerRight();
 				}
 				else
 				{
-					GameController.instance.getSkier().resetAccelStart();
+					GameController.instance.getSkier().releaseRight();
 				}
 				if (Game.isFireHeld())
 				{

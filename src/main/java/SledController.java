@@ -32,8 +32,8 @@ public final class SledController
     private Track[] poseAnimations;
     private int phaseStartTime;
     private boolean steeringEnabled;
-    private int brakeStart;
-    private int accelStart;
+    private int leftHoldStart;
+    private int rightHoldStart;
     private boolean boostActive;
     private Vec2 velocity = new Vec2();
     private int animIndex;
@@ -66,7 +66,7 @@ public final class SledController
 
     private float steerSpeed = 300;
     private float steerRate = 100;
-    private float accelDuration = 300;
+    private float steerRampTime = 300;
     private float minSpeed = 0.3f;
     private float speedGain = 0.5f;
     private float baseSpeed = 30.0f;
@@ -88,7 +88,7 @@ public final class SledController
         // so a change there applies on the next frame.
         steerSpeed = config.targetAnglePerSec;
         steerRate = config.currentAnglePerSec;
-        accelDuration = config.timeInMsToNormalSteering;
+        steerRampTime = config.timeInMsToNormalSteering;
         minSpeed = config.minVelocityFactor;
         speedGain = config.addVelocityFactorPerSec;
         baseSpeed = config.startVelocityPerSec;
@@ -343,20 +343,20 @@ public final class SledController
     /**
      * Zwieksza docelowy kat skretu
      */
-    public final void accelerate()
+    public final void steerRight()
     {
         if (state == 4 && steeringEnabled) {
-            // 0 means the hold has not started. The caller must call resetAccelStart on release so
+            // 0 means the hold has not started. The caller must call releaseRight on release so
             // the ramp restarts.
-            if (accelStart == 0)
-                accelStart = GameController.instance.gameTime;
-            // The turn ramps from 0 to full over accelDuration ms of holding. Example: with 300
+            if (rightHoldStart == 0)
+                rightHoldStart = GameController.instance.gameTime;
+            // The turn ramps from 0 to full over steerRampTime ms of holding. Example: with 300
             // ms, after 150 ms the factor is 0.5. The target is capped at 60 degrees.
-            float accelFactor = (float) (GameController.instance.gameTime - accelStart) / accelDuration;
-            if (accelFactor > 1.0F) {
-                accelFactor = 1.0F;
+            float rightRamp = (float) (GameController.instance.gameTime - rightHoldStart) / steerRampTime;
+            if (rightRamp > 1.0F) {
+                rightRamp = 1.0F;
             }
-            targetAngle += GameController.instance.frameSeconds * steerSpeed * accelFactor;
+            targetAngle += GameController.instance.frameSeconds * steerSpeed * rightRamp;
             if (targetAngle > 60F)
                 targetAngle = 60F;
             updateSpeed();
@@ -366,30 +366,30 @@ public final class SledController
     /**
      * Zmniejsza docelowy kat skretu
      */
-    public final void brake()
+    public final void steerLeft()
     {
         if (state == 4 && steeringEnabled) {
-            // Mirrors accelerate: a 0 to 1 ramp over accelDuration, capped at -60 degrees. The
-            // caller resets it with resetBrakeStart.
-            if (brakeStart == 0)
-                brakeStart = GameController.instance.gameTime;
-            float brakeFactor = (float) (GameController.instance.gameTime - brakeStart) / accelDuration;
-            if (brakeFactor > 1.0F) {
-                brakeFactor = 1.0F;
+            // Mirrors steerRight: a 0 to 1 ramp over steerRampTime, capped at -60 degrees. The
+            // caller resets it with releaseLeft.
+            if (leftHoldStart == 0)
+                leftHoldStart = GameController.instance.gameTime;
+            float leftRamp = (float) (GameController.instance.gameTime - leftHoldStart) / steerRampTime;
+            if (leftRamp > 1.0F) {
+                leftRamp = 1.0F;
             }
-            targetAngle -= GameController.instance.frameSeconds * steerSpeed * brakeFactor;
+            targetAngle -= GameController.instance.frameSeconds * steerSpeed * leftRamp;
             if (targetAngle < -60F)
                 targetAngle = -60F;
             updateSpeed();
         }
     }
 
-    public final void resetBrakeStart() {
-        brakeStart = 0;
+    public final void releaseLeft() {
+        leftHoldStart = 0;
     }
 
-    public final void resetAccelStart() {
-        accelStart = 0;
+    public final void releaseRight() {
+        rightHoldStart = 0;
     }
 
     /**
