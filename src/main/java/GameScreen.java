@@ -521,9 +521,9 @@ public final class GameScreen {
                 boostStartTime = 0;
             }
         }
-        if (GameController.instance.getSkier().getState() == 4 && GameController.instance.getSkier().collisionResult > 0
+        if (GameController.instance.getSkier().getState() == 4 && GameController.instance.getSkier().turnHint > 0
                 && GameController.instance.gameTime % 400 < 200) {
-            Painter.drawImage(directionArrows[GameController.instance.getSkier().collisionResult], Game.screenWidth / 2, Game.screenHeight / 2, 3);
+            Painter.drawImage(directionArrows[GameController.instance.getSkier().turnHint], Game.screenWidth / 2, Game.screenHeight / 2, 3);
         }
         int state;
         if ((state = GameController.instance.getSkier().getState()) == 1) {

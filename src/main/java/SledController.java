@@ -58,7 +58,7 @@ public final class SledController
     private int segmentIndex;
     private int obstacleIndex;
     private int nextSegment;
-    public int collisionResult = 0;
+    public int turnHint = 0;
 
     private int segmentSearch[] = new int[2];
     private int mode; // 0 = normal, 1 = boost
@@ -739,13 +739,13 @@ public final class SledController
     /**
      * Wylicza, w ktora strone gracz powinien skrecic do nastepnej bramki
      */
-    private void updateCollisionResult()
+    private void updateTurnHint()
     {
         if (racing) //czy gracz jedzie
         {
             // Result 0 means no hint. 2 means rightX is less than the next point's x, and 1 means
             // it is greater.
-            collisionResult = 0;
+            turnHint = 0;
             if (GameController.instance.getRenderer().gateCount == 0)
             {
                 boolean found = false;
@@ -762,9 +762,9 @@ public final class SledController
                 if (found == true) {
                     int adjustedTrack = (nextSegment < GameController.instance.getRenderer().trackpointCount ? GameController.instance.getRenderer().trackpoints[nextSegment].position : 1000000);
                     if (rightX < adjustedTrack) {
-                        collisionResult = 2;
+                        turnHint = 2;
                     } else if (rightX > adjustedTrack) {
-                        collisionResult = 1;
+                        turnHint = 1;
                     }
                 }
 
@@ -776,10 +776,10 @@ public final class SledController
             if ((obstacle = GameController.instance.getRenderer().getGate(obstacleIndex)) != null) {
                 if (!obstacle.finished) {
                     if (rightX > obstacle.position) {
-                        collisionResult = 1;
+                        turnHint = 1;
                     }
                 } else if (rightX < obstacle.position) {
-                    collisionResult = 2;
+                    turnHint = 2;
                 }
             }
         }
@@ -1263,7 +1263,7 @@ public final class SledController
                     }
                 }
 
-                sled.updateCollisionResult();
+                sled.updateTurnHint();
             } else
             {
                 // --- STATE_BOUNCE: animacja bounce ---
