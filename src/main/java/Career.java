@@ -5,8 +5,8 @@ import java.io.IOException;
 public final class Career
 {
 	 private static UpgradeLoader careerState;
-	  public static int[] upgradeCosts = { 200, 300, 400 };
-	  public static int[] upgradeLimits = { 10, 5, 3 };
+	  public static int[] trophyPoints = { 200, 300, 400 };
+	  public static int[] minimumPositions = { 10, 5, 3 };
 	  /**
 	   * Points by finishing place, with index 0 as first place worth 100; it has 20 entries, like
 	   * placements.

@@ -10,7 +10,7 @@ public final class CheatCodes
 	
 	private static boolean drawBackground = true;
 	private static boolean drawSkyBackground = true;
-	public static boolean m_bDrawGridInfo = true;
+	public static boolean m_bUpdateGame = true;
 	private static boolean m_bStartFromAnywhere = false;
 	private static boolean m_bSmallWheels = false;
 	private static boolean m_bSlowdownStar = true;
@@ -38,7 +38,7 @@ public final class CheatCodes
                     
                     case 100: drawBackground = !drawBackground; break;
                     case 111: m_bBigJumpBumper = !m_bBigJumpBumper; break;
-                    case 102: m_bDrawGridInfo = !m_bDrawGridInfo; break;
+                    case 102: m_bUpdateGame = !m_bUpdateGame; break;
                     case 101: drawSkyBackground = !drawSkyBackground; break;
                     case 103: m_bStartFromAnywhere = !m_bStartFromAnywhere; break;
                     case 104: m_bSlowdownStar = !m_bSlowdownStar; break;

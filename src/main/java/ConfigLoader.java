@@ -112,13 +112,13 @@ public final class ConfigLoader
                 Career.startingMoney = (int)parsedValue;
             else
             if(key.intern() == "trophyPoints0")
-                Career.upgradeCosts[0] = (int)parsedValue;
+                Career.trophyPoints[0] = (int)parsedValue;
             else
             if(key.intern() == "trophyPoints1")
-                Career.upgradeCosts[1] = (int)parsedValue;
+                Career.trophyPoints[1] = (int)parsedValue;
             else
             if(key.intern() == "trophyPoints2")
-                Career.upgradeCosts[2] = (int)parsedValue;
+                Career.trophyPoints[2] = (int)parsedValue;
             else
             if(key.intern() == "PointsForPos1")
                 Career.positionPoints[0] = (int)parsedValue;
@@ -184,16 +184,16 @@ public final class ConfigLoader
                 SledController.faultPenalty = (int)parsedValue;
             else
             if(key.intern() == "PointsForResult")
-                SledController.dampingFactor = parsedValue;
+                SledController.pointsForResult = parsedValue;
             else
             if(key.intern() == "MinimumPositionToContinue0")
-                Career.upgradeLimits[0] = (int)parsedValue;
+                Career.minimumPositions[0] = (int)parsedValue;
             else
             if(key.intern() == "MinimumPositionToContinue1")
-                Career.upgradeLimits[1] = (int)parsedValue;
+                Career.minimumPositions[1] = (int)parsedValue;
             else
             if(key.intern() == "MinimumPositionToContinue2")
-                Career.upgradeLimits[2] = (int)parsedValue;
+                Career.minimumPositions[2] = (int)parsedValue;
         }
 
     }

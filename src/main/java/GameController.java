@@ -591,8 +591,8 @@ public final class GameController {
         summary.combo = bestStreak;       // Max combo
         summary.maxPoints = score;        // Points earned
         summary.earnedStars = stars;      // Star rating
-        // dampingFactor scales the points. Mode 1's second race overwrites this below.
-        summary.maxPoints = (int) (summary.maxPoints * SledController.dampingFactor);
+        // pointsForResult scales the points. Mode 1's second race overwrites this below.
+        summary.maxPoints = (int) (summary.maxPoints * SledController.pointsForResult);
 
         // In mode 1 on the second race, points come from the combined ranking of both races
         if (MainMenu3.gameMode == 1 && instance.scoreBoard.currentRun == 1) {
@@ -655,7 +655,7 @@ public final class GameController {
                 }
 
                 // Bonus from the first race's points
-                summary.maxPoints += (int) (SledController.dampingFactor
+                summary.maxPoints += (int) (SledController.pointsForResult
                         * instance.scoreBoard.pointCounts[1]);
             }
         }

@@ -178,7 +178,7 @@ public final class GameController2
 		}
 	}
 	/**
-	 * Returns false once quitting. While CheatCodes.m_bDrawGridInfo is off it returns true without moving
+	 * Returns false once quitting. While CheatCodes.m_bUpdateGame is off it returns true without moving
 	 * anything.
 	 */
 	public final boolean update(float delta)
@@ -188,7 +188,7 @@ public final class GameController2
 			return false;
 		}
 		
-		if (!CheatCodes.m_bDrawGridInfo) {
+		if (!CheatCodes.m_bUpdateGame) {
 			return true;
 		}
 		

@@ -181,7 +181,7 @@ public final class ResultsMenu extends SplashScreen5
 					// determine money 
 					Career.money += prize;
 					// apply bonus
-					Career.money += (int) (SledController.dampingFactor * (GameController.instance.getScoreBoard().pointCounts[0] + GameController.instance.getScoreBoard().pointCounts[1]));    
+					Career.money += (int) (SledController.pointsForResult * (GameController.instance.getScoreBoard().pointCounts[0] + GameController.instance.getScoreBoard().pointCounts[1]));    
 				}
 				
 				// Every racer ranked here, including the player, gets the points for the finishing

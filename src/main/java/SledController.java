@@ -8,7 +8,7 @@ public final class SledController
     private int bodyOffsetY = 45;
     private int speedMode = 1;
     public static int faultPenalty = 1000;
-    public static float dampingFactor = 0.1F;
+    public static float pointsForResult = 0.1F;
     public static int spawnX = 60;
     public static int spawnY = 40;
 

@@ -72,7 +72,7 @@ public class RaceTest {
 		hold(0, KEYS);
 		GameController2.leftHeld = GameController2.rightHeld = false;
 		Game.getStateMachine().reset();
-		CheatCodes.m_bDrawGridInfo = true;
+		CheatCodes.m_bUpdateGame = true;
 		LocaleKeys.vibrationEnabled = false;
 	}
 
@@ -237,7 +237,7 @@ public class RaceTest {
 				// every gate passed cleanly on its side: +50 each and one combo over all of them
 				assertEquals(50 * map().gateCount, skier().getScore());
 				assertEquals(map().gateCount, summary.combo);
-				assertEquals((int) (skier().getScore() * SledController.dampingFactor), summary.maxPoints);
+				assertEquals((int) (skier().getScore() * SledController.pointsForResult), summary.maxPoints);
 			}
 			// the best-results table keeps the time under the player's name, not a text lookup
 			Vector best = ((Vector[]) field(Game.currentLevel, "results"))[type];
