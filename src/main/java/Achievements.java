@@ -2,23 +2,23 @@ import java.io.DataInputStream;
 import java.io.IOException;
 
 /**
- * The 12 achievement flags, the championship places per mode (modeStats[mode][place]), the medals
- * per country, discipline and medal (trackStats), and the per-run counter (rabbits hit). load
+ * The 12 achievement flags, the championship places per mode (trophies[mode][place]), the medals
+ * per country, discipline and medal (medals), and the rabbits hit this run (rabbitHits). load
  * reads the "Achievements" record in the order Game.saveGame writes it.
  */
 public final class Achievements
 {
     public boolean[] unlocked = new boolean[12];
-    public int[][] modeStats = new int[3][3];
-    public int[][][] trackStats = new int[TrackList.entries.length][3][3];
-    public int counter = 0;
+    public int[][] trophies = new int[3][3];
+    public int[][][] medals = new int[TrackList.entries.length][3][3];
+    public int rabbitHits = 0;
 
     public final void reset()
     {
         unlocked = new boolean[12];
-        modeStats = new int[3][3];
-        trackStats = new int[TrackList.entries.length][3][3];
-        counter = 0;
+        trophies = new int[3][3];
+        medals = new int[TrackList.entries.length][3][3];
+        rabbitHits = 0;
     }
 
     /**
@@ -39,17 +39,17 @@ public final class Achievements
 
     public final void record(int country, int discipline, int medal)
     {
-        trackStats[country][discipline][medal]++;
+        medals[country][discipline][medal]++;
     }
 
     public final int getMedalCount(int country, int discipline, int medal)
     {
-        return trackStats[country][discipline][medal];
+        return medals[country][discipline][medal];
     }
 
     public final int getTrophy(int mode, int place)
     {
-        return modeStats[mode][place];
+        return trophies[mode][place];
     }
 
     public final void load()
@@ -64,12 +64,12 @@ public final class Achievements
                     unlocked[i] = in.readBoolean();
                 for (int i = 0; i < 3; i++)
                     for (int j = 0; j < 3; j++)
-                        modeStats[i][j] = in.readInt();
+                        trophies[i][j] = in.readInt();
                 for (int i = 0; i < TrackList.entries.length; i++)
                     for (int j = 0; j < 3; j++)
                         for (int k = 0; k < 3; k++)
-                            trackStats[i][j][k] = in.readInt();
-                counter = in.readInt();
+                            medals[i][j][k] = in.readInt();
+                rabbitHits = in.readInt();
             }
         } catch (IOException e)
         {

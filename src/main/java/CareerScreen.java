@@ -165,7 +165,7 @@ public final class CareerScreen extends SplashScreen {
         } else if (selectedButton == 2) {
             Screen.setCurrent(new ChampionshipResultsScreen(this));
         } else {
-            Game.achievements.counter = 0;
+            Game.achievements.rabbitHits = 0;
             Game.showSplash();
         }
         return true;

@@ -138,7 +138,7 @@ public final class ChampionshipResultsScreen extends SplashScreen5
 			if (index < 3)
 			{
 				// count the championship placing
-				Game.achievements.modeStats[0][index]++;
+				Game.achievements.trophies[0][index]++;
 			
 				Screen.setCurrent(new ChampionshipHintScreen(index));
 			}

@@ -277,12 +277,12 @@ public final class Game {
                     out.writeBoolean(ach.unlocked[i]);
                 for (int i = 0; i < 3; i++)
                     for (int j = 0; j < 3; j++)
-                        out.writeInt(ach.modeStats[i][j]);
+                        out.writeInt(ach.trophies[i][j]);
                 for (int i = 0; i < TrackList.entries.length; i++)
                     for (int j = 0; j < 3; j++)
                         for (int k = 0; k < 3; k++)
-                            out.writeInt(ach.trackStats[i][j][k]);
-                out.writeInt(ach.counter);
+                            out.writeInt(ach.medals[i][j][k]);
+                out.writeInt(ach.rabbitHits);
                 record.save();
             } catch (IOException e)
             {

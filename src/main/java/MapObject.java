@@ -223,10 +223,10 @@ public final class MapObject {
 
                         if (MainMenu3.gameMode == 1) {
                             Achievements achievements = Game.achievements;
-                            achievements.counter += 1;
+                            achievements.rabbitHits += 1;
                             // Testing for exactly 3 unlocks achievement 11 on the third hit only,
                             // not on later ones.
-                            if (achievements.counter == 3) {
+                            if (achievements.rabbitHits == 3) {
                                 achievements.unlock(11);
                             }
                         }

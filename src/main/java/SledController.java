@@ -207,7 +207,7 @@ public final class SledController
         GameController.instance.reset();
         startTime = 0;
         introStage = 0;
-        Game.achievements.counter = 0;
+        Game.achievements.rabbitHits = 0;
 
     }
 

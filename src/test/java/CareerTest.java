@@ -263,7 +263,7 @@ public class CareerTest extends MenuProbe {
         call(a, "unlock", new Object[] { Integer.valueOf(4) }); // waits behind the first popup
         assertEquals(1, ((Vector) get(popup, "queue")).size());
         call(a, "record", new Object[] { Integer.valueOf(2), Integer.valueOf(1), Integer.valueOf(0) });
-        ((int[][]) get(a, "modeStats"))[0][1]++;
+        ((int[][]) get(a, "trophies"))[0][1]++;
         quitAndRestart();
 
         a = achievements();
@@ -373,7 +373,7 @@ public class CareerTest extends MenuProbe {
         assertEquals(80, placements[1]);
         assertEquals(0, placements[19]);
         Object a = achievements();
-        assertEquals(1, ((int[][][]) get(a, "trackStats"))[3][0][0]);
+        assertEquals(1, ((int[][][]) get(a, "medals"))[3][0][0]);
         assertTrue(((boolean[]) get(a, "unlocked"))[1]); // first giant gold
 
         call(results, "onUpgrade");
@@ -382,7 +382,7 @@ public class CareerTest extends MenuProbe {
         assertEquals(1350, money());
         assertEquals(100, placements[0]);
         assertEquals(180, placements[1]);
-        assertEquals(1, ((int[][][]) get(a, "trackStats"))[3][0][0]);
+        assertEquals(1, ((int[][][]) get(a, "medals"))[3][0][0]);
     }
 
     @Test
@@ -403,7 +403,7 @@ public class CareerTest extends MenuProbe {
         call(standings, "onUpgrade");
         Object end = waitFor("ChampionshipHintScreen");
         assertEquals(0, ((Integer) get(end, "position")).intValue());
-        assertEquals(1, ((int[][]) get(achievements(), "modeStats"))[0][0]);
+        assertEquals(1, ((int[][]) get(achievements(), "trophies"))[0][0]);
         key(Emu.SOFT_LEFT, "MainMenu");
         assertFalse(((Boolean) call("GameController2", "isSkierActive")).booleanValue());
         assertEquals(0, ((int[]) get("Career", "placements"))[0]);
@@ -429,7 +429,7 @@ public class CareerTest extends MenuProbe {
         set(board, "currentRun", Integer.valueOf(1));
         summaryOk();
         key(Emu.SOFT_LEFT, "MainMenu");
-        assertEquals(1, ((int[][][]) get(achievements(), "trackStats"))[4][2][1]);
+        assertEquals(1, ((int[][][]) get(achievements(), "medals"))[4][2][1]);
         assertEquals(1000, money());
     }
 
@@ -451,7 +451,7 @@ public class CareerTest extends MenuProbe {
         Object winner = key(Emu.SOFT_LEFT, "WinnerScreen");
         assertTrue(((Vector) get(winner, "lines")).toString().indexOf(name) >= 0);
         int medals = 0;
-        int[][][] stats = (int[][][]) get(achievements(), "trackStats");
+        int[][][] stats = (int[][][]) get(achievements(), "medals");
         for (int c = 0; c < stats.length; c++)
             for (int d = 0; d < 3; d++)
                 for (int m = 0; m < 3; m++)
