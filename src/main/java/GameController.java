@@ -586,8 +586,7 @@ public final class GameController {
 
         // Create summary panel
         SummaryPanel summary = new SummaryPanel(panelX, panelY, panelWidth, panelHeight);
-        // The rank goes into the field named score.
-        summary.score = rank;              // Player rank
+        summary.rank = rank;               // Player rank
         summary.combo = bestStreak;       // Max combo
         summary.maxPoints = score;        // Points earned
         summary.earnedStars = stars;      // Star rating
@@ -649,9 +648,9 @@ public final class GameController {
                 // showRank stored for currentRun 1.
                 PlayerRecord mission = instance.missionDb.getCurrentMission();
                 if (position <= 2) {
-                    summary.maxPoints = mission.counts[position];
+                    summary.maxPoints = mission.prizes[position];
                 } else {
-                    summary.maxPoints = mission.counts[3];
+                    summary.maxPoints = mission.prizes[3];
                 }
 
                 // Bonus from the first race's points

@@ -55,7 +55,7 @@ public final class GameController2
 		if (GameController.instance == null || GameController.instance.getSkier() == null)
 			return;
 		
-		if (pointer.selected)
+		if (pointer.pressed)
 		{
 			// both steering zones use the left arrow's size
 			int trY1 = 19 * Game.screenHeight / 28 - Images.ingameLeft[0].getHeight() / 2;

@@ -7,17 +7,17 @@ public final class Marker
 {
 
 	/**
-	 * Holds a position and its selected flag exactly as given.
+	 * Holds a position and its pressed flag exactly as given.
 	 */
 	public Marker( int x, int y, boolean pressed )
 	{
 		this.x = x;
 		this.y = y;
-		this.selected = pressed;
+		this.pressed = pressed;
 
 	}
 
 	public int x;
 	public int y;
-	public boolean selected;
+	public boolean pressed;
 }

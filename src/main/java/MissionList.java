@@ -81,19 +81,19 @@ public final class MissionList
                 {
                     // A non-numeric value throws NumberFormatException out of the whole load, and
                     // nothing more is added.
-                    mission.counts[0] = Integer.parseInt(languageFile.getString(missionIndex, trackIdIndex));
+                    mission.prizes[0] = Integer.parseInt(languageFile.getString(missionIndex, trackIdIndex));
                     trackIdIndex = languageFile.indexOfString("MISSION_SILVER_MONEY");
                     if(trackIdIndex >= 0)
                     {
-                        mission.counts[1] = Integer.parseInt(languageFile.getString(missionIndex, trackIdIndex));
+                        mission.prizes[1] = Integer.parseInt(languageFile.getString(missionIndex, trackIdIndex));
                         trackIdIndex = languageFile.indexOfString("MISSION_BRONZE_MONEY");
                         if(trackIdIndex >= 0)
                         {
-                            mission.counts[2] = Integer.parseInt(languageFile.getString(missionIndex, trackIdIndex));
+                            mission.prizes[2] = Integer.parseInt(languageFile.getString(missionIndex, trackIdIndex));
                             trackIdIndex = languageFile.indexOfString("MISSION_OTHER_MONEY");
                             if(trackIdIndex >= 0)
                             {
-                                mission.counts[3] = Integer.parseInt(languageFile.getString(missionIndex, trackIdIndex));
+                                mission.prizes[3] = Integer.parseInt(languageFile.getString(missionIndex, trackIdIndex));
                                 loadedSuccessfully = true;
                             }
                         }

@@ -1,11 +1,11 @@
 public final class PlayerRecord {
     public TrackInfo track;
-    public int[] counts;
+    public int[] prizes;
 
     /**
-     * counts always starts with four zeroed slots, and track starts null.
+     * prizes always starts with four zeroed slots, and track starts null.
      */
     public PlayerRecord() {
-        counts = new int[4];
+        prizes = new int[4];
     }
 }

@@ -101,12 +101,12 @@ public final class ResultsMenu extends SplashScreen5
 					// placings[3] is the payout for finishing outside the top three.
 					// placings[0..2] replace it for medal places, and the chosen value is added to
 					// Career.money.
-					int prize = GameController.instance.getMissionDb().getCurrentMission().counts[3];
+					int prize = GameController.instance.getMissionDb().getCurrentMission().prizes[3];
 
 					if (i <= 2)
 					{
 						// set medal index
-						prize = GameController.instance.getMissionDb().getCurrentMission().counts[i];
+						prize = GameController.instance.getMissionDb().getCurrentMission().prizes[i];
 						medalIndex = i;
 						
 						// register medal -> track index, race type, medal index

@@ -463,7 +463,7 @@ public abstract class Screen {
   public boolean handlePointer(Marker info) {
     boolean res = false;
     
-    if (info.selected)
+    if (info.pressed)
     {
       Widget comp = findItemAt(info.x, info.y);
       

@@ -74,7 +74,7 @@ public final class SplashScreen2 extends Screen
 
     public final boolean handlePointer(Marker points)
     {
-		if (points.selected)
+		if (points.pressed)
 		{
 			frameTimer = 0;
 	        frameIndex++;

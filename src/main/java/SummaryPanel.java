@@ -5,7 +5,7 @@
  */
 public final class SummaryPanel extends Screen
 {
-    public int score;
+    public int rank;
     public int combo;
     public int maxPoints;
     public int earnedStars;
@@ -47,7 +47,7 @@ public final class SummaryPanel extends Screen
     {
         String br = Game.titleFont.mapText("+");
         String text = Game.gameTexts.getString(LocaleKeys.language, "ID_SUMMARY_HEADER") + br
-                + Game.gameTexts.getString(LocaleKeys.language, "ID_SUMMARY_RANK") + Game.titleFont.mapText(" " + score) + br;
+                + Game.gameTexts.getString(LocaleKeys.language, "ID_SUMMARY_RANK") + Game.titleFont.mapText(" " + rank) + br;
         if (MainMenu3.gameMode == 1 && GameController.currentTrack != 2)
             text += Game.gameTexts.getString(LocaleKeys.language, "ID_SUMMARY_COMBO") + Game.titleFont.mapText(" " + combo) + br;
         text += Game.gameTexts.getString(LocaleKeys.language, "ID_SUMMARY_POINTS") + Game.titleFont.mapText(" " + (int) shownPoints) + br

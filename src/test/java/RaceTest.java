@@ -230,7 +230,7 @@ public class RaceTest {
 			int time = skier().getTotalTime();
 			assertTrue(time > 20000 && time < 60000);
 			assertEquals(time, board().runTimes[0][0]);
-			assertTrue(summary.score >= 1 && summary.score <= 20);
+			assertTrue(summary.rank >= 1 && summary.rank <= 20);
 			if (type == DOWNHILL) {
 				assertEquals(0, map().gateCount);
 			} else {
