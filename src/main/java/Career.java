@@ -60,13 +60,13 @@ public final class Career
 	      Transform t = careerTeam;
 
 	      for (int j = 0; j < 3; j++) {
-	        out.writeFloat(t.positions[j]);
-	        out.writeFloat(t.speeds[j]);
-	        out.writeFloat(t.aux[j]);
+	        out.writeFloat(t.maxSpeedBonus[j]);
+	        out.writeFloat(t.accelBonus[j]);
+	        out.writeFloat(t.steerBonus[j]);
 	      }
 
-	      for (int i = 0; i < t.indices.length; i++) {
-	        out.writeInt(t.indices[i]);
+	      for (int i = 0; i < t.partLevels.length; i++) {
+	        out.writeInt(t.partLevels[i]);
 	      }
 
 	      f.save();
@@ -96,13 +96,13 @@ public final class Career
 	        Transform t = careerTeam;
 
 	        for (int j = 0; j < 3; j++) {
-	          t.positions[j] = in.readFloat();
-	          t.speeds[j] = in.readFloat();
-	          t.aux[j] = in.readFloat();
+	          t.maxSpeedBonus[j] = in.readFloat();
+	          t.accelBonus[j] = in.readFloat();
+	          t.steerBonus[j] = in.readFloat();
 	        }
 
-	        for (int i = 0; i < t.indices.length; i++)
-	          t.indices[i] = in.readInt();
+	        for (int i = 0; i < t.partLevels.length; i++)
+	          t.partLevels[i] = in.readInt();
 	      }
 	      f.save();
 	    }
@@ -114,7 +114,7 @@ public final class Career
 	  public static FrameSheet findUpgrade(int partIndex)
 	  {
 	    // Matches frameWidth to the part and frameHeight to the level after the current one.
-	    int actualPartIndex = careerTeam.indices[partIndex] + 1;
+	    int actualPartIndex = careerTeam.partLevels[partIndex] + 1;
 	    int upgradeCount = careerState.upgradeDb.upgrades.size();
 	    for (int i = 0; i < upgradeCount; i++) {
 	      FrameSheet u = careerState.upgradeDb.getUpgrade(i);
@@ -126,7 +126,7 @@ public final class Career
 	  }
 
 	  public static int getUpgradeLevel(int partIndex) {
-	    return careerTeam.indices[partIndex];
+	    return careerTeam.partLevels[partIndex];
 	  }
 
 	  /**
@@ -172,7 +172,7 @@ public final class Career
 	   */
 	  public static int buyUpgrade(int partIndex)
 	  {
-	    int actualPartIndex = careerTeam.indices[partIndex];
+	    int actualPartIndex = careerTeam.partLevels[partIndex];
 
 	    int numOfUpgrades = 0;
 	    int numOfUpgradesTmp = careerState.upgradeDb.upgrades.size();
@@ -195,12 +195,12 @@ public final class Career
 	      FrameSheet upgrade = partUpgrades[actualPartIndex];
 	      if (upgrade.frameCount <= money) {
 	        money -= upgrade.frameCount;
-	        careerTeam.indices[partIndex] += 1;
+	        careerTeam.partLevels[partIndex] += 1;
 	        Transform t = careerTeam;
 	        for (int j = 0; j < 3; j++) {
-	          t.positions[j] += upgrade.frames[j][0];
-	          t.speeds[j] += upgrade.frames[j][1];
-	          t.aux[j] += upgrade.frames[j][2];
+	          t.maxSpeedBonus[j] += upgrade.frames[j][0];
+	          t.accelBonus[j] += upgrade.frames[j][1];
+	          t.steerBonus[j] += upgrade.frames[j][2];
 	        }
 	        System.out.println("KUPIONE!!!");
 	        return actualPartIndex;

@@ -205,7 +205,7 @@ public final class CareerGarageScreen extends SplashScreen {
       // clip reveals them from their left end.
       Painter.setClip(Game.screenWidth - off - Images.filledBar.getWidth(), 
         (by + lightBlueBar.getHeight()) - Images.filledBar.getHeight()/2, 
-        (int)(Images.filledBar.getWidth()*(Career.careerTeam.speeds[0] + upgrade.frames[0][1])*3.0f),
+        (int)(Images.filledBar.getWidth()*(Career.careerTeam.accelBonus[0] + upgrade.frames[0][1])*3.0f),
         Images.filledBar.getHeight());
       Painter.drawImage(Images.upgradeBar, Game.screenWidth - off, by + lightBlueBar.getHeight(), Graphics.RIGHT | Graphics.VCENTER);
       // Reset here so the preview clip does not cut the empty-bar drawing that follows.
@@ -216,7 +216,7 @@ public final class CareerGarageScreen extends SplashScreen {
     // clip bar
     Painter.setClip(Game.screenWidth - off - Images.filledBar.getWidth(), 
         (by + lightBlueBar.getHeight()) - Images.filledBar.getHeight()/2, 
-        (int)(Images.filledBar.getWidth()*Career.careerTeam.speeds[0]*3.0f),
+        (int)(Images.filledBar.getWidth()*Career.careerTeam.accelBonus[0]*3.0f),
         Images.filledBar.getHeight());
     
     // draw bar
@@ -240,7 +240,7 @@ public final class CareerGarageScreen extends SplashScreen {
       // Agility preview adds frames[0][2]; power adds [0][1] and speed adds [0][0].
       Painter.setClip(Game.screenWidth - off - Images.filledBar.getWidth(), 
         (by + lightBlueBar.getHeight()) - Images.filledBar.getHeight()/2, 
-        (int)(Images.filledBar.getWidth()*(Career.careerTeam.aux[0] + upgrade.frames[0][2])*3.0f),
+        (int)(Images.filledBar.getWidth()*(Career.careerTeam.steerBonus[0] + upgrade.frames[0][2])*3.0f),
         Images.filledBar.getHeight());
       Painter.drawImage(Images.upgradeBar, Game.screenWidth - off, by + lightBlueBar.getHeight(), Graphics.RIGHT | Graphics.VCENTER);
     }
@@ -249,7 +249,7 @@ public final class CareerGarageScreen extends SplashScreen {
     // clip bar
     Painter.setClip(Game.screenWidth - off - Images.filledBar.getWidth(), 
         (by + lightBlueBar.getHeight()) - Images.filledBar.getHeight()/2, 
-        (int)(Images.filledBar.getWidth()*Career.careerTeam.aux[0]*3.0f),
+        (int)(Images.filledBar.getWidth()*Career.careerTeam.steerBonus[0]*3.0f),
         Images.filledBar.getHeight());
     
     // draw bar
@@ -271,7 +271,7 @@ public final class CareerGarageScreen extends SplashScreen {
     if (upgrade != null) {
       Painter.setClip(Game.screenWidth - off - Images.filledBar.getWidth(), 
         (by + lightBlueBar.getHeight()) - Images.filledBar.getHeight()/2, 
-        (int)(Images.filledBar.getWidth()*(Career.careerTeam.positions[0] + upgrade.frames[0][0])*3.0f),
+        (int)(Images.filledBar.getWidth()*(Career.careerTeam.maxSpeedBonus[0] + upgrade.frames[0][0])*3.0f),
         Images.filledBar.getHeight());
       Painter.drawImage(Images.upgradeBar, Game.screenWidth - off, by + lightBlueBar.getHeight(), Graphics.RIGHT | Graphics.VCENTER);
     }
@@ -280,7 +280,7 @@ public final class CareerGarageScreen extends SplashScreen {
     // clip bar
     Painter.setClip(Game.screenWidth - off - Images.filledBar.getWidth(), 
         (by + lightBlueBar.getHeight()) - Images.filledBar.getHeight()/2, 
-        (int)(Images.filledBar.getWidth()*Career.careerTeam.positions[0]*3.0f),
+        (int)(Images.filledBar.getWidth()*Career.careerTeam.maxSpeedBonus[0]*3.0f),
         Images.filledBar.getHeight());
     
     // draw bar

@@ -170,11 +170,11 @@ public final class LoadingScreen extends SplashScreen
                 float stat = GameController.instance.getSkier().getNormalMaxSpeed();
                 // Career team bonuses scale each skier stat by (1 + bonus) for that track; speed
                 // 2.0 with bonus 0.1 gives 2.2.
-                GameController.instance.getSkier().setNormalMaxSpeed(stat + stat * Career.careerTeam.positions[mission.track.type]);
+                GameController.instance.getSkier().setNormalMaxSpeed(stat + stat * Career.careerTeam.maxSpeedBonus[mission.track.type]);
                 stat = GameController.instance.getSkier().getSteerRate();
-                GameController.instance.getSkier().setSteerRate(stat + stat * Career.careerTeam.aux[mission.track.type]);
+                GameController.instance.getSkier().setSteerRate(stat + stat * Career.careerTeam.steerBonus[mission.track.type]);
                 stat = GameController.instance.getSkier().getAccelRate();
-                GameController.instance.getSkier().setAccelRate(stat + stat * Career.careerTeam.speeds[mission.track.type]);
+                GameController.instance.getSkier().setAccelRate(stat + stat * Career.careerTeam.accelBonus[mission.track.type]);
                 GameController.instance.getScoreBoard().reset(1);
                 GameController.instance.getScoreBoard().generateAiTimes(mission.track.minAiTime, mission.track.maxAiTime);
             }

@@ -1,28 +1,28 @@
 public final class Transform
 {
 
-    public float positions[];
-    public float speeds[];
-    public float aux[];
-    public int indices[];
+    public float maxSpeedBonus[];
+    public float accelBonus[];
+    public float steerBonus[];
+    public int partLevels[];
 
     /**
-     * All three-component arrays start at zero and all eight index slots start at -1.
+     * All three-component arrays start at zero and all eight part levels start at -1.
      */
     public Transform(float f)
     {
 
-        positions = new float[3];
-        speeds = new float[3];
-        aux = new float[3];
-        indices = (new int[] {
+        maxSpeedBonus = new float[3];
+        accelBonus = new float[3];
+        steerBonus = new float[3];
+        partLevels = (new int[] {
                 -1, -1, -1, -1, -1, -1, -1, -1
         });
         for (int i = 0; i < 3; i++)
         {
-            positions[i] = 0.0F;
-            speeds[i] = 0.0F;
-            aux[i] = 0.0F;
+            maxSpeedBonus[i] = 0.0F;
+            accelBonus[i] = 0.0F;
+            steerBonus[i] = 0.0F;
         }
 
     }

@@ -157,11 +157,11 @@ public class CareerTest extends MenuProbe {
     }
 
     private int level(int part) throws Exception {
-        return Array.getInt(get(team(), "indices"), part);
+        return Array.getInt(get(team(), "partLevels"), part);
     }
 
     private float power() throws Exception {
-        return Array.getFloat(get(team(), "speeds"), 0);
+        return Array.getFloat(get(team(), "accelBonus"), 0);
     }
 
     // ---- the jobs
