@@ -57,7 +57,7 @@ public final class ChampionshipResultsScreen extends SplashScreen5
 		headers.addElement(Game.gameTexts.getString(LocaleKeys.language, "ID_RESULTS_CREDITS"));
 		
 		showHeaders = true;
-		needsRedraw = false;
+		overflows = false;
 		
 		setTitle(Game.gameTexts.getString(LocaleKeys.language, "ID_CHAMPIONSHIPS_RESULTS"));
 		

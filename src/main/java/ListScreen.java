@@ -41,7 +41,7 @@ public abstract class ListScreen
         this.fontId = fontId;
         this.wrap = wrap;
     
-        needsRedraw = true;
+        overflows = true;
         
         columns = new Vector();
         // The default is a single column spanning the full width.
@@ -105,10 +105,10 @@ public abstract class ListScreen
         final float maxScroll = (float)( rows + 1 - maxRows ) * (float)( Game.getFont( fontId ).cellHeight + 2 );
         
         // show arrows only if needed
-        needsRedraw = ( rows * (Game.getFont( fontId ).cellHeight + 2) ) > height;
-        // needsRedraw is true only while the rows overflow, and it also decides whether the arrows
+        overflows = ( rows * (Game.getFont( fontId ).cellHeight + 2) ) > height;
+        // overflows is true only while the rows overflow, and it also decides whether the arrows
         // can show.
-        if ( needsRedraw == false )
+        if ( overflows == false )
         {
             scrollOffset = 0;
             Widget arrow = findItem( 100 );
@@ -196,8 +196,8 @@ public abstract class ListScreen
         final int maxRows = height / (Game.getFont( fontId ).cellHeight + 2);
         
         // show arrows only if needed
-        needsRedraw = ( rows * rowHeight ) > height;
-        if ( needsRedraw == false )
+        overflows = ( rows * rowHeight ) > height;
+        if ( overflows == false )
         {
             scrollOffset = 0;
             // draw list centered instead

@@ -37,7 +37,7 @@ public final class RaceResultsScreen extends SplashScreen5
         headers.addElement(Game.gameTexts.getString(LocaleKeys.language, "ID_RESULTS_NICK"));
         headers.addElement(Game.gameTexts.getString(LocaleKeys.language, "ID_ROUND_TIMES"));
         showHeaders = true;
-        needsRedraw = true;
+        overflows = true;
         
         setTitle(Game.gameTexts.getString(LocaleKeys.language, "ID_RACE_RESULTS"));  
       

@@ -202,7 +202,7 @@ public final class ResultsMenu extends SplashScreen5
 		headers.addElement(Game.gameTexts.getString(LocaleKeys.language, "ID_CHAMPIONSHIPS_COMP_RESULTS"));
 		
 		showHeaders = true;
-		needsRedraw = false;
+		overflows = false;
 		
 		setTitle(Game.gameTexts.getString(LocaleKeys.language, "ID_RACE_RESULTS"));
 		

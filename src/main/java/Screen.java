@@ -40,7 +40,7 @@ public abstract class Screen {
 	public int height;
 	public int slideX;
 	public int slideY;
-  public boolean needsRedraw = false;
+  public boolean overflows = false;
   
   public Screen parent = null;
 	
@@ -205,9 +205,9 @@ public abstract class Screen {
 		}
   }
   
-	public final void setNeedsRedraw(boolean value)
+	public final void setOverflows(boolean value)
 	{
-		needsRedraw = value;
+		overflows = value;
 	}
 	
 	/**

@@ -44,7 +44,7 @@ public class ScrollScreen
     public ScrollScreen( boolean scrollable, int fontId, boolean bordered, Screen parent )
     {
         this.scrollable = scrollable;
-        this.setNeedsRedraw( this.scrollable );
+        this.setOverflows( this.scrollable );
         this.fontId = fontId;
         this.bordered = bordered;
         // layout2 must come before createArrows because the arrows are placed from y and height.
@@ -59,7 +59,7 @@ public class ScrollScreen
     public ScrollScreen( boolean scrollable )
     {
         this.scrollable = scrollable;
-        this.setNeedsRedraw( this.scrollable );
+        this.setOverflows( this.scrollable );
         layout2();
         if ( this.scrollable )
             createArrows();
@@ -70,7 +70,7 @@ public class ScrollScreen
     {
         this.scrollable = scrollable;
         this.parent = parent;
-        this.setNeedsRedraw( this.scrollable );
+        this.setOverflows( this.scrollable );
         layout2();
         if ( this.scrollable )
             createArrows();
@@ -175,9 +175,9 @@ public class ScrollScreen
         // counted.
         totalHeight = ( lines.size() * ( Game.getFont( fontId ).cellHeight + 2 ) ) - 2;
 
-        // needsRedraw follows scrollable.
+        // overflows follows scrollable.
         scrollable = totalHeight > height;
-        needsRedraw = scrollable;
+        overflows = scrollable;
         
         if ( scrollable )
         {
