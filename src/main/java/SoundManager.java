@@ -154,7 +154,6 @@ public final class SoundManager
                 // Players are cached and reused. An effect that is still playing is not restarted.
                 if(sfxPlayers[sfxId] == null)
                     sfxPlayers[sfxId] = Manager.createPlayer(getClass().getResourceAsStream(sfxFiles[sfxId]), "audio/x-wav");
-                // 400 is Player.STARTED
                 if(sfxPlayers[sfxId].getState() != Player.STARTED)
                 {
                     sfxPlayers[sfxId].start();
